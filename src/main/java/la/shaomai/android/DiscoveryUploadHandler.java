@@ -1,0 +1,46 @@
+package la.shaomai.android;
+
+import android.graphics.Bitmap;
+
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import la.shaomai.android.adapter.ImageAdapter;
+
+/**
+ * Runs when one image upload finishes; bitmap is the image that was sent.
+ */
+class DiscoveryUploadHandler implements UpCompletionHandler {
+	final DiscoveryActivity activity;
+	private final Bitmap bitmap;
+
+	DiscoveryUploadHandler(final DiscoveryActivity activity, final Bitmap bitmap) {
+		this.activity = activity;
+		this.bitmap = bitmap;
+	}
+
+	@Override
+	public void complete(String arg0, ResponseInfo arg1, JSONObject arg2) {
+		// Dismissed before the error check, so the dialog closes on failure too.
+		activity.loadingDialog.dismiss();
+		if (arg1.error == null) {
+			try {
+				// getString throws before anything is added, so a reply without "hash" leaves
+				// paths and bitmaps the same length.
+				activity.defaultText = arg2.getString("hash");
+				activity.photoPaths.add(activity.defaultText);
+				activity.bitmaps.add(bitmap);
+				activity.photoAdapter = new ImageAdapter(activity, activity.bitmaps,
+						activity.photoPaths, 1);
+				activity.photoGrid.setAdapter(activity.photoAdapter);
+				activity.photoAdapter.notifyDataSetChanged();
+			} catch (JSONException e) {
+
+			}
+		}
+	}
+
+}

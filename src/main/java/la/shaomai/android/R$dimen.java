@@ -1,0 +1,1101 @@
+package la.shaomai.android;
+
+/**
+ * Each field is the ID of a dimension resource, not a size. Turn it into pixels with
+ * Resources.getDimension, getDimensionPixelSize or getDimensionPixelOffset. The resource build
+ * step regenerates this whole class from the resource files, so hand edits here are lost. Change
+ * the dimens resources instead and let the field follow.
+ */
+public final class R$dimen {
+    /**
+     * These are compile-time constants, so javac copies the number into every class that reads
+     * them. Any class compiled against an older copy of this class keeps its old numbers until it
+     * is recompiled, even after the resources are rebuilt.
+     */
+    public static final int abc_action_bar_default_height_material = 2131165241;
+    public static final int abc_action_bar_default_padding_material = 2131165242;
+    public static final int abc_action_bar_icon_vertical_padding_material = 2131165243;
+    /**
+     * Fields are listed in name order, but the numbers are not. This one is 2131165226, which is
+     * lower than the 2131165241 three lines up. Nothing may rely on the field order matching the
+     * numeric order.
+     */
+    public static final int abc_action_bar_progress_bar_size = 2131165226;
+    public static final int abc_action_bar_stacked_max_height = 2131165225;
+    public static final int abc_action_bar_stacked_tab_max_width = 2131165224;
+    public static final int abc_action_bar_subtitle_bottom_margin_material = 2131165245;
+    public static final int abc_action_bar_subtitle_top_margin_material = 2131165244;
+    public static final int abc_action_button_min_height_material = 2131165248;
+    public static final int abc_action_button_min_width_material = 2131165247;
+    public static final int abc_action_button_min_width_overflow_material = 2131165246;
+    /**
+     * Each field name is the resource name exactly, including case. Renaming a field without
+     * renaming the resource, or the reverse, breaks every lookup by name and every reference in
+     * code.
+     */
+    public static final int abc_config_prefDialogWidth = 2131165223;
+    public static final int abc_control_inset_material = 2131165237;
+    public static final int abc_control_padding_material = 2131165238;
+    public static final int abc_dropdownitem_icon_width = 2131165232;
+    public static final int abc_dropdownitem_text_padding_left = 2131165230;
+    public static final int abc_dropdownitem_text_padding_right = 2131165231;
+    public static final int abc_panel_menu_list_width = 2131165227;
+    public static final int abc_search_view_preferred_width = 2131165229;
+    public static final int abc_search_view_text_min_width = 2131165228;
+    public static final int abc_text_size_body_1_material = 2131165258;
+    public static final int abc_text_size_body_2_material = 2131165257;
+    public static final int abc_text_size_button_material = 2131165260;
+    public static final int abc_text_size_caption_material = 2131165259;
+    public static final int abc_text_size_display_1_material = 2131165252;
+    public static final int abc_text_size_display_2_material = 2131165251;
+    public static final int abc_text_size_display_3_material = 2131165250;
+    public static final int abc_text_size_display_4_material = 2131165249;
+    public static final int abc_text_size_headline_material = 2131165253;
+    public static final int abc_text_size_large_material = 2131165261;
+    public static final int abc_text_size_medium_material = 2131165262;
+    public static final int abc_text_size_menu_material = 2131165256;
+    public static final int abc_text_size_small_material = 2131165263;
+    public static final int abc_text_size_subhead_material = 2131165255;
+    public static final int abc_text_size_subtitle_material_toolbar = 2131165240;
+    public static final int abc_text_size_title_material = 2131165254;
+    public static final int abc_text_size_title_material_toolbar = 2131165239;
+    /**
+     * This is the lowest ID here, 2131165184, which is 0x7F070000. The top byte 0x7F is the
+     * application package, the next byte 0x07 is the resource type shared by every field in this
+     * class, and the low 16 bits, here 0, are the entry index. None of the values is 0, which
+     * platform APIs treat as "no resource".
+     */
+    public static final int activity_horizontal_margin = 2131165184;
+    public static final int activity_vertical_margin = 2131165185;
+    public static final int bottom_bar_height = 2131165287;
+    public static final int buttonheight = 2131165300;
+    public static final int chat_title_height = 2131165279;
+    public static final int chat_title_text_size = 2131165282;
+    public static final int city_list_letter_font = 2131165268;
+    /**
+     * The default_ group fills entries 122 to 134 without a gap, from 2131165306 to 2131165318.
+     * That holds only for this build, so never compute one of these IDs from another.
+     */
+    public static final int default_circle_indicator_radius = 2131165306;
+    public static final int default_circle_indicator_stroke_width = 2131165307;
+    public static final int default_line_indicator_gap_width = 2131165309;
+    public static final int default_line_indicator_line_width = 2131165308;
+    public static final int default_line_indicator_stroke_width = 2131165310;
+    public static final int default_title_indicator_clip_padding = 2131165311;
+    public static final int default_title_indicator_footer_indicator_height = 2131165313;
+    public static final int default_title_indicator_footer_indicator_underline_padding = 2131165314;
+    public static final int default_title_indicator_footer_line_height = 2131165312;
+    public static final int default_title_indicator_footer_padding = 2131165315;
+    public static final int default_title_indicator_text_size = 2131165316;
+    public static final int default_title_indicator_title_padding = 2131165317;
+    public static final int default_title_indicator_top_padding = 2131165318;
+    public static final int deleteimage = 2131165304;
+    public static final int dialog_fixed_height_major = 2131165235;
+    public static final int dialog_fixed_height_minor = 2131165236;
+    public static final int dialog_fixed_width_major = 2131165233;
+    public static final int dialog_fixed_width_minor = 2131165234;
+    /**
+     * The type byte is still 0x07 here, 2131165222 being 0x7F070026. Read this entry with the same
+     * Resources accessors as the rest, whatever its name suggests.
+     */
+    public static final int disabled_alpha_material_dark = 2131165222;
+    public static final int disabled_alpha_material_light = 2131165221;
+    public static final int dxgd = 2131165301;
+    /**
+     * The grid IDs follow the numeric suffix, not the string order of the names. grid_1 is
+     * 2131165186, grid_9 is 2131165194 and grid_10 is 2131165195, yet grid_2 (2131165187) is
+     * listed after grid_18.
+     */
+    public static final int grid_1 = 2131165186;
+    public static final int grid_10 = 2131165195;
+    public static final int grid_11 = 2131165196;
+    public static final int grid_12 = 2131165197;
+    public static final int grid_13 = 2131165198;
+    public static final int grid_14 = 2131165199;
+    public static final int grid_15 = 2131165200;
+    public static final int grid_16 = 2131165201;
+    public static final int grid_17 = 2131165202;
+    public static final int grid_18 = 2131165203;
+    public static final int grid_2 = 2131165187;
+    /**
+     * Only the grid suffixes declared in this class exist. After 18 they jump to 20, 26, 27, 28,
+     * 43 and so on up to 90, so a name such as grid_19 or grid_21 does not compile.
+     */
+    public static final int grid_20 = 2131165204;
+    public static final int grid_26 = 2131165205;
+    public static final int grid_27 = 2131165206;
+    public static final int grid_28 = 2131165207;
+    public static final int grid_3 = 2131165188;
+    public static final int grid_4 = 2131165189;
+    public static final int grid_43 = 2131165208;
+    public static final int grid_44 = 2131165209;
+    public static final int grid_45 = 2131165210;
+    public static final int grid_46 = 2131165211;
+    public static final int grid_5 = 2131165190;
+    public static final int grid_55 = 2131165212;
+    public static final int grid_57 = 2131165213;
+    public static final int grid_58 = 2131165214;
+    public static final int grid_6 = 2131165191;
+    public static final int grid_7 = 2131165192;
+    public static final int grid_8 = 2131165193;
+    public static final int grid_9 = 2131165194;
+    public static final int grid_90 = 2131165215;
+    public static final int head_bar = 2131165302;
+    /**
+     * Names such as head_heigth, icon_heigth, line_normol_height, line_selcted_height and
+     * titel_height must be used exactly as written. They are looked up character for character
+     * against the resource files.
+     */
+    public static final int head_heigth = 2131165271;
+    public static final int header_footer_left_right_padding = 2131165219;
+    public static final int header_footer_top_bottom_padding = 2131165220;
+    public static final int icon_heigth = 2131165270;
+    public static final int icon_margin_bottom = 2131165275;
+    public static final int icon_margin_top = 2131165274;
+    public static final int icon_width = 2131165269;
+    /**
+     * Short names such as importkuan, dxgd, inputjg and listviewdx are bound to resources only by
+     * name. What they size comes from the resource files alone.
+     */
+    public static final int importkuan = 2131165295;
+    public static final int indicator_corner_radius = 2131165217;
+    public static final int indicator_internal_padding = 2131165218;
+    public static final int indicator_right_padding = 2131165216;
+    public static final int inputjg = 2131165303;
+    public static final int line_normol_height = 2131165281;
+    public static final int line_selcted_height = 2131165280;
+    public static final int listviewdx = 2131165305;
+    public static final int main_foot_text = 2131165285;
+    public static final int main_title_height = 2131165284;
+    public static final int main_title_text_size = 2131165283;
+    public static final int margin_left = 2131165273;
+    public static final int margin_right = 2131165272;
+    public static final int mymoney = 2131165298;
+    public static final int myqbye = 2131165296;
+    public static final int myservicezt = 2131165299;
+    public static final int myzhye = 2131165297;
+    public static final int name_size = 2131165276;
+    public static final int padding_large = 2131165267;
+    public static final int padding_medium = 2131165266;
+    public static final int padding_small = 2131165265;
+    /**
+     * The px_to_dip entries run without a gap from suffix 0 to 849, and in this build each ID
+     * equals 2131165319 plus the suffix. For example, px_to_dip_0 is 2131165319 (0x7F07013F) and
+     * px_to_dip_849 is 2131166168 (0x7F070490). The suffix is part of the name only: px_to_dip_100
+     * holds an ID, not a measurement of 100 of anything.
+     */
+    public static final int px_to_dip_0 = 2131165319;
+    public static final int px_to_dip_1 = 2131165320;
+    /**
+     * String order again puts px_to_dip_10 (2131165329) straight after px_to_dip_1 and before
+     * px_to_dip_100. The gap of 9 between the two IDs is px_to_dip_2 through px_to_dip_9, which
+     * are listed much further down.
+     */
+    public static final int px_to_dip_10 = 2131165329;
+    /**
+     * This ID can be worked out from the rule above: 2131165319 + 100 = 2131165419. The rule
+     * breaks as soon as a dimension is added or removed before this block, so code must name the
+     * field and never add an offset to px_to_dip_0.
+     */
+    public static final int px_to_dip_100 = 2131165419;
+    public static final int px_to_dip_101 = 2131165420;
+    public static final int px_to_dip_102 = 2131165421;
+    public static final int px_to_dip_103 = 2131165422;
+    public static final int px_to_dip_104 = 2131165423;
+    public static final int px_to_dip_105 = 2131165424;
+    public static final int px_to_dip_106 = 2131165425;
+    public static final int px_to_dip_107 = 2131165426;
+    public static final int px_to_dip_108 = 2131165427;
+    public static final int px_to_dip_109 = 2131165428;
+    public static final int px_to_dip_11 = 2131165330;
+    public static final int px_to_dip_110 = 2131165429;
+    public static final int px_to_dip_111 = 2131165430;
+    public static final int px_to_dip_112 = 2131165431;
+    public static final int px_to_dip_113 = 2131165432;
+    public static final int px_to_dip_114 = 2131165433;
+    public static final int px_to_dip_115 = 2131165434;
+    public static final int px_to_dip_116 = 2131165435;
+    public static final int px_to_dip_117 = 2131165436;
+    public static final int px_to_dip_118 = 2131165437;
+    public static final int px_to_dip_119 = 2131165438;
+    public static final int px_to_dip_12 = 2131165331;
+    public static final int px_to_dip_120 = 2131165439;
+    public static final int px_to_dip_121 = 2131165440;
+    public static final int px_to_dip_122 = 2131165441;
+    public static final int px_to_dip_123 = 2131165442;
+    public static final int px_to_dip_124 = 2131165443;
+    public static final int px_to_dip_125 = 2131165444;
+    public static final int px_to_dip_126 = 2131165445;
+    public static final int px_to_dip_127 = 2131165446;
+    public static final int px_to_dip_128 = 2131165447;
+    public static final int px_to_dip_129 = 2131165448;
+    public static final int px_to_dip_13 = 2131165332;
+    public static final int px_to_dip_130 = 2131165449;
+    public static final int px_to_dip_131 = 2131165450;
+    public static final int px_to_dip_132 = 2131165451;
+    public static final int px_to_dip_133 = 2131165452;
+    public static final int px_to_dip_134 = 2131165453;
+    public static final int px_to_dip_135 = 2131165454;
+    public static final int px_to_dip_136 = 2131165455;
+    public static final int px_to_dip_137 = 2131165456;
+    public static final int px_to_dip_138 = 2131165457;
+    public static final int px_to_dip_139 = 2131165458;
+    public static final int px_to_dip_14 = 2131165333;
+    public static final int px_to_dip_140 = 2131165459;
+    public static final int px_to_dip_141 = 2131165460;
+    public static final int px_to_dip_142 = 2131165461;
+    public static final int px_to_dip_143 = 2131165462;
+    public static final int px_to_dip_144 = 2131165463;
+    public static final int px_to_dip_145 = 2131165464;
+    public static final int px_to_dip_146 = 2131165465;
+    public static final int px_to_dip_147 = 2131165466;
+    public static final int px_to_dip_148 = 2131165467;
+    public static final int px_to_dip_149 = 2131165468;
+    public static final int px_to_dip_15 = 2131165334;
+    public static final int px_to_dip_150 = 2131165469;
+    public static final int px_to_dip_151 = 2131165470;
+    public static final int px_to_dip_152 = 2131165471;
+    public static final int px_to_dip_153 = 2131165472;
+    public static final int px_to_dip_154 = 2131165473;
+    public static final int px_to_dip_155 = 2131165474;
+    public static final int px_to_dip_156 = 2131165475;
+    public static final int px_to_dip_157 = 2131165476;
+    public static final int px_to_dip_158 = 2131165477;
+    public static final int px_to_dip_159 = 2131165478;
+    public static final int px_to_dip_16 = 2131165335;
+    public static final int px_to_dip_160 = 2131165479;
+    public static final int px_to_dip_161 = 2131165480;
+    public static final int px_to_dip_162 = 2131165481;
+    public static final int px_to_dip_163 = 2131165482;
+    public static final int px_to_dip_164 = 2131165483;
+    public static final int px_to_dip_165 = 2131165484;
+    public static final int px_to_dip_166 = 2131165485;
+    public static final int px_to_dip_167 = 2131165486;
+    public static final int px_to_dip_168 = 2131165487;
+    public static final int px_to_dip_169 = 2131165488;
+    public static final int px_to_dip_17 = 2131165336;
+    public static final int px_to_dip_170 = 2131165489;
+    public static final int px_to_dip_171 = 2131165490;
+    public static final int px_to_dip_172 = 2131165491;
+    public static final int px_to_dip_173 = 2131165492;
+    public static final int px_to_dip_174 = 2131165493;
+    public static final int px_to_dip_175 = 2131165494;
+    public static final int px_to_dip_176 = 2131165495;
+    public static final int px_to_dip_177 = 2131165496;
+    public static final int px_to_dip_178 = 2131165497;
+    public static final int px_to_dip_179 = 2131165498;
+    public static final int px_to_dip_18 = 2131165337;
+    public static final int px_to_dip_180 = 2131165499;
+    public static final int px_to_dip_181 = 2131165500;
+    public static final int px_to_dip_182 = 2131165501;
+    public static final int px_to_dip_183 = 2131165502;
+    public static final int px_to_dip_184 = 2131165503;
+    public static final int px_to_dip_185 = 2131165504;
+    public static final int px_to_dip_186 = 2131165505;
+    public static final int px_to_dip_187 = 2131165506;
+    public static final int px_to_dip_188 = 2131165507;
+    public static final int px_to_dip_189 = 2131165508;
+    public static final int px_to_dip_19 = 2131165338;
+    public static final int px_to_dip_190 = 2131165509;
+    public static final int px_to_dip_191 = 2131165510;
+    public static final int px_to_dip_192 = 2131165511;
+    public static final int px_to_dip_193 = 2131165512;
+    public static final int px_to_dip_194 = 2131165513;
+    public static final int px_to_dip_195 = 2131165514;
+    public static final int px_to_dip_196 = 2131165515;
+    public static final int px_to_dip_197 = 2131165516;
+    public static final int px_to_dip_198 = 2131165517;
+    public static final int px_to_dip_199 = 2131165518;
+    public static final int px_to_dip_2 = 2131165321;
+    public static final int px_to_dip_20 = 2131165339;
+    public static final int px_to_dip_200 = 2131165519;
+    public static final int px_to_dip_201 = 2131165520;
+    public static final int px_to_dip_202 = 2131165521;
+    public static final int px_to_dip_203 = 2131165522;
+    public static final int px_to_dip_204 = 2131165523;
+    public static final int px_to_dip_205 = 2131165524;
+    public static final int px_to_dip_206 = 2131165525;
+    public static final int px_to_dip_207 = 2131165526;
+    public static final int px_to_dip_208 = 2131165527;
+    public static final int px_to_dip_209 = 2131165528;
+    public static final int px_to_dip_21 = 2131165340;
+    public static final int px_to_dip_210 = 2131165529;
+    public static final int px_to_dip_211 = 2131165530;
+    public static final int px_to_dip_212 = 2131165531;
+    public static final int px_to_dip_213 = 2131165532;
+    public static final int px_to_dip_214 = 2131165533;
+    public static final int px_to_dip_215 = 2131165534;
+    public static final int px_to_dip_216 = 2131165535;
+    public static final int px_to_dip_217 = 2131165536;
+    public static final int px_to_dip_218 = 2131165537;
+    public static final int px_to_dip_219 = 2131165538;
+    public static final int px_to_dip_22 = 2131165341;
+    public static final int px_to_dip_220 = 2131165539;
+    public static final int px_to_dip_221 = 2131165540;
+    public static final int px_to_dip_222 = 2131165541;
+    public static final int px_to_dip_223 = 2131165542;
+    public static final int px_to_dip_224 = 2131165543;
+    public static final int px_to_dip_225 = 2131165544;
+    public static final int px_to_dip_226 = 2131165545;
+    public static final int px_to_dip_227 = 2131165546;
+    public static final int px_to_dip_228 = 2131165547;
+    public static final int px_to_dip_229 = 2131165548;
+    public static final int px_to_dip_23 = 2131165342;
+    public static final int px_to_dip_230 = 2131165549;
+    public static final int px_to_dip_231 = 2131165550;
+    public static final int px_to_dip_232 = 2131165551;
+    public static final int px_to_dip_233 = 2131165552;
+    public static final int px_to_dip_234 = 2131165553;
+    public static final int px_to_dip_235 = 2131165554;
+    public static final int px_to_dip_236 = 2131165555;
+    public static final int px_to_dip_237 = 2131165556;
+    public static final int px_to_dip_238 = 2131165557;
+    public static final int px_to_dip_239 = 2131165558;
+    public static final int px_to_dip_24 = 2131165343;
+    public static final int px_to_dip_240 = 2131165559;
+    public static final int px_to_dip_241 = 2131165560;
+    public static final int px_to_dip_242 = 2131165561;
+    public static final int px_to_dip_243 = 2131165562;
+    public static final int px_to_dip_244 = 2131165563;
+    public static final int px_to_dip_245 = 2131165564;
+    public static final int px_to_dip_246 = 2131165565;
+    public static final int px_to_dip_247 = 2131165566;
+    public static final int px_to_dip_248 = 2131165567;
+    public static final int px_to_dip_249 = 2131165568;
+    public static final int px_to_dip_25 = 2131165344;
+    public static final int px_to_dip_250 = 2131165569;
+    public static final int px_to_dip_251 = 2131165570;
+    public static final int px_to_dip_252 = 2131165571;
+    public static final int px_to_dip_253 = 2131165572;
+    public static final int px_to_dip_254 = 2131165573;
+    public static final int px_to_dip_255 = 2131165574;
+    public static final int px_to_dip_256 = 2131165575;
+    public static final int px_to_dip_257 = 2131165576;
+    public static final int px_to_dip_258 = 2131165577;
+    public static final int px_to_dip_259 = 2131165578;
+    public static final int px_to_dip_26 = 2131165345;
+    public static final int px_to_dip_260 = 2131165579;
+    public static final int px_to_dip_261 = 2131165580;
+    public static final int px_to_dip_262 = 2131165581;
+    public static final int px_to_dip_263 = 2131165582;
+    public static final int px_to_dip_264 = 2131165583;
+    public static final int px_to_dip_265 = 2131165584;
+    public static final int px_to_dip_266 = 2131165585;
+    public static final int px_to_dip_267 = 2131165586;
+    public static final int px_to_dip_268 = 2131165587;
+    public static final int px_to_dip_269 = 2131165588;
+    public static final int px_to_dip_27 = 2131165346;
+    public static final int px_to_dip_270 = 2131165589;
+    public static final int px_to_dip_271 = 2131165590;
+    public static final int px_to_dip_272 = 2131165591;
+    public static final int px_to_dip_273 = 2131165592;
+    public static final int px_to_dip_274 = 2131165593;
+    public static final int px_to_dip_275 = 2131165594;
+    public static final int px_to_dip_276 = 2131165595;
+    public static final int px_to_dip_277 = 2131165596;
+    public static final int px_to_dip_278 = 2131165597;
+    public static final int px_to_dip_279 = 2131165598;
+    public static final int px_to_dip_28 = 2131165347;
+    public static final int px_to_dip_280 = 2131165599;
+    public static final int px_to_dip_281 = 2131165600;
+    public static final int px_to_dip_282 = 2131165601;
+    public static final int px_to_dip_283 = 2131165602;
+    public static final int px_to_dip_284 = 2131165603;
+    public static final int px_to_dip_285 = 2131165604;
+    public static final int px_to_dip_286 = 2131165605;
+    public static final int px_to_dip_287 = 2131165606;
+    public static final int px_to_dip_288 = 2131165607;
+    public static final int px_to_dip_289 = 2131165608;
+    public static final int px_to_dip_29 = 2131165348;
+    public static final int px_to_dip_290 = 2131165609;
+    public static final int px_to_dip_291 = 2131165610;
+    public static final int px_to_dip_292 = 2131165611;
+    public static final int px_to_dip_293 = 2131165612;
+    public static final int px_to_dip_294 = 2131165613;
+    public static final int px_to_dip_295 = 2131165614;
+    public static final int px_to_dip_296 = 2131165615;
+    public static final int px_to_dip_297 = 2131165616;
+    public static final int px_to_dip_298 = 2131165617;
+    public static final int px_to_dip_299 = 2131165618;
+    public static final int px_to_dip_3 = 2131165322;
+    public static final int px_to_dip_30 = 2131165349;
+    public static final int px_to_dip_300 = 2131165619;
+    public static final int px_to_dip_301 = 2131165620;
+    public static final int px_to_dip_302 = 2131165621;
+    public static final int px_to_dip_303 = 2131165622;
+    public static final int px_to_dip_304 = 2131165623;
+    public static final int px_to_dip_305 = 2131165624;
+    public static final int px_to_dip_306 = 2131165625;
+    public static final int px_to_dip_307 = 2131165626;
+    public static final int px_to_dip_308 = 2131165627;
+    public static final int px_to_dip_309 = 2131165628;
+    public static final int px_to_dip_31 = 2131165350;
+    public static final int px_to_dip_310 = 2131165629;
+    public static final int px_to_dip_311 = 2131165630;
+    public static final int px_to_dip_312 = 2131165631;
+    public static final int px_to_dip_313 = 2131165632;
+    public static final int px_to_dip_314 = 2131165633;
+    public static final int px_to_dip_315 = 2131165634;
+    public static final int px_to_dip_316 = 2131165635;
+    public static final int px_to_dip_317 = 2131165636;
+    public static final int px_to_dip_318 = 2131165637;
+    public static final int px_to_dip_319 = 2131165638;
+    public static final int px_to_dip_32 = 2131165351;
+    public static final int px_to_dip_320 = 2131165639;
+    public static final int px_to_dip_321 = 2131165640;
+    public static final int px_to_dip_322 = 2131165641;
+    public static final int px_to_dip_323 = 2131165642;
+    public static final int px_to_dip_324 = 2131165643;
+    public static final int px_to_dip_325 = 2131165644;
+    public static final int px_to_dip_326 = 2131165645;
+    public static final int px_to_dip_327 = 2131165646;
+    public static final int px_to_dip_328 = 2131165647;
+    public static final int px_to_dip_329 = 2131165648;
+    public static final int px_to_dip_33 = 2131165352;
+    public static final int px_to_dip_330 = 2131165649;
+    public static final int px_to_dip_331 = 2131165650;
+    public static final int px_to_dip_332 = 2131165651;
+    public static final int px_to_dip_333 = 2131165652;
+    public static final int px_to_dip_334 = 2131165653;
+    public static final int px_to_dip_335 = 2131165654;
+    public static final int px_to_dip_336 = 2131165655;
+    public static final int px_to_dip_337 = 2131165656;
+    public static final int px_to_dip_338 = 2131165657;
+    public static final int px_to_dip_339 = 2131165658;
+    public static final int px_to_dip_34 = 2131165353;
+    public static final int px_to_dip_340 = 2131165659;
+    public static final int px_to_dip_341 = 2131165660;
+    public static final int px_to_dip_342 = 2131165661;
+    public static final int px_to_dip_343 = 2131165662;
+    public static final int px_to_dip_344 = 2131165663;
+    public static final int px_to_dip_345 = 2131165664;
+    public static final int px_to_dip_346 = 2131165665;
+    public static final int px_to_dip_347 = 2131165666;
+    public static final int px_to_dip_348 = 2131165667;
+    public static final int px_to_dip_349 = 2131165668;
+    public static final int px_to_dip_35 = 2131165354;
+    public static final int px_to_dip_350 = 2131165669;
+    public static final int px_to_dip_351 = 2131165670;
+    public static final int px_to_dip_352 = 2131165671;
+    public static final int px_to_dip_353 = 2131165672;
+    public static final int px_to_dip_354 = 2131165673;
+    public static final int px_to_dip_355 = 2131165674;
+    public static final int px_to_dip_356 = 2131165675;
+    public static final int px_to_dip_357 = 2131165676;
+    public static final int px_to_dip_358 = 2131165677;
+    public static final int px_to_dip_359 = 2131165678;
+    public static final int px_to_dip_36 = 2131165355;
+    public static final int px_to_dip_360 = 2131165679;
+    public static final int px_to_dip_361 = 2131165680;
+    public static final int px_to_dip_362 = 2131165681;
+    public static final int px_to_dip_363 = 2131165682;
+    public static final int px_to_dip_364 = 2131165683;
+    public static final int px_to_dip_365 = 2131165684;
+    public static final int px_to_dip_366 = 2131165685;
+    public static final int px_to_dip_367 = 2131165686;
+    public static final int px_to_dip_368 = 2131165687;
+    public static final int px_to_dip_369 = 2131165688;
+    public static final int px_to_dip_37 = 2131165356;
+    public static final int px_to_dip_370 = 2131165689;
+    public static final int px_to_dip_371 = 2131165690;
+    public static final int px_to_dip_372 = 2131165691;
+    public static final int px_to_dip_373 = 2131165692;
+    public static final int px_to_dip_374 = 2131165693;
+    public static final int px_to_dip_375 = 2131165694;
+    public static final int px_to_dip_376 = 2131165695;
+    public static final int px_to_dip_377 = 2131165696;
+    public static final int px_to_dip_378 = 2131165697;
+    public static final int px_to_dip_379 = 2131165698;
+    /**
+     * Whatever the unit in the resource, getDimension returns pixels as a float.
+     * getDimensionPixelSize rounds, and turns any nonzero value under one pixel into 1.
+     * getDimensionPixelOffset truncates, so 0.4 px gives 1 from the first and 0 from the second.
+     * Pick one accessor per layout so that neighbouring views do not drift by a pixel.
+     */
+    public static final int px_to_dip_38 = 2131165357;
+    public static final int px_to_dip_380 = 2131165699;
+    public static final int px_to_dip_381 = 2131165700;
+    public static final int px_to_dip_382 = 2131165701;
+    public static final int px_to_dip_383 = 2131165702;
+    public static final int px_to_dip_384 = 2131165703;
+    public static final int px_to_dip_385 = 2131165704;
+    public static final int px_to_dip_386 = 2131165705;
+    public static final int px_to_dip_387 = 2131165706;
+    public static final int px_to_dip_388 = 2131165707;
+    public static final int px_to_dip_389 = 2131165708;
+    public static final int px_to_dip_39 = 2131165358;
+    public static final int px_to_dip_390 = 2131165709;
+    public static final int px_to_dip_391 = 2131165710;
+    public static final int px_to_dip_392 = 2131165711;
+    public static final int px_to_dip_393 = 2131165712;
+    public static final int px_to_dip_394 = 2131165713;
+    public static final int px_to_dip_395 = 2131165714;
+    public static final int px_to_dip_396 = 2131165715;
+    public static final int px_to_dip_397 = 2131165716;
+    public static final int px_to_dip_398 = 2131165717;
+    public static final int px_to_dip_399 = 2131165718;
+    public static final int px_to_dip_4 = 2131165323;
+    public static final int px_to_dip_40 = 2131165359;
+    public static final int px_to_dip_400 = 2131165719;
+    public static final int px_to_dip_401 = 2131165720;
+    public static final int px_to_dip_402 = 2131165721;
+    public static final int px_to_dip_403 = 2131165722;
+    public static final int px_to_dip_404 = 2131165723;
+    public static final int px_to_dip_405 = 2131165724;
+    public static final int px_to_dip_406 = 2131165725;
+    public static final int px_to_dip_407 = 2131165726;
+    public static final int px_to_dip_408 = 2131165727;
+    public static final int px_to_dip_409 = 2131165728;
+    public static final int px_to_dip_41 = 2131165360;
+    public static final int px_to_dip_410 = 2131165729;
+    public static final int px_to_dip_411 = 2131165730;
+    public static final int px_to_dip_412 = 2131165731;
+    public static final int px_to_dip_413 = 2131165732;
+    public static final int px_to_dip_414 = 2131165733;
+    public static final int px_to_dip_415 = 2131165734;
+    public static final int px_to_dip_416 = 2131165735;
+    public static final int px_to_dip_417 = 2131165736;
+    public static final int px_to_dip_418 = 2131165737;
+    public static final int px_to_dip_419 = 2131165738;
+    public static final int px_to_dip_42 = 2131165361;
+    public static final int px_to_dip_420 = 2131165739;
+    public static final int px_to_dip_421 = 2131165740;
+    public static final int px_to_dip_422 = 2131165741;
+    public static final int px_to_dip_423 = 2131165742;
+    public static final int px_to_dip_424 = 2131165743;
+    public static final int px_to_dip_425 = 2131165744;
+    public static final int px_to_dip_426 = 2131165745;
+    public static final int px_to_dip_427 = 2131165746;
+    public static final int px_to_dip_428 = 2131165747;
+    public static final int px_to_dip_429 = 2131165748;
+    public static final int px_to_dip_43 = 2131165362;
+    public static final int px_to_dip_430 = 2131165749;
+    public static final int px_to_dip_431 = 2131165750;
+    public static final int px_to_dip_432 = 2131165751;
+    public static final int px_to_dip_433 = 2131165752;
+    public static final int px_to_dip_434 = 2131165753;
+    public static final int px_to_dip_435 = 2131165754;
+    public static final int px_to_dip_436 = 2131165755;
+    public static final int px_to_dip_437 = 2131165756;
+    public static final int px_to_dip_438 = 2131165757;
+    public static final int px_to_dip_439 = 2131165758;
+    public static final int px_to_dip_44 = 2131165363;
+    public static final int px_to_dip_440 = 2131165759;
+    public static final int px_to_dip_441 = 2131165760;
+    public static final int px_to_dip_442 = 2131165761;
+    public static final int px_to_dip_443 = 2131165762;
+    public static final int px_to_dip_444 = 2131165763;
+    public static final int px_to_dip_445 = 2131165764;
+    public static final int px_to_dip_446 = 2131165765;
+    public static final int px_to_dip_447 = 2131165766;
+    public static final int px_to_dip_448 = 2131165767;
+    public static final int px_to_dip_449 = 2131165768;
+    public static final int px_to_dip_45 = 2131165364;
+    public static final int px_to_dip_450 = 2131165769;
+    public static final int px_to_dip_451 = 2131165770;
+    public static final int px_to_dip_452 = 2131165771;
+    public static final int px_to_dip_453 = 2131165772;
+    public static final int px_to_dip_454 = 2131165773;
+    public static final int px_to_dip_455 = 2131165774;
+    public static final int px_to_dip_456 = 2131165775;
+    public static final int px_to_dip_457 = 2131165776;
+    public static final int px_to_dip_458 = 2131165777;
+    public static final int px_to_dip_459 = 2131165778;
+    public static final int px_to_dip_46 = 2131165365;
+    public static final int px_to_dip_460 = 2131165779;
+    public static final int px_to_dip_461 = 2131165780;
+    public static final int px_to_dip_462 = 2131165781;
+    public static final int px_to_dip_463 = 2131165782;
+    public static final int px_to_dip_464 = 2131165783;
+    public static final int px_to_dip_465 = 2131165784;
+    public static final int px_to_dip_466 = 2131165785;
+    public static final int px_to_dip_467 = 2131165786;
+    public static final int px_to_dip_468 = 2131165787;
+    public static final int px_to_dip_469 = 2131165788;
+    public static final int px_to_dip_47 = 2131165366;
+    public static final int px_to_dip_470 = 2131165789;
+    public static final int px_to_dip_471 = 2131165790;
+    public static final int px_to_dip_472 = 2131165791;
+    public static final int px_to_dip_473 = 2131165792;
+    public static final int px_to_dip_474 = 2131165793;
+    public static final int px_to_dip_475 = 2131165794;
+    public static final int px_to_dip_476 = 2131165795;
+    public static final int px_to_dip_477 = 2131165796;
+    public static final int px_to_dip_478 = 2131165797;
+    public static final int px_to_dip_479 = 2131165798;
+    public static final int px_to_dip_48 = 2131165367;
+    public static final int px_to_dip_480 = 2131165799;
+    public static final int px_to_dip_481 = 2131165800;
+    public static final int px_to_dip_482 = 2131165801;
+    public static final int px_to_dip_483 = 2131165802;
+    public static final int px_to_dip_484 = 2131165803;
+    public static final int px_to_dip_485 = 2131165804;
+    public static final int px_to_dip_486 = 2131165805;
+    public static final int px_to_dip_487 = 2131165806;
+    public static final int px_to_dip_488 = 2131165807;
+    public static final int px_to_dip_489 = 2131165808;
+    public static final int px_to_dip_49 = 2131165368;
+    public static final int px_to_dip_490 = 2131165809;
+    public static final int px_to_dip_491 = 2131165810;
+    public static final int px_to_dip_492 = 2131165811;
+    public static final int px_to_dip_493 = 2131165812;
+    public static final int px_to_dip_494 = 2131165813;
+    public static final int px_to_dip_495 = 2131165814;
+    public static final int px_to_dip_496 = 2131165815;
+    public static final int px_to_dip_497 = 2131165816;
+    public static final int px_to_dip_498 = 2131165817;
+    public static final int px_to_dip_499 = 2131165818;
+    public static final int px_to_dip_5 = 2131165324;
+    public static final int px_to_dip_50 = 2131165369;
+    public static final int px_to_dip_500 = 2131165819;
+    public static final int px_to_dip_501 = 2131165820;
+    public static final int px_to_dip_502 = 2131165821;
+    public static final int px_to_dip_503 = 2131165822;
+    public static final int px_to_dip_504 = 2131165823;
+    public static final int px_to_dip_505 = 2131165824;
+    public static final int px_to_dip_506 = 2131165825;
+    public static final int px_to_dip_507 = 2131165826;
+    public static final int px_to_dip_508 = 2131165827;
+    public static final int px_to_dip_509 = 2131165828;
+    public static final int px_to_dip_51 = 2131165370;
+    public static final int px_to_dip_510 = 2131165829;
+    public static final int px_to_dip_511 = 2131165830;
+    public static final int px_to_dip_512 = 2131165831;
+    public static final int px_to_dip_513 = 2131165832;
+    public static final int px_to_dip_514 = 2131165833;
+    public static final int px_to_dip_515 = 2131165834;
+    public static final int px_to_dip_516 = 2131165835;
+    public static final int px_to_dip_517 = 2131165836;
+    public static final int px_to_dip_518 = 2131165837;
+    public static final int px_to_dip_519 = 2131165838;
+    public static final int px_to_dip_52 = 2131165371;
+    public static final int px_to_dip_520 = 2131165839;
+    public static final int px_to_dip_521 = 2131165840;
+    public static final int px_to_dip_522 = 2131165841;
+    public static final int px_to_dip_523 = 2131165842;
+    public static final int px_to_dip_524 = 2131165843;
+    public static final int px_to_dip_525 = 2131165844;
+    public static final int px_to_dip_526 = 2131165845;
+    public static final int px_to_dip_527 = 2131165846;
+    public static final int px_to_dip_528 = 2131165847;
+    public static final int px_to_dip_529 = 2131165848;
+    public static final int px_to_dip_53 = 2131165372;
+    public static final int px_to_dip_530 = 2131165849;
+    public static final int px_to_dip_531 = 2131165850;
+    public static final int px_to_dip_532 = 2131165851;
+    public static final int px_to_dip_533 = 2131165852;
+    public static final int px_to_dip_534 = 2131165853;
+    public static final int px_to_dip_535 = 2131165854;
+    public static final int px_to_dip_536 = 2131165855;
+    public static final int px_to_dip_537 = 2131165856;
+    public static final int px_to_dip_538 = 2131165857;
+    public static final int px_to_dip_539 = 2131165858;
+    public static final int px_to_dip_54 = 2131165373;
+    public static final int px_to_dip_540 = 2131165859;
+    public static final int px_to_dip_541 = 2131165860;
+    public static final int px_to_dip_542 = 2131165861;
+    public static final int px_to_dip_543 = 2131165862;
+    public static final int px_to_dip_544 = 2131165863;
+    public static final int px_to_dip_545 = 2131165864;
+    public static final int px_to_dip_546 = 2131165865;
+    public static final int px_to_dip_547 = 2131165866;
+    public static final int px_to_dip_548 = 2131165867;
+    public static final int px_to_dip_549 = 2131165868;
+    public static final int px_to_dip_55 = 2131165374;
+    public static final int px_to_dip_550 = 2131165869;
+    public static final int px_to_dip_551 = 2131165870;
+    public static final int px_to_dip_552 = 2131165871;
+    public static final int px_to_dip_553 = 2131165872;
+    public static final int px_to_dip_554 = 2131165873;
+    public static final int px_to_dip_555 = 2131165874;
+    public static final int px_to_dip_556 = 2131165875;
+    public static final int px_to_dip_557 = 2131165876;
+    public static final int px_to_dip_558 = 2131165877;
+    public static final int px_to_dip_559 = 2131165878;
+    public static final int px_to_dip_56 = 2131165375;
+    public static final int px_to_dip_560 = 2131165879;
+    public static final int px_to_dip_561 = 2131165880;
+    public static final int px_to_dip_562 = 2131165881;
+    public static final int px_to_dip_563 = 2131165882;
+    public static final int px_to_dip_564 = 2131165883;
+    public static final int px_to_dip_565 = 2131165884;
+    public static final int px_to_dip_566 = 2131165885;
+    public static final int px_to_dip_567 = 2131165886;
+    public static final int px_to_dip_568 = 2131165887;
+    public static final int px_to_dip_569 = 2131165888;
+    public static final int px_to_dip_57 = 2131165376;
+    public static final int px_to_dip_570 = 2131165889;
+    public static final int px_to_dip_571 = 2131165890;
+    public static final int px_to_dip_572 = 2131165891;
+    public static final int px_to_dip_573 = 2131165892;
+    public static final int px_to_dip_574 = 2131165893;
+    public static final int px_to_dip_575 = 2131165894;
+    public static final int px_to_dip_576 = 2131165895;
+    public static final int px_to_dip_577 = 2131165896;
+    public static final int px_to_dip_578 = 2131165897;
+    public static final int px_to_dip_579 = 2131165898;
+    public static final int px_to_dip_58 = 2131165377;
+    public static final int px_to_dip_580 = 2131165899;
+    public static final int px_to_dip_581 = 2131165900;
+    public static final int px_to_dip_582 = 2131165901;
+    public static final int px_to_dip_583 = 2131165902;
+    public static final int px_to_dip_584 = 2131165903;
+    public static final int px_to_dip_585 = 2131165904;
+    public static final int px_to_dip_586 = 2131165905;
+    public static final int px_to_dip_587 = 2131165906;
+    public static final int px_to_dip_588 = 2131165907;
+    public static final int px_to_dip_589 = 2131165908;
+    public static final int px_to_dip_59 = 2131165378;
+    public static final int px_to_dip_590 = 2131165909;
+    public static final int px_to_dip_591 = 2131165910;
+    public static final int px_to_dip_592 = 2131165911;
+    public static final int px_to_dip_593 = 2131165912;
+    public static final int px_to_dip_594 = 2131165913;
+    public static final int px_to_dip_595 = 2131165914;
+    public static final int px_to_dip_596 = 2131165915;
+    public static final int px_to_dip_597 = 2131165916;
+    public static final int px_to_dip_598 = 2131165917;
+    public static final int px_to_dip_599 = 2131165918;
+    public static final int px_to_dip_6 = 2131165325;
+    public static final int px_to_dip_60 = 2131165379;
+    public static final int px_to_dip_600 = 2131165919;
+    public static final int px_to_dip_601 = 2131165920;
+    public static final int px_to_dip_602 = 2131165921;
+    public static final int px_to_dip_603 = 2131165922;
+    public static final int px_to_dip_604 = 2131165923;
+    public static final int px_to_dip_605 = 2131165924;
+    public static final int px_to_dip_606 = 2131165925;
+    public static final int px_to_dip_607 = 2131165926;
+    public static final int px_to_dip_608 = 2131165927;
+    public static final int px_to_dip_609 = 2131165928;
+    public static final int px_to_dip_61 = 2131165380;
+    public static final int px_to_dip_610 = 2131165929;
+    public static final int px_to_dip_611 = 2131165930;
+    public static final int px_to_dip_612 = 2131165931;
+    public static final int px_to_dip_613 = 2131165932;
+    public static final int px_to_dip_614 = 2131165933;
+    public static final int px_to_dip_615 = 2131165934;
+    public static final int px_to_dip_616 = 2131165935;
+    public static final int px_to_dip_617 = 2131165936;
+    public static final int px_to_dip_618 = 2131165937;
+    public static final int px_to_dip_619 = 2131165938;
+    public static final int px_to_dip_62 = 2131165381;
+    public static final int px_to_dip_620 = 2131165939;
+    public static final int px_to_dip_621 = 2131165940;
+    public static final int px_to_dip_622 = 2131165941;
+    public static final int px_to_dip_623 = 2131165942;
+    public static final int px_to_dip_624 = 2131165943;
+    public static final int px_to_dip_625 = 2131165944;
+    public static final int px_to_dip_626 = 2131165945;
+    public static final int px_to_dip_627 = 2131165946;
+    public static final int px_to_dip_628 = 2131165947;
+    public static final int px_to_dip_629 = 2131165948;
+    public static final int px_to_dip_63 = 2131165382;
+    public static final int px_to_dip_630 = 2131165949;
+    public static final int px_to_dip_631 = 2131165950;
+    public static final int px_to_dip_632 = 2131165951;
+    public static final int px_to_dip_633 = 2131165952;
+    public static final int px_to_dip_634 = 2131165953;
+    public static final int px_to_dip_635 = 2131165954;
+    public static final int px_to_dip_636 = 2131165955;
+    public static final int px_to_dip_637 = 2131165956;
+    public static final int px_to_dip_638 = 2131165957;
+    public static final int px_to_dip_639 = 2131165958;
+    public static final int px_to_dip_64 = 2131165383;
+    public static final int px_to_dip_640 = 2131165959;
+    public static final int px_to_dip_641 = 2131165960;
+    public static final int px_to_dip_642 = 2131165961;
+    public static final int px_to_dip_643 = 2131165962;
+    public static final int px_to_dip_644 = 2131165963;
+    public static final int px_to_dip_645 = 2131165964;
+    public static final int px_to_dip_646 = 2131165965;
+    public static final int px_to_dip_647 = 2131165966;
+    public static final int px_to_dip_648 = 2131165967;
+    public static final int px_to_dip_649 = 2131165968;
+    public static final int px_to_dip_65 = 2131165384;
+    public static final int px_to_dip_650 = 2131165969;
+    public static final int px_to_dip_651 = 2131165970;
+    public static final int px_to_dip_652 = 2131165971;
+    public static final int px_to_dip_653 = 2131165972;
+    public static final int px_to_dip_654 = 2131165973;
+    public static final int px_to_dip_655 = 2131165974;
+    public static final int px_to_dip_656 = 2131165975;
+    public static final int px_to_dip_657 = 2131165976;
+    public static final int px_to_dip_658 = 2131165977;
+    public static final int px_to_dip_659 = 2131165978;
+    public static final int px_to_dip_66 = 2131165385;
+    public static final int px_to_dip_660 = 2131165979;
+    public static final int px_to_dip_661 = 2131165980;
+    public static final int px_to_dip_662 = 2131165981;
+    public static final int px_to_dip_663 = 2131165982;
+    public static final int px_to_dip_664 = 2131165983;
+    public static final int px_to_dip_665 = 2131165984;
+    public static final int px_to_dip_666 = 2131165985;
+    public static final int px_to_dip_667 = 2131165986;
+    public static final int px_to_dip_668 = 2131165987;
+    public static final int px_to_dip_669 = 2131165988;
+    public static final int px_to_dip_67 = 2131165386;
+    public static final int px_to_dip_670 = 2131165989;
+    public static final int px_to_dip_671 = 2131165990;
+    public static final int px_to_dip_672 = 2131165991;
+    public static final int px_to_dip_673 = 2131165992;
+    public static final int px_to_dip_674 = 2131165993;
+    public static final int px_to_dip_675 = 2131165994;
+    public static final int px_to_dip_676 = 2131165995;
+    public static final int px_to_dip_677 = 2131165996;
+    public static final int px_to_dip_678 = 2131165997;
+    public static final int px_to_dip_679 = 2131165998;
+    public static final int px_to_dip_68 = 2131165387;
+    public static final int px_to_dip_680 = 2131165999;
+    public static final int px_to_dip_681 = 2131166000;
+    public static final int px_to_dip_682 = 2131166001;
+    public static final int px_to_dip_683 = 2131166002;
+    public static final int px_to_dip_684 = 2131166003;
+    public static final int px_to_dip_685 = 2131166004;
+    public static final int px_to_dip_686 = 2131166005;
+    public static final int px_to_dip_687 = 2131166006;
+    public static final int px_to_dip_688 = 2131166007;
+    public static final int px_to_dip_689 = 2131166008;
+    public static final int px_to_dip_69 = 2131165388;
+    public static final int px_to_dip_690 = 2131166009;
+    public static final int px_to_dip_691 = 2131166010;
+    public static final int px_to_dip_692 = 2131166011;
+    public static final int px_to_dip_693 = 2131166012;
+    public static final int px_to_dip_694 = 2131166013;
+    public static final int px_to_dip_695 = 2131166014;
+    public static final int px_to_dip_696 = 2131166015;
+    public static final int px_to_dip_697 = 2131166016;
+    public static final int px_to_dip_698 = 2131166017;
+    public static final int px_to_dip_699 = 2131166018;
+    public static final int px_to_dip_7 = 2131165326;
+    public static final int px_to_dip_70 = 2131165389;
+    public static final int px_to_dip_700 = 2131166019;
+    public static final int px_to_dip_701 = 2131166020;
+    public static final int px_to_dip_702 = 2131166021;
+    public static final int px_to_dip_703 = 2131166022;
+    public static final int px_to_dip_704 = 2131166023;
+    public static final int px_to_dip_705 = 2131166024;
+    public static final int px_to_dip_706 = 2131166025;
+    public static final int px_to_dip_707 = 2131166026;
+    public static final int px_to_dip_708 = 2131166027;
+    public static final int px_to_dip_709 = 2131166028;
+    public static final int px_to_dip_71 = 2131165390;
+    public static final int px_to_dip_710 = 2131166029;
+    public static final int px_to_dip_711 = 2131166030;
+    public static final int px_to_dip_712 = 2131166031;
+    public static final int px_to_dip_713 = 2131166032;
+    public static final int px_to_dip_714 = 2131166033;
+    public static final int px_to_dip_715 = 2131166034;
+    public static final int px_to_dip_716 = 2131166035;
+    public static final int px_to_dip_717 = 2131166036;
+    public static final int px_to_dip_718 = 2131166037;
+    public static final int px_to_dip_719 = 2131166038;
+    public static final int px_to_dip_72 = 2131165391;
+    public static final int px_to_dip_720 = 2131166039;
+    public static final int px_to_dip_721 = 2131166040;
+    public static final int px_to_dip_722 = 2131166041;
+    public static final int px_to_dip_723 = 2131166042;
+    public static final int px_to_dip_724 = 2131166043;
+    public static final int px_to_dip_725 = 2131166044;
+    public static final int px_to_dip_726 = 2131166045;
+    public static final int px_to_dip_727 = 2131166046;
+    public static final int px_to_dip_728 = 2131166047;
+    public static final int px_to_dip_729 = 2131166048;
+    public static final int px_to_dip_73 = 2131165392;
+    public static final int px_to_dip_730 = 2131166049;
+    public static final int px_to_dip_731 = 2131166050;
+    public static final int px_to_dip_732 = 2131166051;
+    public static final int px_to_dip_733 = 2131166052;
+    public static final int px_to_dip_734 = 2131166053;
+    public static final int px_to_dip_735 = 2131166054;
+    public static final int px_to_dip_736 = 2131166055;
+    public static final int px_to_dip_737 = 2131166056;
+    public static final int px_to_dip_738 = 2131166057;
+    public static final int px_to_dip_739 = 2131166058;
+    public static final int px_to_dip_74 = 2131165393;
+    public static final int px_to_dip_740 = 2131166059;
+    public static final int px_to_dip_741 = 2131166060;
+    public static final int px_to_dip_742 = 2131166061;
+    public static final int px_to_dip_743 = 2131166062;
+    public static final int px_to_dip_744 = 2131166063;
+    public static final int px_to_dip_745 = 2131166064;
+    public static final int px_to_dip_746 = 2131166065;
+    public static final int px_to_dip_747 = 2131166066;
+    public static final int px_to_dip_748 = 2131166067;
+    public static final int px_to_dip_749 = 2131166068;
+    public static final int px_to_dip_75 = 2131165394;
+    public static final int px_to_dip_750 = 2131166069;
+    public static final int px_to_dip_751 = 2131166070;
+    public static final int px_to_dip_752 = 2131166071;
+    public static final int px_to_dip_753 = 2131166072;
+    public static final int px_to_dip_754 = 2131166073;
+    public static final int px_to_dip_755 = 2131166074;
+    public static final int px_to_dip_756 = 2131166075;
+    public static final int px_to_dip_757 = 2131166076;
+    public static final int px_to_dip_758 = 2131166077;
+    public static final int px_to_dip_759 = 2131166078;
+    public static final int px_to_dip_76 = 2131165395;
+    public static final int px_to_dip_760 = 2131166079;
+    public static final int px_to_dip_761 = 2131166080;
+    public static final int px_to_dip_762 = 2131166081;
+    public static final int px_to_dip_763 = 2131166082;
+    public static final int px_to_dip_764 = 2131166083;
+    public static final int px_to_dip_765 = 2131166084;
+    public static final int px_to_dip_766 = 2131166085;
+    public static final int px_to_dip_767 = 2131166086;
+    public static final int px_to_dip_768 = 2131166087;
+    public static final int px_to_dip_769 = 2131166088;
+    public static final int px_to_dip_77 = 2131165396;
+    public static final int px_to_dip_770 = 2131166089;
+    public static final int px_to_dip_771 = 2131166090;
+    public static final int px_to_dip_772 = 2131166091;
+    public static final int px_to_dip_773 = 2131166092;
+    public static final int px_to_dip_774 = 2131166093;
+    public static final int px_to_dip_775 = 2131166094;
+    public static final int px_to_dip_776 = 2131166095;
+    public static final int px_to_dip_777 = 2131166096;
+    public static final int px_to_dip_778 = 2131166097;
+    public static final int px_to_dip_779 = 2131166098;
+    public static final int px_to_dip_78 = 2131165397;
+    public static final int px_to_dip_780 = 2131166099;
+    public static final int px_to_dip_781 = 2131166100;
+    public static final int px_to_dip_782 = 2131166101;
+    public static final int px_to_dip_783 = 2131166102;
+    public static final int px_to_dip_784 = 2131166103;
+    public static final int px_to_dip_785 = 2131166104;
+    public static final int px_to_dip_786 = 2131166105;
+    public static final int px_to_dip_787 = 2131166106;
+    public static final int px_to_dip_788 = 2131166107;
+    public static final int px_to_dip_789 = 2131166108;
+    public static final int px_to_dip_79 = 2131165398;
+    public static final int px_to_dip_790 = 2131166109;
+    public static final int px_to_dip_791 = 2131166110;
+    public static final int px_to_dip_792 = 2131166111;
+    public static final int px_to_dip_793 = 2131166112;
+    public static final int px_to_dip_794 = 2131166113;
+    public static final int px_to_dip_795 = 2131166114;
+    public static final int px_to_dip_796 = 2131166115;
+    public static final int px_to_dip_797 = 2131166116;
+    public static final int px_to_dip_798 = 2131166117;
+    public static final int px_to_dip_799 = 2131166118;
+    public static final int px_to_dip_8 = 2131165327;
+    public static final int px_to_dip_80 = 2131165399;
+    public static final int px_to_dip_800 = 2131166119;
+    public static final int px_to_dip_801 = 2131166120;
+    public static final int px_to_dip_802 = 2131166121;
+    public static final int px_to_dip_803 = 2131166122;
+    public static final int px_to_dip_804 = 2131166123;
+    public static final int px_to_dip_805 = 2131166124;
+    public static final int px_to_dip_806 = 2131166125;
+    public static final int px_to_dip_807 = 2131166126;
+    public static final int px_to_dip_808 = 2131166127;
+    public static final int px_to_dip_809 = 2131166128;
+    public static final int px_to_dip_81 = 2131165400;
+    public static final int px_to_dip_810 = 2131166129;
+    public static final int px_to_dip_811 = 2131166130;
+    public static final int px_to_dip_812 = 2131166131;
+    public static final int px_to_dip_813 = 2131166132;
+    public static final int px_to_dip_814 = 2131166133;
+    public static final int px_to_dip_815 = 2131166134;
+    public static final int px_to_dip_816 = 2131166135;
+    public static final int px_to_dip_817 = 2131166136;
+    public static final int px_to_dip_818 = 2131166137;
+    public static final int px_to_dip_819 = 2131166138;
+    public static final int px_to_dip_82 = 2131165401;
+    public static final int px_to_dip_820 = 2131166139;
+    public static final int px_to_dip_821 = 2131166140;
+    public static final int px_to_dip_822 = 2131166141;
+    public static final int px_to_dip_823 = 2131166142;
+    public static final int px_to_dip_824 = 2131166143;
+    public static final int px_to_dip_825 = 2131166144;
+    public static final int px_to_dip_826 = 2131166145;
+    public static final int px_to_dip_827 = 2131166146;
+    public static final int px_to_dip_828 = 2131166147;
+    public static final int px_to_dip_829 = 2131166148;
+    public static final int px_to_dip_83 = 2131165402;
+    public static final int px_to_dip_830 = 2131166149;
+    public static final int px_to_dip_831 = 2131166150;
+    public static final int px_to_dip_832 = 2131166151;
+    public static final int px_to_dip_833 = 2131166152;
+    public static final int px_to_dip_834 = 2131166153;
+    public static final int px_to_dip_835 = 2131166154;
+    public static final int px_to_dip_836 = 2131166155;
+    public static final int px_to_dip_837 = 2131166156;
+    public static final int px_to_dip_838 = 2131166157;
+    public static final int px_to_dip_839 = 2131166158;
+    public static final int px_to_dip_84 = 2131165403;
+    public static final int px_to_dip_840 = 2131166159;
+    public static final int px_to_dip_841 = 2131166160;
+    public static final int px_to_dip_842 = 2131166161;
+    public static final int px_to_dip_843 = 2131166162;
+    public static final int px_to_dip_844 = 2131166163;
+    public static final int px_to_dip_845 = 2131166164;
+    public static final int px_to_dip_846 = 2131166165;
+    public static final int px_to_dip_847 = 2131166166;
+    public static final int px_to_dip_848 = 2131166167;
+    /**
+     * This is the last of the px_to_dip range. The next entry, 2131166169, belongs to px_to_sp_18,
+     * so the two groups share one run of entries with no gap between them.
+     */
+    public static final int px_to_dip_849 = 2131166168;
+    public static final int px_to_dip_85 = 2131165404;
+    public static final int px_to_dip_86 = 2131165405;
+    public static final int px_to_dip_87 = 2131165406;
+    public static final int px_to_dip_88 = 2131165407;
+    public static final int px_to_dip_89 = 2131165408;
+    public static final int px_to_dip_9 = 2131165328;
+    public static final int px_to_dip_90 = 2131165409;
+    public static final int px_to_dip_91 = 2131165410;
+    public static final int px_to_dip_92 = 2131165411;
+    public static final int px_to_dip_93 = 2131165412;
+    public static final int px_to_dip_94 = 2131165413;
+    public static final int px_to_dip_95 = 2131165414;
+    public static final int px_to_dip_96 = 2131165415;
+    public static final int px_to_dip_97 = 2131165416;
+    public static final int px_to_dip_98 = 2131165417;
+    public static final int px_to_dip_99 = 2131165418;
+    /**
+     * The px_to_sp suffixes are only 18, 21, 22, 23, 24 and 26. TextView.setTextSize(float) takes
+     * sp, so feeding it the pixel value from getDimension scales the size twice. Pass
+     * TypedValue.COMPLEX_UNIT_PX with that value instead.
+     */
+    public static final int px_to_sp_18 = 2131166169;
+    public static final int px_to_sp_21 = 2131166170;
+    public static final int px_to_sp_22 = 2131166171;
+    public static final int px_to_sp_23 = 2131166172;
+    public static final int px_to_sp_24 = 2131166173;
+    /**
+     * This is the highest ID here, 2131166174, which is 0x7F0703DE, entry index 990. With the 991
+     * fields spanning exactly entries 0 to 990, every value is unique. The top byte 0x7F keeps
+     * them all positive as int, so signed comparison orders them the same as unsigned.
+     */
+    public static final int px_to_sp_26 = 2131166174;
+    /**
+     * The text and time entries share the same type byte 0x07. 2131165290 is 0x7F07006A. A lookup
+     * with an ID from a different R class or an older build either finds another dimension or
+     * throws Resources.NotFoundException.
+     */
+    public static final int textdetails = 2131165290;
+    public static final int textdhl = 2131165292;
+    public static final int textdhl_new = 2131165293;
+    public static final int textdhleft = 2131165294;
+    public static final int textindent = 2131165291;
+    public static final int time_margin_top = 2131165277;
+    public static final int time_size = 2131165278;
+    /**
+     * The IDs can change whenever a dimension is added, removed or renamed. Storing one in
+     * preferences, files or saved state can make it point at a different dimension, or at none,
+     * after an update.
+     */
+    public static final int titel_height = 2131165264;
+    public static final int top_bar_height = 2131165286;
+    public static final int top_goback_width = 2131165288;
+    public static final int top_gonext_width = 2131165289;
+
+    /**
+     * All members are static constants, so an instance carries no state. Code reads the fields
+     * through the class itself.
+     */
+    public R$dimen() {
+    }
+}

@@ -1,0 +1,24 @@
+package la.shaomai.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class RegionListItemClickListener implements AdapterView.OnItemClickListener {
+	final RegionLsitActivity activity;
+	
+	RegionListItemClickListener(RegionLsitActivity activity) {
+		this.activity = activity;
+	}
+	
+	/**
+	 * Saves the tapped region as "disregion" and marks the recommend fragment's region as changed
+	 * before closing.
+	 */
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		String region = (String) activity.regions.get(position);
+		activity.editor.putString("disregion", region).commit();
+		activity.recommendFragment.setRegionChanged(true);
+		activity.finish();
+	}
+}

@@ -1,0 +1,40 @@
+package la.shaomai.android.activity.login;
+
+import android.app.AlertDialog;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * 
+ * 
+ * 描述:验证验证码的返回处理
+ * 
+ */
+class VerifyCodeResponseHandler extends AsyncHttpResponseHandler {
+	final VerifyCodeWatcher watcher;
+
+	VerifyCodeResponseHandler(VerifyCodeWatcher watcher) {
+		this.watcher = watcher;
+	}
+
+	@Override
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+
+	}
+
+	@Override
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+		String response = new String(arg2);
+		if (response.equals("-1")) {
+			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+					watcher.activity);
+			localBuilder.setTitle("提示");
+			localBuilder.setMessage("手机验证码错误");
+			localBuilder.setNegativeButton("确定", null);
+			localBuilder.create().show();
+		}
+	}
+
+}

@@ -1,0 +1,18 @@
+package la.shaomai.android.activity.my.indent;
+
+import android.view.View;
+
+/**
+ * Toggles wxPayCheckBox, which fires that box's own check listener.
+ */
+class FirstToggleClickListener implements View.OnClickListener{
+    final MyOrderDetailActivity activity;
+    FirstToggleClickListener(MyOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.wxPayCheckBox.setChecked(!activity.wxPayCheckBox.isChecked());
+    }
+}

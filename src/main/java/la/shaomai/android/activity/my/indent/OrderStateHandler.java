@@ -1,0 +1,61 @@
+package la.shaomai.android.activity.my.indent;
+
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import org.apache.http.Header;
+
+/**
+ * Shows an order's payment state as a toast. Nothing is shown on failure or when message is not
+ * "1".
+ */
+class OrderStateHandler extends AsyncHttpResponseHandler {
+    final MyOrderDetailActivity.MyBroadCast receiver;
+
+    OrderStateHandler(final MyOrderDetailActivity.MyBroadCast receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onFailure(final int i, final Header[] headers,
+                          final byte[] bytes, final Throwable throwable) {
+
+    }
+
+    @Override
+    public void onSuccess(final int i, final Header[] headers, final byte[] bytes) {
+        final JSONObject object = JSONObject.parseObject(new String(bytes));
+        String getmsg = "";
+        final String msg = object.getString("message");
+        if (msg.equals("1")) {
+            // Each orderState code from "-1" to "4" is checked separately against a label. A code
+            // not listed leaves the toast text empty.
+            if (object.getString("orderState").equals("0")) {
+                getmsg = "未支付";
+            }
+            if (object.getString("orderState").equals("1")) {
+                getmsg = "用户支付中";
+            }
+            if (object.getString("orderState").equals("2")) {
+                getmsg = "支付成功";
+            }
+            if (object.getString("orderState").equals("3")) {
+                getmsg = "转入退款";
+            }
+            if (object.getString("orderState").equals("4")) {
+                getmsg = "已关闭";
+            }
+            if (object.getString("orderState").equals("4")) {
+                getmsg = "已撤销";
+            }
+            if (object.getString("orderState").equals("-1")) {
+                getmsg = "订单不存在";
+            }
+            Toast.makeText(receiver.activity, getmsg, Toast.LENGTH_LONG)
+                    .show();
+
+        }
+    }
+}

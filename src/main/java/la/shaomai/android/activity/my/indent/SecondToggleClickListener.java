@@ -1,0 +1,17 @@
+package la.shaomai.android.activity.my.indent;
+
+import android.view.View;
+
+/**
+ * Toggles alipayCheckBox, which fires that box's own check listener.
+ */
+class SecondToggleClickListener implements View.OnClickListener{
+    final MyOrderDetailActivity activity;
+    SecondToggleClickListener(MyOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        activity.alipayCheckBox.setChecked(!activity.alipayCheckBox.isChecked());
+    }
+}

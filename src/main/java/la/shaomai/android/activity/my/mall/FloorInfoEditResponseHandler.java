@@ -1,0 +1,56 @@
+package la.shaomai.android.activity.my.mall;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import la.shaomai.android.Utils.EqalsLogin;
+import la.shaomai.android.Utils.HeaderTokenUitl;
+
+import org.apache.http.Header;
+
+/**
+ * Result of editing a floor. The loading dialog closes on every outcome.
+ */
+class FloorInfoEditResponseHandler extends AsyncHttpResponseHandler {
+	final FloorInfoActivity activity;
+
+	FloorInfoEditResponseHandler(FloorInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		activity.loadingDialog.dismiss();
+		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		try {
+			activity.loadingDialog.dismiss();
+			HeaderTokenUitl.analysisheader(headers, activity);// 解析并本地化Header
+			String response = new String(responseBody);
+			// The body is parsed before the login check, which gets only the message field. A body
+			// that is not JSON ends in the data-error toast.
+			JSONObject resultload = JSONObject.parseObject(response);
+			String message = resultload.getString("message");
+			Intent intent = EqalsLogin.boollogin(message, activity);
+			if (intent != null) {
+				activity.startActivity(intent);
+			} else if ("-1".equals(message)) { // 失败;
+				Toast.makeText(activity, "修改失败！", Toast.LENGTH_SHORT).show();
+			} else if ("1".equals(message)) {// 成功
+				// Only message "1" closes the screen. "-1" shows a failure and stays.
+				Toast.makeText(activity, "修改成功！", Toast.LENGTH_SHORT).show();
+				activity.finish();
+			}
+		} catch (JSONException e) {
+			Toast.makeText(activity, "数据异常！", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

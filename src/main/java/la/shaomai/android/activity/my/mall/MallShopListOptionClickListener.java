@@ -1,0 +1,48 @@
+package la.shaomai.android.activity.my.mall;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import java.util.List;
+
+import la.shaomai.android.bean.PopupItem;
+import la.shaomai.android.bean.mymall.ShopsAndFloor;
+
+/**
+ * Handles floor picks (type 1) and condition picks (type 2). Any other type only closes the popup.
+ */
+class MallShopListOptionClickListener implements OnItemClickListener {
+	final MallShopListActivity activity;
+	private final int type;
+	private final String[] labels;
+
+	MallShopListOptionClickListener(MallShopListActivity activity, int type,
+			String[] labels) {
+		this.activity = activity;
+		this.type = type;
+		this.labels = labels;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		switch (type) {
+		case 1:
+			// position indexes floorNames and floorList together, so they must stay aligned.
+			activity.floorText.setText(activity.floorNames[position]);
+			activity.floorId=((ShopsAndFloor) activity.floorList.get(position)).getId();
+			activity.refreshList();
+			break;
+		case 2:
+			activity.conditionText.setText(labels[position]);
+			// Condition keys come from the third popupData list, in the same order as labels.
+			activity.conditionKey = ((PopupItem)((List) activity.popupData.getListList().get(2)).get(position)).getKey();
+			activity.refreshList();
+			break;
+		}
+		// Dismissal is posted as message 1 to dismissHandler.
+		activity.dismissHandler.sendEmptyMessage(1);
+	}
+
+}

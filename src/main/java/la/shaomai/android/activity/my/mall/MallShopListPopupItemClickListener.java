@@ -1,0 +1,42 @@
+package la.shaomai.android.activity.my.mall;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import java.util.List;
+
+import la.shaomai.android.bean.PopupItem;
+
+/**
+ * Subcategory picker. Only column 0 is handled; any other column only closes the popup.
+ */
+class MallShopListPopupItemClickListener implements OnItemClickListener {
+	final MallShopListActivity activity;
+	private final int position;
+	private final String[][] items;
+
+	MallShopListPopupItemClickListener(MallShopListActivity activity,
+			int position, String[][] items) {
+		this.activity = activity;
+		this.position = position;
+		this.items = items;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+		switch (position) {
+		case 0:
+			// Both items and the first popupData list are indexed by categoryIndex and then pos,
+			// so the label and categoryKey must come from aligned tables.
+			activity.categoryText.setText(items[activity.categoryIndex][pos]);
+			MallShopListActivity.categoryKey = ((PopupItem)((PopupItem) ((List) activity.popupData.getListList()
+					.get(0)).get(activity.categoryIndex)).getChildren().get(pos)).getKey();
+			activity.refreshList();
+			break;
+		}
+		// Dismissal is posted as message 1 and runs after this click returns.
+		activity.dismissHandler.sendEmptyMessage(1);
+	}
+
+}

@@ -1,0 +1,31 @@
+package la.shaomai.android.adapter;
+
+import android.os.Message;
+
+import io.rong.imlib.RongIMClient.GetUserInfoCallback;
+import io.rong.imlib.RongIMClient.GetUserInfoCallback.ErrorCode;
+import io.rong.imlib.RongIMClient.UserInfo;
+
+class UserInfoCallback implements GetUserInfoCallback {
+	final ConversationAdapter owner;
+	private final ChatViewHolder holder;
+
+	UserInfoCallback(ConversationAdapter conversationAdapter,
+			ChatViewHolder holder) {
+		this.owner = conversationAdapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onError(ErrorCode errorCode) {
+	}
+
+	@Override
+	public void onSuccess(UserInfo userInfo) {
+		Message msg = new Message();
+		msg.what = 1;
+		holder.userInfo = userInfo;
+		msg.obj = holder;
+		owner.refreshHandler.sendMessage(msg);
+	}
+}

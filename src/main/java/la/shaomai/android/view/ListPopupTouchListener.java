@@ -1,0 +1,23 @@
+package la.shaomai.android.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ListPopupTouchListener implements View.OnTouchListener {
+
+	final ListPopup popup;
+
+	ListPopupTouchListener(ListPopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		if (popup.popupWindow != null) {
+			popup.popupWindow.dismiss();
+		}
+		// Returning false leaves the touch unconsumed after the popup is closed.
+		return false;
+	}
+
+}

@@ -1,0 +1,22 @@
+package la.shaomai.android.view;
+
+import android.widget.NumberPicker;
+
+class StartMinuteFormatter implements NumberPicker.Formatter {
+	final TimePickerPopup picker;
+
+	StartMinuteFormatter(TimePickerPopup timePickerPopup) {
+		picker = timePickerPopup;
+	}
+
+	/**
+	 * Pads single digits, so 5 shows as "05". Values of 10 and up are unchanged.
+	 */
+	@Override public String format(int i) {
+		String string = String.valueOf(i);
+		if (i < 10) {
+			string = "0" + string;
+		}
+		return string;
+	}
+}

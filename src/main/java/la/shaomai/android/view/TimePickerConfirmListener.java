@@ -1,0 +1,35 @@
+package la.shaomai.android.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+class TimePickerConfirmListener implements View.OnClickListener {
+	private final Activity activity;
+	final TimePickerPopup picker;
+
+	TimePickerConfirmListener(TimePickerPopup picker, Activity activity) {
+		this.picker = picker;
+		this.activity = activity;
+	}
+
+	/**
+	 * Builds "HH:MM-HH:MM". For example, 9, 5, 18 and 30 give "09:05-18:30".
+	 */
+	@Override public void onClick(View view) {
+
+		String shophour_start = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.startHour.getValue()))).append(":").toString();
+		String shopminute_start = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.startMinute.getValue()))).append("-").toString();
+		String shophour_end = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.endHour.getValue()))).append(":").toString();
+		String shopminute_end = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.endMinute.getValue()))).toString();
+
+		Intent intent = new Intent();
+		// Receivers listen for action "data" and read the extra named "data".
+		intent.setAction("data");
+		intent.putExtra("data",
+				shophour_start + shopminute_start + shophour_end + shopminute_end);
+		activity.sendBroadcast(intent);
+		// Dismissed after the broadcast is sent.
+		picker.popup.dismiss();
+	}
+}
