@@ -70,7 +70,7 @@ public class App extends Application{
         //初始化融云sdk
         RongIM.init(this,APP_KEY,R.drawable.notification);   
         
-        RongIM.setConversationBehaviorListener(new ChatBehaviorListener(this));
+        RongIM.setConversationBehaviorListener(new ConversationBehaviorListener(this));
         RongIM.setLocationProvider(new LocationProviderImpl(this));
 	}
 	

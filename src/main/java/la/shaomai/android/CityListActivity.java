@@ -34,7 +34,7 @@ public class CityListActivity extends MyBaseActivity implements AdapterView.OnIt
 	private final ArrayList<Object[]> sectionIndex = new ArrayList<Object[]>();
 	private final List<String> sectionLetters = new ArrayList<String>();
 	ArrayList<CityObj> cities;
-	CityInfoLoader cityInfoLoader;
+	CityNameAdapter cityInfoLoader;
 	String lastCity = null;
 	SectionCityListView cityListView;// 显示城市列表控件
 	private int sectionBarHeight;
@@ -104,7 +104,7 @@ public class CityListActivity extends MyBaseActivity implements AdapterView.OnIt
 
 	}
 
-	private void scrollToSection(float yValue) {
+	void showTipAndScroll(float yValue) {
 
 		int sectionIndex = (int) (yValue / ((double) this.sectionBarHeight / this.sectionCount));
 		if (sectionIndex < this.sectionIndex.size()) {

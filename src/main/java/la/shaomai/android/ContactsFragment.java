@@ -86,7 +86,7 @@ public class ContactsFragment extends MyBaseFragment implements AdapterView.OnIt
 	 * get the text by touch position and change the contactsheader
 	 * @param mousePosition
 	 */
-	private void scrollToSection(float mousePosition) {
+	void scrollToSection(float mousePosition) {
 		sidebarHeight = sectionList.getHeight();
 		sectionCount = this.sectionIndex.size();
 		int sectionIndex = (int) (mousePosition / ((double) sidebarHeight / sectionCount));
@@ -180,7 +180,7 @@ public class ContactsFragment extends MyBaseFragment implements AdapterView.OnIt
 		sectionList.setOnTouchListener(new IndexBarTouchListener(this));
 		sidebarHeight = sectionList.getHeight();
 		//设置用户信息提供者
-		RongIM.setGetUserInfoProvider(new FriendInfoProvider(this), true);
+		RongIM.setGetUserInfoProvider(new UserInfoProvider(this), true);
 		return rootView;
 	}
 

@@ -58,14 +58,14 @@ public class LocationCityActivity extends MyBaseActivity implements
 	
 
 	CityListAdapter indexAdapter;
-	CitySectionAdapter cityAdapter;
+	la.shaomai.android.CityListAdapter cityAdapter;
 
 	ArrayList<City.CityObj> cities;
-	Handler handler = new CityListHandler(this);
+	Handler handler = new LocationCityHandler(this);
 	String lastCity = null;
 	private final TextWatcher searchWatcher = new CitySearchWatcher(this);
 	private String clickedCity = null;
-	SearchViewCompat.OnQueryTextListenerCompat queryTextListener = new CityQueryTextListener(this);
+	SearchViewCompat.OnQueryTextListenerCompat queryTextListener = new CitySearchQueryListener(this);
 	SearchViewCompat.OnCloseListenerCompat closeListener = new CitySearchCloseListener(this);
 
 	/**
@@ -78,7 +78,7 @@ public class LocationCityActivity extends MyBaseActivity implements
 				@Override
 				public void run() {
 					City c = new City();
-					c.setCity(cities);
+					new CityLoadRunnable(LocationCityActivity.this, cities).run();
 
 				}
 			});
@@ -257,7 +257,7 @@ public class LocationCityActivity extends MyBaseActivity implements
 	}
 
 	// Maps a touch offset in the index bar to its section and scrolls the list there
-	private void scrollToLetter(float y) {
+	void scrollToLetter(float y) {
 		// Each section gets an equal slice of the bar. A 520px bar with 26 sections gives 20px
 		// slices, so y = 45 lands in section 2.
 		int section = (int) (y / ((double) indexHeight / indexCount));

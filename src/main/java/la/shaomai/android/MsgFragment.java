@@ -39,7 +39,7 @@ public class MsgFragment extends MyBaseFragment implements
 	public MsgFragment() {
 	}
 	
-	private void initViews(View view) {
+	public void initViews(View view) {
 		conversations = new ArrayList<Conversation>();
 		listView=(ListView) view.findViewById(R.id.conversation_listview);
 		emptyView=(TextView) view.findViewById(R.id.empty_info);

@@ -18,7 +18,7 @@ class RegionListItemClickListener implements AdapterView.OnItemClickListener {
 			int position, long id) {
 		String region = (String) activity.regions.get(position);
 		activity.editor.putString("disregion", region).commit();
-		activity.recommendFragment.setRegionChanged(true);
+		activity.manager.setConnected(true);
 		activity.finish();
 	}
 }

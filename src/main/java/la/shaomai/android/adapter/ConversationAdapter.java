@@ -41,15 +41,15 @@ public class ConversationAdapter extends BaseAdapter {
 		rongToken = preferences.getString("rong", "");
 		try {
 			imClient = RongIMClient.connect(rongToken,
-					new ConversationConnectCallback(this));
+					new ConnectListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	Handler handler = new ReceiveListenerHandler(this);
+	Handler listenerHandler = new ReceiveListenerHandler(this);
 
-	Handler uiHandler = new ConversationUiHandler(this);
+	Handler refreshHandler = new UserInfoHandler(this);
 
 	public Conversation getConversation(int position) {
 		return conversations.get(position);
@@ -108,7 +108,7 @@ public class ConversationAdapter extends BaseAdapter {
 		if (imClient != null) {
 			String id = conversation.getTargetId();
 
-			imClient.getUserInfo(id, new GetUserInfoCallback(this, holder));
+			imClient.getUserInfo(id, new UserInfoCallback(this, holder));
 
 		}
 		return convertView;

@@ -103,6 +103,10 @@ public class AdapterHelper {
 		return this;
 	}
 
+	public AdapterHelper setText(int viewId, Object text) {
+		return setText2(viewId, String.valueOf(text));
+	}
+
 	/**
 	 * Will set background color of a view.
 	 * 

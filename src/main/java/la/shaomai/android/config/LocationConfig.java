@@ -8,6 +8,7 @@ public class LocationConfig {
     private  RongIM.LocationProvider.LocationCallback locationCallback;
     public static LocationConfig instance= null;
     private boolean mapMode;
+    private boolean orderChanged;
 
 
     public static LocationConfig getInstance(){
@@ -41,5 +42,9 @@ public class LocationConfig {
 
     public void setMapMode(boolean mapMode) {
         this.mapMode = mapMode;
+    }
+
+    public void setOrderChanged(boolean orderChanged) {
+        this.orderChanged = orderChanged;
     }
 }

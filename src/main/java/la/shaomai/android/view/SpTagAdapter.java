@@ -25,9 +25,9 @@ class SpTagAdapter extends ListHelperAdapter<SpTag> {
 		TagCloudLayout localGrideView = (TagCloudLayout) helper.getView(R.id.ll_order_local_good_tag);
 		// Only the first row gets false for the no-tag view. Every other row gets true.
 		if (helper.getPosition() == 0) {
-			helper.setVisible2(R.id.tv_order_localgood_notag, false);
+			helper.setVisible(R.id.tv_order_localgood_notag, false);
 		} else {
-			helper.setVisible2(R.id.tv_order_localgood_notag, true);
+			helper.setVisible(R.id.tv_order_localgood_notag, true);
 		}
 		// 设置标签名字
 		helper.setText2(R.id.tv_order_localgood_tagname, tag.getTagName());

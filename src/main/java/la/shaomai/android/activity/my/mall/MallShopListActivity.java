@@ -61,7 +61,7 @@ public class MallShopListActivity extends MyBaseActivity implements
     private SharedPreferences preferences;
     PopupWindow popupWindow;
     private View anchorView;        //popupwindow基准视图
-    FrameLayout contentLayout;    //整个内容区域
+    FrameLayout filterBar;    //整个内容区域
     private RelativeLayout defaultBar, searchBar;
     private ImageView searchIcon, backIcon;
     private TextView searchText;
@@ -144,7 +144,7 @@ public class MallShopListActivity extends MyBaseActivity implements
     /**
      * 弹出分类PopupWindow
      */
-    final void showSinglePopup(int layoutId, int popWidth, int popHeight, int optionType, String selectedOption, String[] itemNames) {
+    final void showListPopup(int layoutId, int popWidth, int popHeight, int optionType, String selectedOption, String[] itemNames) {
 
         // Rebuilt from itemNames on every call, so the popup always mirrors the array passed in;
         // an empty array gives an empty list.
@@ -199,7 +199,7 @@ public class MallShopListActivity extends MyBaseActivity implements
      * @param itemNames    一级类目
      * @param subItemNames 二级类目
      */
-    final void showDoublePopup(int layoutId, int popWidth, int popHeight, int optionType, String defaultValue, String[] itemNames,
+    final void showCategoryPopup(int layoutId, int popWidth, int popHeight, int optionType, String defaultValue, String[] itemNames,
                                String[][] subItemNames) {
         popupItems = new ArrayList<HashMap<String, Object>>();
         for (int i = 0; i < itemNames.length; i++) {
@@ -360,7 +360,7 @@ public class MallShopListActivity extends MyBaseActivity implements
         loadShops(1, city, region);
     }
 
-    final void loadNextPage() {
+    final void loadMore() {
         page++;
         city = preferences.getString("city", "");
         region = preferences.getString("region", "");
@@ -392,7 +392,7 @@ public class MallShopListActivity extends MyBaseActivity implements
     /**
      * 执行搜索
      */
-    final void doSearch() {
+    final void search() {
         String searchKey = searchInput.getText().toString();
         // Empty input only triggers the field's empty-input feedback; keyword and the list stay as
         // they were.
@@ -505,7 +505,7 @@ public class MallShopListActivity extends MyBaseActivity implements
         searchInput.setOnKeyListener(new MallShopListEnterKeyListener(this));
         backButton = (TextView) findViewById(R.id.listview_backbtn);
         backButton.setOnClickListener(this);
-        contentLayout = (FrameLayout) findViewById(R.id.contentLayout);
+        filterBar = (FrameLayout) findViewById(R.id.contentLayout);
 
         floorText = (TextView) findViewById(R.id.floorName);
         categoryText = (TextView) findViewById(R.id.categoryName);

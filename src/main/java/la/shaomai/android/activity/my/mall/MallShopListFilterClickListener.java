@@ -21,7 +21,7 @@ class MallShopListFilterClickListener implements OnClickListener {
 		// The keyboard is hidden before any popup opens.
 		activity.hideKeyboard();
 		switch (v.getId()) {
-		case R.id.ll_category_shop_list:
+		case R.id.categoryLayout:
 			// The height argument is the filter bar height plus 58dp in pixels. For example, a
 			// 120px bar at density 2 gives 236px. The current label text is passed along with the
 			// names.
@@ -29,19 +29,19 @@ class MallShopListFilterClickListener implements OnClickListener {
 					activity.filterBar.getHeight()
 							+ DpToPxUtils.dipTopx(activity, 58.0F), 0,
 					activity.categoryText.getText().toString(),
-					activity.categoryNames, activity.subcategoryNames);
+					activity.categoryNames, activity.subCategoryNames);
 			break;
-		case R.id.ll_atmovephere_shop_list:
+		case R.id.floorLayout:
 			activity.showListPopup(v.getId(), activity.filterBar.getWidth(),
 					activity.filterBar.getHeight()
 							+ DpToPxUtils.dipTopx(activity, 58.0F), 1, activity.floorText
 							.getText().toString(), activity.floorNames);
 			break;
-		case R.id.ll_curent_shop_list:
+		case R.id.sortLayout:
 			activity.showListPopup(v.getId(), activity.filterBar.getWidth(),
 					activity.filterBar.getHeight()
 							+ DpToPxUtils.dipTopx(activity, 58.0F), 2,
-					activity.conditionText.getText().toString(), activity.conditionNames);
+					activity.sortText.getText().toString(), activity.sortNames);
 			break;
 		}
 	}

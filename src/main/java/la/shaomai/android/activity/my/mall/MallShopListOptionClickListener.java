@@ -31,18 +31,18 @@ class MallShopListOptionClickListener implements OnItemClickListener {
 		case 1:
 			// position indexes floorNames and floorList together, so they must stay aligned.
 			activity.floorText.setText(activity.floorNames[position]);
-			activity.floorId=((ShopsAndFloor) activity.floorList.get(position)).getId();
-			activity.refreshList();
+			activity.storeFloorId=((ShopsAndFloor) activity.floorList.get(position)).getId();
+			activity.reloadFirstPage();
 			break;
 		case 2:
-			activity.conditionText.setText(labels[position]);
+			activity.sortText.setText(labels[position]);
 			// Condition keys come from the third popupData list, in the same order as labels.
-			activity.conditionKey = ((PopupItem)((List) activity.popupData.getListList().get(2)).get(position)).getKey();
-			activity.refreshList();
+			activity.sortOrder = ((PopupItem)((List) activity.dataManager.getListList().get(2)).get(position)).getKey();
+			activity.reloadFirstPage();
 			break;
 		}
 		// Dismissal is posted as message 1 to dismissHandler.
-		activity.dismissHandler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -29,14 +29,14 @@ class MallShopListPopupItemClickListener implements OnItemClickListener {
 		case 0:
 			// Both items and the first popupData list are indexed by categoryIndex and then pos,
 			// so the label and categoryKey must come from aligned tables.
-			activity.categoryText.setText(items[activity.categoryIndex][pos]);
-			MallShopListActivity.categoryKey = ((PopupItem)((PopupItem) ((List) activity.popupData.getListList()
-					.get(0)).get(activity.categoryIndex)).getChildren().get(pos)).getKey();
-			activity.refreshList();
+			activity.categoryText.setText(items[activity.selectedPosition][pos]);
+			MallShopListActivity.filterType = ((PopupItem)((PopupItem) ((List) activity.dataManager.getListList()
+					.get(0)).get(activity.selectedPosition)).getChildren().get(pos)).getKey();
+			activity.reloadFirstPage();
 			break;
 		}
 		// Dismissal is posted as message 1 and runs after this click returns.
-		activity.dismissHandler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(1);
 	}
 
 }

@@ -19,7 +19,7 @@ class MallShopListRefreshListener implements
 	// 若需要上拉加载，则需要使用OnRefreshListener2
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.refreshList();
+		activity.reloadFirstPage();
 	}
 
 	@Override

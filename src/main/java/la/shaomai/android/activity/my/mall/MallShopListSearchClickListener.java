@@ -15,6 +15,6 @@ class MallShopListSearchClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showSearchBar(Boolean.valueOf(true));
+		activity.switchSearchMode(Boolean.valueOf(true));
 	}
 }

@@ -44,7 +44,7 @@ class MallShopPopupItemClickListener implements AdapterView.OnItemClickListener
 			int length = subItems[position].length;
 			for (int i = 0; i < length; i++)
 			{
-				Map<String, String> map = new HashMap<String, String>();
+				HashMap<String, Object> map = new HashMap<String, Object>();
 				// Empty strings are skipped so they never show as blank rows.
 				if (!"".equals(subItems[position][i]))
 				{
@@ -61,7 +61,7 @@ class MallShopPopupItemClickListener implements AdapterView.OnItemClickListener
 			return;
 		}
 		// Here position is 0, so this always reads the first entry of the first list.
-		activity.filterTypeText.setText(activity.dataManager.getListList().get(0)
+		activity.categoryText.setText(activity.dataManager.getListList().get(0)
 				.get(position).getValue());
 		MallShopListActivity.filterType = activity.dataManager.getListList()
 				.get(0).get(position).getKey();

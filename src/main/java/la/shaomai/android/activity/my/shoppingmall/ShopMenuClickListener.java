@@ -23,8 +23,9 @@ class ShopMenuClickListener implements View.OnClickListener {
 		list.add("商场平面图");
 		list.add("到这里去");
 		list.add("拨打电话");
+		list.add("附近停车场");
 		// The list order sets the positions that ShopMenuItemClickListener switches on, from 0 to
-		// 2.
+		// 3.
 		DropDownPopup pop = new DropDownPopup(activity, list,
 				activity.actionBar.getIm_publictop_right1());
 		pop.setOnItemClickListener(new ShopMenuItemClickListener(this));

@@ -219,7 +219,7 @@ public class ShoppingMallListActivity extends MyBaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.common_actionbar_right: // 搜索按钮
+		case R.id.rl_publictop_right: // 搜索按钮
 			toggleSearch(true);
 			break;
 		case R.id.iv_cancel_search:

@@ -42,7 +42,7 @@ class TodayIncomeAdapter extends ListHelperAdapter {
 
 
         // colors must hold at least as many entries as there are rows.
-        helper.setBackgroundColor(R.id.color, fragment.colors.get(helper.getPosition()));
+        helper.setBackgroundColor2(R.id.color, fragment.colors.get(helper.getPosition()));
 
 
     }

@@ -69,14 +69,14 @@ class TransactionListHandler extends AsyncHttpResponseHandler {
 							break;
 						case 1:
 							for (ItemDetail temp : list) {
-								if (temp.getAmount() < 0) {
+								if (temp.getPrice() < 0) {
 									activity.walletItems.add(temp);
 								}
 							}
 							break;
 						case 2:
 							for (ItemDetail temp : list) {
-								if (temp.getAmount() > 0) {
+								if (temp.getPrice() > 0) {
 									activity.walletItems.add(temp);
 								}
 							}
@@ -98,14 +98,14 @@ class TransactionListHandler extends AsyncHttpResponseHandler {
 							break;
 						case 1:
 							for (ItemDetail temp : list2) {
-								if (temp.getAmount() < 0) {
+								if (temp.getPrice() < 0) {
 									activity.walletItems.add(temp);
 								}
 							}
 							break;
 						case 2:
 							for (ItemDetail temp : list2) {
-								if (temp.getAmount() > 0) {
+								if (temp.getPrice() > 0) {
 									activity.walletItems.add(temp);
 								}
 							}

@@ -1,0 +1,4 @@
+package la.shaomai.android.bean;
+
+public class Member extends FriendEntity {
+}

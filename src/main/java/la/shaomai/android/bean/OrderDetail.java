@@ -1,0 +1,6 @@
+package la.shaomai.android.bean;
+
+import la.shaomai.android.bean.indent.ShopOrderDetail;
+
+public class OrderDetail extends ShopOrderDetail {
+}

@@ -1,0 +1,73 @@
+// Stand-in for the Baidu map SDK geocoder: answers on the main looper from the system property shaomai.location.
+package com.baidu.mapapi.search.geocode;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GeoCoder {
+	private final Handler handler = new Handler(Looper.getMainLooper());
+	private OnGetGeoCoderResultListener listener;
+
+	public static GeoCoder newInstance() {
+		return new GeoCoder();
+	}
+
+	public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
+		this.listener = listener;
+	}
+
+	/** Every address lies at the set position ("lat,lng,city,district,address"). */
+	public boolean geocode(GeoCodeOption option) {
+		String[] parts = setting();
+		handler.post(new AnswerRunnable(new GeoCodeResult(new LatLng(Double.parseDouble(parts[0].trim()),
+				Double.parseDouble(parts[1].trim()))), null));
+		return true;
+	}
+
+	/** Every position has the set address, and one place named after it. */
+	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
+		String address = setting()[4];
+		PoiInfo poi = new PoiInfo();
+		poi.name = address;
+		List<PoiInfo> pois = new ArrayList<PoiInfo>();
+		pois.add(poi);
+		handler.post(new AnswerRunnable(null, new ReverseGeoCodeResult(address, pois)));
+		return true;
+	}
+
+	public void destroy() {
+		listener = null;
+	}
+
+	private static String[] setting() {
+		return System.getProperty("shaomai.location", "31.2304,121.4737,上海市,黄浦区,上海市黄浦区人民大道")
+				.split(",", 5);
+	}
+
+	private class AnswerRunnable implements Runnable {
+		private final GeoCodeResult geoCodeResult;
+		private final ReverseGeoCodeResult reverseResult;
+
+		AnswerRunnable(GeoCodeResult geoCodeResult, ReverseGeoCodeResult reverseResult) {
+			this.geoCodeResult = geoCodeResult;
+			this.reverseResult = reverseResult;
+		}
+
+		public void run() {
+			if (listener == null) {
+				return;
+			}
+			if (geoCodeResult != null) {
+				listener.onGetGeoCodeResult(geoCodeResult);
+			} else {
+				listener.onGetReverseGeoCodeResult(reverseResult);
+			}
+		}
+	}
+}

@@ -1,0 +1,16 @@
+// Replacement for emojicon's EmojiconTextView: a plain TextView (emoji show as the font draws them).
+package com.rockerhieu.emojicon;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class EmojiconTextView extends TextView {
+	public EmojiconTextView(Context context) {
+		super(context);
+	}
+
+	public EmojiconTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}

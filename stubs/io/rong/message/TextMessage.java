@@ -1,0 +1,25 @@
+// Stand-in for RongCloud's text message.
+package io.rong.message;
+
+import io.rong.imlib.RongIMClient;
+
+public class TextMessage extends RongIMClient.MessageContent {
+	private final String content;
+	private String extra;
+
+	private TextMessage(String content) {
+		this.content = content;
+	}
+
+	public static TextMessage obtain(String content) {
+		return new TextMessage(content);
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public String getExtra() {
+		return extra;
+	}
+}

@@ -1,0 +1,120 @@
+// Local replacement server: shops, their search and filters ([P*]).
+package la.shaomai.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class ShopApi {
+	private final Db db;
+
+	ShopApi(Db db) {
+		this.db = db;
+	}
+
+	static boolean sameCity(String city, String other) {
+		return city.replace("市", "").equals(other == null ? "" : other.replace("市", ""));
+	}
+
+	static boolean anyRegion(String region) {
+		return region == null || region.equals("") || region.equals("全城") || region.equals("全部");
+	}
+
+	/** Shops filtered by city, region, type and keyword, with juli (metres) from lat/lng, sorted and paged. */
+	public Object shop_gets(Req r) {
+		JSONObject info = r.info();
+		final boolean located = info.containsKey("lat") && info.containsKey("lng");
+		String km = info.getString("km");
+		List<JSONObject> shops = new ArrayList<JSONObject>();
+		for (JSONObject shop : db.rows("shops")) {
+			String city = info.getString("city"), region = info.getString("region");
+			String type = info.getString("type"), keyTag = info.getString("keyTag");
+			if ((city != null && !city.equals("") && !sameCity(city, shop.getString("city")))
+					|| (!anyRegion(region) && !region.equals(shop.getString("regions")))
+					|| (type != null && !type.equals("") && !type.equals(shop.getString("type"))
+							&& !type.equals(shop.getString("category")))
+					|| (keyTag != null && !keyTag.equals("") && !(shop.getString("name") + shop.getString("branch_name")).contains(keyTag))) {
+				continue;
+			}
+			JSONObject row = (JSONObject) shop.clone();
+			row.put("juli", located ? Db.distance(info.getDoubleValue("lat"), info.getDoubleValue("lng"),
+					shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")) : 0);
+			if (located && km != null && !km.equals("") && Db.toInt(km) > 0 && row.getIntValue("juli") > Db.toInt(km) * 1000) {
+				continue;
+			}
+			shops.add(row);
+		}
+		final String sort = info.getString("sort");
+		Collections.sort(shops, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				if ("1".equals(sort)) {
+					return a.getIntValue("juli") - b.getIntValue("juli");
+				}
+				if ("2".equals(sort)) {
+					return Double.compare(b.getDoubleValue("avg_rating"), a.getDoubleValue("avg_rating"));
+				}
+				return a.getIntValue("id") - b.getIntValue("id");
+			}
+		});
+		JSONObject result = new JSONObject();
+		result.put("message", "1");
+		result.put("data", Db.page(shops, r.i("page", 1), r.i("limit", 20)));
+		return result;
+	}
+
+	/** The hot shops of a city and region. */
+	public Object shop_getShopSign(Req r) {
+		List<JSONObject> shops = new ArrayList<JSONObject>();
+		for (JSONObject shop : db.where("shops", "hot", 1)) {
+			if (sameCity(r.p("city"), shop.getString("city"))
+					&& (anyRegion(r.p("regions")) || r.p("regions").equals(shop.getString("regions")))) {
+				shops.add(shop);
+			}
+		}
+		JSONObject result = new JSONObject();
+		result.put("message", "1");
+		result.put("list", shops);
+		return result;
+	}
+
+	/** [P3] Shops whose name or branch holds the text, one page, or noResult. */
+	public Object shop_search(Req r) {
+		List<JSONObject> shops = new ArrayList<JSONObject>();
+		for (JSONObject shop : db.rows("shops")) {
+			if ((shop.getString("name") + shop.getString("branch_name")).contains(r.p("name"))) {
+				shops.add(shop);
+			}
+		}
+		shops = Db.page(shops, r.i("page", 1), r.i("limit", 20));
+		return shops.isEmpty() ? "noResult" : shops;
+	}
+
+	/** [P4] The shops userid follows, or noResult. */
+	public Object focus_gets(Req r) {
+		List<JSONObject> shops = new ArrayList<JSONObject>();
+		for (JSONObject focus : db.where("focus", "userid", r.i("userid", -1))) {
+			JSONObject shop = db.byId("shops", focus.getIntValue("shopid"));
+			JSONObject row = UserApi.pick(shop, "name", "photo_url");
+			row.put("shopid", shop.getIntValue("id"));
+			shops.add(row);
+		}
+		return shops.isEmpty() ? "noResult" : shops;
+	}
+
+	/** [P16] The users whose number or mobile is the given one. */
+	public Object shop_searchMember(Req r) {
+		List<JSONObject> members = new ArrayList<JSONObject>();
+		for (JSONObject user : db.rows("users")) {
+			if (r.p("number").equals(user.getString("num")) || r.p("number").equals(user.getString("mobile"))) {
+				members.add(UserApi.pick(user, "id", "nickname", "num", "image"));
+			}
+		}
+		JSONObject result = new JSONObject();
+		result.put("message", "1");
+		result.put("list", members);
+		return result;
+	}
+}
