@@ -1,5 +1,5 @@
 #!/bin/sh
-# Makes R and the resource table: unpacks the support AARs and the PullToRefresh apklib, pins the numbers of
+# Makes R and the resource table: unpacks the support AARs (test-scope ones into target/test-aar-classes) and the PullToRefresh apklib, pins the numbers of
 # R$id, R$color and R$dimen (kept out of the compiler) through a generated public.xml, then runs Debian's aapt.
 # Usage: build/aapt.sh <project dir> <target dir>
 set -e
@@ -7,7 +7,7 @@ base=$1
 target=$2
 src=$base/src/main/java/la/shaomai/android
 gen=$target/generated-res/values
-mkdir -p "$target/classes" "$target/test-classes" "$target/aar" "$target/generated-sources/r" "$gen"
+mkdir -p "$target/classes" "$target/test-aar-classes" "$target/aar" "$target/generated-sources/r" "$gen"
 
 packages=""
 resdirs=""
@@ -30,7 +30,7 @@ done
 for aar in "$target"/aars/test/*.aar; do
 	[ -f "$aar" ] || continue
 	unzip -q -o -p "$aar" classes.jar > "$target/aar/test-classes.jar"
-	unzip -q -o "$target/aar/test-classes.jar" -d "$target/test-classes"
+	unzip -q -o "$target/aar/test-classes.jar" -d "$target/test-aar-classes"
 done
 
 ptr=$target/apklib/pulltorefresh

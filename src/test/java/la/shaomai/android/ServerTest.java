@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
+import la.shaomai.android.activity.login.My_LoginActivity;
 import la.shaomai.android.config.ServerConfig;
 import la.shaomai.server.LocalServer;
 
@@ -31,6 +35,18 @@ public abstract class ServerTest {
 	public void startServer() throws Exception {
 		server = new LocalServer();
 		ServerConfig.setServer(server.start(0));
+		networkChanged();
+	}
+
+	/** The device reports its network, as it does when the app starts: the app loads the menu. */
+	protected static void networkChanged() throws Exception {
+		users().edit().remove("frind_feilei").commit();
+		context().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor("the menu", new Callable<Boolean>() {
+			public Boolean call() {
+				return users().contains("frind_feilei");
+			}
+		});
 	}
 
 	@After
@@ -74,6 +90,23 @@ public abstract class ServerTest {
 			fail("expected " + type.getSimpleName() + " to start, got " + intent);
 		}
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	protected static SharedPreferences users() {
+		return context().getSharedPreferences("Users", Context.MODE_PRIVATE);
+	}
+
+	/** Logs in from the login screen, as the chat and me tabs send a user there; waits for the session. */
+	protected static void login(String mobile, String password) throws Exception {
+		My_LoginActivity login = Robolectric.buildActivity(My_LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.my_login_account)).setText(mobile);
+		((EditText) login.findViewById(R.id.my_login_passwd)).setText(password);
+		click(login, R.id.my_login_go);
+		waitFor("the login", new Callable<Boolean>() {
+			public Boolean call() {
+				return users().getBoolean("islogin", false);
+			}
+		});
 	}
 
 	protected static void click(Activity activity, int id) {

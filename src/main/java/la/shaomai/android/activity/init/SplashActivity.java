@@ -236,7 +236,7 @@ public class SplashActivity extends MyBaseActivity {
 		// 自动登录
 		if (!ord_cat.getString("usersphone", "").equals("")) {
 			String mobile = ord_cat.getString("usersphone", "");
-			PasswordEncoder encoder = new PasswordEncoder("PASSWORD_SALT", "md5");
+			PasswordEncoder encoder = new PasswordEncoder("1314", "md5");
 			String pwd = ord_cat.getString("userspwd", "");
 			if (!mobile.equals("") && !pwd.equals("")) {
 				String password = encoder.encode(pwd);
