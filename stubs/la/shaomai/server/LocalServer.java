@@ -22,7 +22,8 @@ import java.util.concurrent.Executors;
  * Every request is answered by a public method of one of the API classes, named after the
  * path without its context and suffix: /App/user/login -> user_login, /app/order/cancel.in ->
  * order_cancel. The first path segment (App, app, api, ShaoMai, Shop, AppServer, Manage) is an
- * alias. A path no method answers is looked up as a stored picture.
+ * alias. A path no method answers is looked up as a stored picture. A call ending in .in or .su
+ * (login needed) without a known user answers {"message":"nologin"}.
  */
 public class LocalServer implements HttpHandler {
 	static final List<String> CONTEXTS = Arrays.asList("App", "app", "api", "ShaoMai", "Shop", "AppServer", "Manage");
@@ -88,6 +89,9 @@ public class LocalServer implements HttpHandler {
 		List<String> segments = new ArrayList<String>(Arrays.asList(req.path.substring(1).split("/")));
 		if (!segments.isEmpty() && CONTEXTS.contains(segments.get(0))) {
 			segments.remove(0);
+		}
+		if (req.path.matches(".*\\.(in|su)$") && req.user() == null) {
+			return "{\"message\":\"nologin\"}";
 		}
 		while (!segments.isEmpty()) {
 			String name = join(segments).replaceAll("\\.(in|su)$", "");
