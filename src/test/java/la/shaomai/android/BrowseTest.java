@@ -278,4 +278,13 @@ public class BrowseTest extends ServerTest {
 		});
 		assertEquals(121.4737, mapView.getMap().getMapStatus().target.longitude, 1e-6);
 	}
+
+	@Test
+	public void coordinatesAloneGetTheirAddressFromTheGeocoder() throws Exception {
+		Intent intent = new Intent(context(), CommonMapActivity.class).putExtra("shopname", "无名小店")
+				.putExtra("latitude", 31.2310).putExtra("longitude", 121.4750).putExtra("address", "");
+		CommonMapActivity map = Robolectric.buildActivity(CommonMapActivity.class, intent).setup().get();
+		waitForText((TextView) map.findViewById(R.id.tv_libraryhall_phone), "地址： 上海市黄浦区人民大道");
+		assertEquals(31.2310, ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target.latitude, 1e-6);
+	}
 }
