@@ -4,13 +4,19 @@ package la.shaomai.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.UUID;
 
 import la.shaomai.android.Utils.AES;
 import la.shaomai.android.Utils.CompareVersions;
+import la.shaomai.android.Utils.PasswordEncoder;
 
 public class UserApi {
+	static final List<String> EDITABLE = Arrays.asList("nickname", "sex", "tag", "post", "image");
 	private final Db db;
+	private final Random random = new Random();
 
 	UserApi(Db db) {
 		this.db = db;
@@ -42,6 +48,103 @@ public class UserApi {
 		result.put("alipay", user.getString("alipay"));
 		result.put("name", user.getString("name"));
 		return result;
+	}
+
+	/** [U3] The profile of userid. */
+	public Object user_getUserInfo(Req r) {
+		JSONObject user = db.byId("users", r.i("userid", -1));
+		return user == null ? "noResult" : pick(user, "mobile", "nickname", "name", "city", "regions", "address", "image",
+				"sign", "post", "age", "tag", "sex", "num", "mypocket", "alipay");
+	}
+
+	/** [U4] Stores the fields the user edits (nickname, sex, tag, post, image). */
+	public Object user_updateUserInfo(Req r) {
+		JSONObject user = r.user(), info = r.info();
+		for (String key : info.keySet()) {
+			if (EDITABLE.contains(key)) {
+				user.put(key, info.get(key));
+			}
+		}
+		JSONObject result = new JSONObject();
+		result.put("message", "1");
+		return result;
+	}
+
+	/** [U5] A new password, when the old one matches: bare 1, else -1. */
+	public Object user_modifyPassword(Req r) {
+		JSONObject user = r.user();
+		if (!user.getString("password").equals(r.p("older"))) {
+			return "-1";
+		}
+		user.put("password", r.p("password"));
+		return "1";
+	}
+
+	/** [U2] Sends the user a new password by SMS (the server's log). */
+	public Object user_getPassword(Req r) {
+		JSONObject user = db.first("users", "mobile", r.p("mobile")), result = new JSONObject();
+		if (user == null) {
+			result.put("info", "该手机号未注册");
+			return result;
+		}
+		String password = String.valueOf(100000 + random.nextInt(900000));
+		user.put("password", new PasswordEncoder("1314", "md5").encode(password));
+		LocalServer.log("SMS to " + r.p("mobile") + ": 您的新密码是" + password);
+		result.put("success", "1");
+		return result;
+	}
+
+	/** Sends a 4-digit code by SMS (the server's log), kept under a cookie of its own: bare 1, or -1 for no phone number. */
+	public Object regeister_getCode(Req r) {
+		if (!r.p("mobile").matches("1\\d{10}")) {
+			return "-1";
+		}
+		JSONObject sms = new JSONObject();
+		sms.put("sms", UUID.randomUUID().toString().replace("-", ""));
+		sms.put("mobile", r.p("mobile"));
+		sms.put("code", String.valueOf(1000 + random.nextInt(9000)));
+		db.insert("smsCodes", sms);
+		r.setCookie("SMSID=" + sms.getString("sms") + "; Path=/");
+		LocalServer.log("SMS to " + r.p("mobile") + ": 您的验证码是" + sms.getString("code"));
+		return "1";
+	}
+
+	/** The code sent to this client, if it matches the one typed. */
+	private JSONObject sms(Req r) {
+		JSONObject sms = r.cookie("SMSID") == null ? null : db.first("smsCodes", "sms", r.cookie("SMSID"));
+		return sms != null && sms.getString("code").equals(r.p("code")) ? sms : null;
+	}
+
+	/** [R1] Bare -1 when the code is not the one sent. */
+	public Object regeister_conformcode(Req r) {
+		return sms(r) == null ? "-1" : "1";
+	}
+
+	/** Creates the user of the phone the code went to; {"info"} on error. */
+	public Object regeister_register(Req r) {
+		JSONObject sms = sms(r), result = new JSONObject();
+		if (sms == null || !sms.getString("mobile").equals(r.p("mobile"))) {
+			result.put("info", "手机验证码错误");
+		} else if (db.first("users", "mobile", r.p("mobile")) != null) {
+			result.put("info", "该手机号已注册");
+		}
+		if (!result.isEmpty()) {
+			return result;
+		}
+		db.delete("smsCodes", sms);
+		JSONObject user = new JSONObject();
+		for (String key : new String[] { "name", "image", "alipay", "city", "regions", "address", "sign", "post", "tag" }) {
+			user.put(key, "");
+		}
+		user.put("age", 0);
+		user.put("sex", 1);
+		user.put("mypocket", 0);
+		user.put("mobile", r.p("mobile"));
+		user.put("password", r.p("password"));
+		user.put("nickname", r.p("mobile"));
+		user.put("referrer", r.p("referrer"));
+		db.insert("users", user).put("num", String.valueOf(100000 + user.getIntValue("id")));
+		return "1";
 	}
 
 	/** A new object holding only the given keys of the row. */
