@@ -27,6 +27,12 @@ public class UsersEntity implements Serializable {
 	public String getImage() {
 		return image;
 	}
+	public String getPost() {
+		return post;
+	}
+	public int getSex() {
+		return sex;
+	}
 	public String getNickname() {
 		return nickname;
 	}

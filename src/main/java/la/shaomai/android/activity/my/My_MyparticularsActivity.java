@@ -28,11 +28,14 @@ import la.shaomai.android.Utils.Jxtoken;
 import la.shaomai.android.Utils.NewAcitonBar;
 import la.shaomai.android.Utils.ScreenshotsUtils;
 import la.shaomai.android.Utils.ThreadPoolUtils;
-import la.shaomai.android.activity.my.address.ShippingAddressActivity;
 import la.shaomai.android.activity.my.set.My_UpdatepwdActivity;
 import la.shaomai.android.activity.my.userinfo.My_UpdateNicknameActivity;
+import la.shaomai.android.activity.my.userinfo.My_UpdateSexActivity;
+import la.shaomai.android.activity.my.userinfo.My_UpdateTagActivity;
+import la.shaomai.android.activity.my.userinfo.My_Update_Postcode;
 import la.shaomai.android.base.MyBaseActivity;
 import la.shaomai.android.bean.UsersEntity;
+import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
@@ -52,7 +55,7 @@ public class My_MyparticularsActivity extends MyBaseActivity implements
 	String imagePath;
 	int pickStep;
 	SharedPreferences userPrefs;
-	TextView editButton, nicknameText, numText, levelText, shopNameText;
+	TextView editButton, nicknameText, numText, levelText, shopNameText, addressText;
 	MyParticularsHandler loadTask = null;
 	ImageLoader imageLoader = new ImageLoader();
 	ImageView avatarImage;
@@ -118,6 +121,8 @@ public class My_MyparticularsActivity extends MyBaseActivity implements
 		nicknameText = (TextView) findViewById(R.id.nickname);
 		numText = (TextView) findViewById(R.id.num_text);
 		shopNameText = (TextView) findViewById(R.id.shop_name);
+		levelText = (TextView) findViewById(R.id.tag_text);
+		addressText = (TextView) findViewById(R.id.sign_text);
 		avatarImage = (ImageView) findViewById(R.id.avatarImage);
 		addressLayout = (RelativeLayout) findViewById(R.id.addressLayout);
 		passwordLayout = (RelativeLayout) findViewById(R.id.passwordLayout);
@@ -132,6 +137,9 @@ public class My_MyparticularsActivity extends MyBaseActivity implements
 		addressLayout.setOnClickListener(this);
 		passwordLayout.setOnClickListener(this);
 		this.logoutButton.setOnClickListener(this);
+		findViewById(R.id.sexLayout).setOnClickListener(this);
+		findViewById(R.id.tagLayout).setOnClickListener(this);
+		findViewById(R.id.postLayout).setOnClickListener(this);
 	}
 
 	/**
@@ -150,8 +158,8 @@ public class My_MyparticularsActivity extends MyBaseActivity implements
 			byte[] bytes = baos.toByteArray();
 			String token;
 
-			token = "YOUR_QINIU_UPLOAD_TOKEN";
-			UploadManager uploadManager = new UploadManager();
+			token = ServerConfig.UPLOAD_TOKEN;
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 			String key = null;
 			uploadManager.put(bytes, key, token,
 					new AvatarUploadCompleteHandler(this), null);
@@ -210,14 +218,24 @@ public class My_MyparticularsActivity extends MyBaseActivity implements
 					My_UpdateNicknameActivity.class);
 			startActivity(nicknameIntent);
 			break;
+		case R.id.sexLayout:// 性别
+			startActivity(new Intent(this, My_UpdateSexActivity.class).putExtra("extra",
+					user == null ? "" : user.getSex() == 1 ? "男" : "女"));
+			break;
+		case R.id.tagLayout:// 标签
+			startActivity(new Intent(this, My_UpdateTagActivity.class).putExtra("extra", levelText.getText().toString()));
+			break;
+		case R.id.postLayout:// 邮编
+			startActivity(new Intent(this, My_Update_Postcode.class).putExtra("extra", user == null ? "" : user.getPost()));
+			break;
 		case R.id.cardLayout:// 二维码名片
 			Intent cardIntent = new Intent(My_MyparticularsActivity.this,
 					MyCardActivity.class);
 			startActivity(cardIntent);
 			break;
 		case R.id.addressLayout:// 地址管理
-			Intent add_intent = new Intent(My_MyparticularsActivity.this,
-					ShippingAddressActivity.class);
+			Intent add_intent = new Intent().setClassName(My_MyparticularsActivity.this,
+					"la.shaomai.android.activity.my.address.ShippingAddressActivity");
 			startActivity(add_intent);
 
 			break;

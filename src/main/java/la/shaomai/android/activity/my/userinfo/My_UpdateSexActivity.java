@@ -153,7 +153,7 @@ public class My_UpdateSexActivity  extends MyBaseActivity implements OnClickList
 	}
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-		TextView text=	(TextView) arg1.findViewById(R.id.my_sex_text);
+		TextView text=	(TextView) arg1.findViewById(R.id.show_sex_text_label);
 		switch (arg2) {
 		case 0:
 			// The row text is checked as well, so a click changes the pick only when the row at
