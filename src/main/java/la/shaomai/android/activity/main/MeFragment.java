@@ -13,6 +13,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import la.shaomai.android.R;
+import la.shaomai.android.activity.my.MyCardActivity;
+import la.shaomai.android.activity.my.My_MyparticularsActivity;
+import la.shaomai.android.activity.my.My_SetActivity;
+import la.shaomai.android.activity.my.MyserviceActivity;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
@@ -66,6 +70,10 @@ public class MeFragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
+		case R.id.rl_my_tx: screen = My_MyparticularsActivity.class; break;
+		case R.id.rl_my_card: screen = MyCardActivity.class; break;
+		case R.id.rl_my_server: screen = MyserviceActivity.class; break;
+		case R.id.rl_my_set: screen = My_SetActivity.class; break;
 		}
 		if (screen != null) {
 			startActivity(new Intent(getActivity(), screen));

@@ -48,7 +48,6 @@ public class My_SetActivity extends MyBaseActivity implements View.OnClickListen
 		oks.setImageUrl("http://cdn.example/icon.png/preview.jpg");
 		// 启动分享GUI
 		oks.show(this);
-		oks.show(this);
 	}
 
 	@Override
