@@ -70,10 +70,10 @@ public class HomeTest extends ServerTest {
 		final ListView shops = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitFor("the discovery list", new Callable<Boolean>() {
 			public Boolean call() {
-				return shops.getAdapter() != null && shops.getAdapter().getCount() > 1;
+				return shops.getAdapter() != null
+						&& shops.getAdapter().getCount() - shops.getHeaderViewsCount() - shops.getFooterViewsCount() == 1;
 			}
 		});
-		assertEquals(1, shops.getAdapter().getCount() - shops.getHeaderViewsCount() - shops.getFooterViewsCount());
 	}
 
 	@Test
