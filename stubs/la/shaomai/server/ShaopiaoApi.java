@@ -24,4 +24,43 @@ public class ShaopiaoApi {
 		result.put("count", all.size());
 		return result;
 	}
+
+	/** [V4] Each friend chosen gets a copy of each of the user's vouchers sent, from the sender's name; noResult when none went. */
+	public Object shaopiao_friendSend(Req r) {
+		JSONObject user = r.user(), info = r.info();
+		UserApi users = new UserApi(db);
+		int sent = 0;
+		for (Object friend : info.getJSONArray("userids")) {
+			for (Object id : info.getJSONArray("shaopiaos")) {
+				JSONObject shaopiao = db.byId("shaopiaos", Db.toInt(id));
+				if (shaopiao != null && shaopiao.getIntValue("userid") == user.getIntValue("id")
+						&& users.friends(user.getIntValue("id"), Db.toInt(friend))) {
+					JSONObject copy = (JSONObject) shaopiao.clone();
+					copy.put("userid", Db.toInt(friend));
+					copy.put("user_name", info.getString("name"));
+					copy.put("user_image", user.getString("image"));
+					db.insert("shaopiaos", copy);
+					sent++;
+				}
+			}
+		}
+		if (sent == 0) {
+			return "noResult";
+		}
+		JSONObject result = new JSONObject();
+		result.put("message", "1");
+		return result;
+	}
+
+	/** [V5] The user gives up the vouchers of theirs with those ids: 1, or -1 when none was theirs. */
+	public Object shaopiao_refuse(Req r) {
+		int removed = 0;
+		for (Object id : r.info().getJSONArray("ids")) {
+			JSONObject shaopiao = db.byId("shaopiaos", Db.toInt(id));
+			if (shaopiao != null && shaopiao.getIntValue("userid") == r.userId() && db.delete("shaopiaos", shaopiao)) {
+				removed++;
+			}
+		}
+		return removed > 0 ? "1" : "-1";
+	}
 }

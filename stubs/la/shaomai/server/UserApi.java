@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
 import la.shaomai.android.Utils.AES;
 import la.shaomai.android.Utils.CompareVersions;
@@ -127,6 +128,29 @@ public class UserApi {
 			pair.put("user2", ask.getIntValue("toUser"));
 			db.insert("friends", pair);
 		}
+		return "1";
+	}
+
+	/** [U6] Sends a new code to the user's phone (the server's log). */
+	public Object user_getCode(Req r) {
+		JSONObject user = r.user(), code = new JSONObject();
+		code.put("mobile", user.getString("mobile"));
+		code.put("code", String.valueOf(100000 + new Random().nextInt(900000)));
+		db.insert("codes", code);
+		LocalServer.log("SMS to " + code.getString("mobile") + ": 验证码 " + code.getString("code"));
+		return "1";
+	}
+
+	/** [U7] Binds the Alipay account and its holder's name when the code is the last one sent to the user. */
+	public Object user_bindAlipay(Req r) {
+		JSONObject user = r.user();
+		List<JSONObject> codes = db.where("codes", "mobile", user.getString("mobile"));
+		if (codes.isEmpty() || !codes.get(codes.size() - 1).getString("code").equals(r.p("code"))) {
+			return "0";
+		}
+		db.delete("codes", codes.get(codes.size() - 1));
+		user.put("alipay", r.p("alipay"));
+		user.put("name", r.p("name"));
 		return "1";
 	}
 }
