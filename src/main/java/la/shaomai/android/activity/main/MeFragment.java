@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import la.shaomai.android.R;
+import la.shaomai.android.activity.my.shaopiao.MyShaoPiaoActivityNew;
+import la.shaomai.android.activity.my.wallet.My_WalletActivity;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
@@ -66,6 +68,8 @@ public class MeFragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
+		case R.id.rl_myshaopiao: screen = MyShaoPiaoActivityNew.class; break;
+		case R.id.rl_my_wallet: screen = My_WalletActivity.class; break;
 		}
 		if (screen != null) {
 			startActivity(new Intent(getActivity(), screen));

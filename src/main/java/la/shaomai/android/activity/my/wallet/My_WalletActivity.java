@@ -197,7 +197,7 @@ public class My_WalletActivity extends MyBaseActivity implements
                 intent1.putExtras(bundle);
                 startActivity(intent1);
                 break;
-            case R.id.actionBar_rightBtn:
+            case R.id.rl_publictop_right:
                 startActivity(new Intent(this, My_WalletSettingActivity.class));
                 break;
             default:

@@ -1,0 +1,14 @@
+package la.shaomai.android.Utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * 时间格式
+ */
+public class TestDate {
+
+	public static String formatDateTimeShort(Date date) {
+		return new SimpleDateFormat("MM-dd HH:mm").format(date);
+	}
+}
