@@ -147,7 +147,7 @@ public class My_WalletActivity extends MyBaseActivity implements
             case R.id.tab_shaomiiWallet_showInComeTab:
                 page = 1;
                 offset = 0;
-                tabType = 1;
+                tabType = 2;
                 state = 0;
                 loadBalanceInfo();
                 break;
@@ -155,7 +155,7 @@ public class My_WalletActivity extends MyBaseActivity implements
             case R.id.tab_shaomiiWallet_showExpenditureTab:
                 page = 1;
                 offset = 0;
-                tabType = 2;
+                tabType = 1;
                 state = 1;
                 loadBalanceInfo();
                 break;
