@@ -3,10 +3,16 @@
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.Headers;
 
+import java.lang.reflect.Field;
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import sun.misc.Unsafe;
 
 public class ImageApi {
 	private final Db db;
@@ -31,6 +37,7 @@ public class ImageApi {
 			}
 			files.put(hash.toString(), file);
 			LocalServer.log("stored picture " + hash + " (" + file.length + " bytes)");
+			exactHeader(r.exchange.getResponseHeaders(), "X-Reqid", hash.toString());
 			result.put("hash", hash.toString());
 			result.put("key", form.containsKey("key") ? new String(form.get("key"), "UTF-8") : hash.toString());
 			return result;
@@ -38,6 +45,20 @@ public class ImageApi {
 		String[] segments = r.path.substring(1).split("/");
 		byte[] file = files.get(segments[0]);
 		return file != null ? file : "noResult";
+	}
+
+	/**
+	 * Adds a reply header keeping the case of its name, which the JDK server would lower after the first
+	 * letter: the Qiniu SDK takes an upload for failed ("remote is not qiniu server!") without "X-Reqid".
+	 */
+	@SuppressWarnings("unchecked")
+	static void exactHeader(Headers headers, String name, String value) throws Exception {
+		Field field = Unsafe.class.getDeclaredField("theUnsafe");
+		field.setAccessible(true);
+		Unsafe unsafe = (Unsafe) field.get(null);
+		Map<String, List<String>> map = (Map<String, List<String>>) unsafe.getObject(headers,
+				unsafe.objectFieldOffset(Headers.class.getDeclaredField("map")));
+		map.put(name, Collections.singletonList(value));
 	}
 
 	/** The parts of a multipart/form-data body, by name. */
