@@ -29,7 +29,7 @@ public class LocalServer implements HttpHandler {
 	static final List<String> CONTEXTS = Arrays.asList("App", "app", "api", "ShaoMai", "Shop", "AppServer", "Manage");
 	private static final List<String> LOG = Collections.synchronizedList(new ArrayList<String>());
 
-	final Db db;
+	public final Db db;
 	private final List<Object> apis;
 	private HttpServer server;
 

@@ -1,6 +1,7 @@
 // Local replacement server: shops, their search and filters ([P*]).
 package la.shaomai.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -116,5 +117,79 @@ public class ShopApi {
 		result.put("message", "1");
 		result.put("list", members);
 		return result;
+	}
+
+	/** The permissions the user holds in the shop: all of them for its owner, none for others. */
+	static List<Object> permissions(Db db, JSONObject user, JSONObject shop) {
+		return user != null && shop != null && shop.getIntValue("owner_id") == user.getIntValue("id")
+				? db.table("ownerPermissions") : new JSONArray();
+	}
+
+	/** Whether the request's user holds the permission in the shop. */
+	static boolean allowed(Db db, Req r, int shopid, String permission) {
+		return permissions(db, r.user(), db.byId("shops", shopid)).contains(permission);
+	}
+
+	static JSONObject message(String message) {
+		JSONObject result = new JSONObject();
+		result.put("message", message);
+		return result;
+	}
+
+	/** [P6] The user's shops, each with the permissions the user holds in it. */
+	public Object shop_getMyShop(Req r) {
+		List<JSONObject> shops = new ArrayList<JSONObject>();
+		for (JSONObject shop : db.rows("shops")) {
+			List<Object> permission = permissions(db, r.user(), shop);
+			if (!permission.isEmpty()) {
+				JSONObject row = UserApi.pick(shop, "id", "name", "branch_name", "photo_url", "city", "regions", "confirm");
+				row.put("permission", permission);
+				shops.add(row);
+			}
+		}
+		JSONObject result = message("1");
+		result.put("list", shops);
+		return result;
+	}
+
+	/** [P7] A shop with its owner's nickname and picture. */
+	public Object shop_getShopInfo(Req r) {
+		JSONObject shop = db.byId("shops", r.i("shopid", -1));
+		if (shop == null) {
+			return message("-1");
+		}
+		JSONObject result = (JSONObject) shop.clone();
+		JSONObject owner = db.byId("users", shop.getIntValue("owner_id"));
+		result.put("message", "1");
+		result.put("shopid", shop.getIntValue("id"));
+		result.put("userid", shop.getIntValue("owner_id"));
+		result.put("nickname", owner == null ? "" : owner.getString("nickname"));
+		result.put("userimage", owner == null ? "" : owner.getString("image"));
+		return result;
+	}
+
+	/** [P8] Changes the shop's banner (decorate) or logo (photo_url). */
+	public Object shop_modifyShop(Req r) {
+		JSONObject shop = db.byId("shops", r.i("shopid", -1));
+		if (shop == null || !allowed(db, r, shop.getIntValue("id"), "updateShopPic")) {
+			return message("-1");
+		}
+		for (String key : new String[] { "decorate", "photo_url" }) {
+			if (r.has(key)) {
+				shop.put(key, r.p(key));
+			}
+		}
+		return message("1");
+	}
+
+	/** [X1] Stores an application to open a shop, to be checked by the staff. */
+	public Object shopFind_addShop(Req r) {
+		JSONObject info = r.info();
+		if (info.getString("name") == null || info.getString("name").equals("")) {
+			return message("-1");
+		}
+		info.put("state", 0);
+		db.insert("shopApplications", info);
+		return message("1");
 	}
 }
