@@ -36,8 +36,9 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 	private NewAcitonBar actionBar;
 	private Button searchButton;
 	private ClearEditText searchEdit;
-	TextView hintText;
-	ListView memberList;
+	TextView emptyView;
+	ListView memberListView;
+	List<Member> memberList;
 	MemberAdapter memberAdapter;
 	
 	public int shopId;
@@ -115,8 +116,8 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 		searchButton.setOnClickListener(this);
 		searchEdit = (ClearEditText) findViewById(R.id.edit_search);
 		searchEdit.setOnKeyListener(new ShopkeeperSetEnterKeyListener(this));
-		hintText=(TextView)findViewById(R.id.text_notfound);
-		memberList=(ListView)findViewById(R.id.members);
+		emptyView=(TextView)findViewById(R.id.text_notfound);
+		memberListView=(ListView)findViewById(R.id.members);
 	}
 
 	@Override

@@ -231,7 +231,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 				cb_free.setChecked(false);
 				break;
 
-			case R.id.newactionbar_right_tv_actionbar:// 保存
+			case R.id.tv_publictop_right:// 保存
 				String start_price = et_start_price.getText().toString();
 				String deliver_distance = et_deliver_distance.getText().toString();
 
