@@ -224,14 +224,14 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 		gv_addimage = (MyGridView) findViewById(R.id.gv_addimage);
 		gv_addimage.setSelector(new ColorDrawable(0));
 		tv_back = (TextView) findViewById(R.id.tv_back);
-		tv_fenlei = (TextView) findViewById(R.id.tv_fenlei);
+		tv_fenlei = (TextView) findViewById(R.id.tv_addshop_fenlei);
 		if (fenlei.size() > 0) {
 			tv_fenlei.setText(fenlei.get(0).getValue());
 			type = fenlei.get(0).getKey();
 		}
-		et_name = (EditText) findViewById(R.id.et_name);
-		et_phone = (EditText) findViewById(R.id.et_phone);
-		commit = (Button) findViewById(R.id.commit);
+		et_name = (EditText) findViewById(R.id.et_addshop_name);
+		et_phone = (EditText) findViewById(R.id.et_addshop_phone);
+		commit = (Button) findViewById(R.id.bt_addshop_commit);
 		et_addshop_address = (EditText) findViewById(R.id.et_addshop_address);
 		tv_desc_city_list1 = (TextView) findViewById(R.id.tv_desc_city_list1);
 		tv_desc_region_list1 = (TextView) findViewById(R.id.tv_desc_region_list1);
@@ -279,8 +279,8 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 			baos = new ByteArrayOutputStream();
 			// Compresses to JPEG at quality 90 before uploading the raw bytes.
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-			UploadManager upm = new UploadManager();
-			String token = "YOUR_QINIU_UPLOAD_TOKEN";
+			UploadManager upm = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
+			String token = la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN;
 			byte[] image = baos.toByteArray();
 			// The bitmap is added to list and the URL to imgs together, and only on success, so
 			// both lists grow in step and a failed upload leaves neither changed.
@@ -348,10 +348,10 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 		case R.id.tv_back:
 			finish();
 			break;
-		case R.id.tv_fenlei:
+		case R.id.tv_addshop_fenlei:
 			showPopupWindow(rl_shopfenglei);
 			break;
-		case R.id.commit:
+		case R.id.bt_addshop_commit:
 			String name = et_name.getText().toString();
 			String address = et_addshop_address.getText().toString();
 			String phone = et_phone.getText().toString();

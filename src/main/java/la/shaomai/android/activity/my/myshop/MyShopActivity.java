@@ -225,9 +225,9 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 			byte[] baosbyte = baos.toByteArray();
 			final Dialog dialog = DialogUtil.createLoadingDialog(MyShopActivity.this);// 耗时请求数据对话框
 			dialog.show();
-			UploadManager uploadManager = new UploadManager();
+			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
 			uploadManager.put(baosbyte, null,
-					"YOUR_QINIU_UPLOAD_TOKEN",
+					la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
 					new UpCompletionHandler() {
 						@Override
 						public void complete(String key, ResponseInfo info,final org.json.JSONObject obj) {

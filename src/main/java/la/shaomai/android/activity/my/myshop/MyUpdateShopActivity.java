@@ -111,12 +111,12 @@ public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 			bos = new ByteArrayOutputStream();// 创建baos
 			bitmap.compress(CompressFormat.JPEG, 90, bos);
 			byte[] bitmapByte = bos.toByteArray();
-			UploadManager uploadManager = new UploadManager();// 管理七牛相关内容
+			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());// 管理七牛相关内容
 			String key = null;
 			uploadManager
 					.put(bitmapByte,
 							key,
-							"YOUR_QINIU_UPLOAD_TOKEN",
+							la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
 							new UpCompletionHandler() {
 								@Override
 								public void complete(String key,

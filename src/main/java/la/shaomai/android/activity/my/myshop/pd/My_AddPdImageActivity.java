@@ -153,9 +153,9 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 			// JPEG at quality 100 keeps compression loss as low as this format allows.
 			bitmap.compress(CompressFormat.JPEG, 100, baos);
 			datas = baos.toByteArray();
-			UploadManager uploadManager = new UploadManager();
+			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
 			// No key is passed, so the URL is built from the returned hash instead.
-			uploadManager.put(datas, null, "YOUR_QINIU_UPLOAD_TOKEN",
+			uploadManager.put(datas, null, la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
 					new UpCompletionHandler() {
 
 						@Override

@@ -235,13 +235,13 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
 			// 创建七牛上传管理器
-			UploadManager uploadManager = new UploadManager();
+			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
 
 			// 执行上传
 			uploadManager.put(
 					baos.toByteArray(),
 					null,
-					"YOUR_QINIU_UPLOAD_TOKEN",
+					la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
 					new UpCompletionHandler() {
 
 						@Override

@@ -782,7 +782,7 @@ public class My_shop_addspActivity extends MyBaseActivity implements OnClickList
 	private String getIds() {
 		List<Long> ids = new ArrayList<Long>();
 		for (TagGroup tagGroup : tagList) {
-			ids.add(tagGroup.getId());
+			ids.add((long) tagGroup.getId());
 		}
 		return JSON.toJSONString(ids.toArray(new Long[ids.size()]));
 	}

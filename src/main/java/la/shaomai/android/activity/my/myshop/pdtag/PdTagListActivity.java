@@ -115,7 +115,7 @@ public class PdTagListActivity extends MyBaseFragmentActivity implements
 			intent.putExtra("shopid", shopid);
 			startActivity(intent);
 			break;
-		case R.id.right_txt:
+		case R.id.tv_publictop_right:
 			if (selectedPdTagList.size() > 0) {
 				if (pdid != -1) {
 					addPdTagRele();
