@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IM kit's chat screen: the messages of a private chat, a text box and a 发送 button.
+// Stand-in for the RongCloud IM kit's chat screen: the messages of a private chat, a text box, a 发送 button and, with a location provider, a 位置 button.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import io.rong.imlib.RongIMClient;
+import io.rong.message.LocationMessage;
 import io.rong.message.TextMessage;
 
 import java.util.List;
@@ -47,6 +48,12 @@ public class RongChatActivity extends Activity {
 		send.setText("发送");
 		send.setOnClickListener(new SendClickListener());
 		bar.addView(send);
+		if (RongIM.locationProvider != null) {
+			Button location = new Button(this);
+			location.setText("位置");
+			location.setOnClickListener(new LocationClickListener());
+			bar.addView(location);
+		}
 		root.addView(bar);
 		setContentView(root);
 		showMessages();
@@ -70,6 +77,17 @@ public class RongChatActivity extends Activity {
 				input.setText("");
 				showMessages();
 			}
+		}
+	}
+
+	private class LocationClickListener implements View.OnClickListener, RongIM.LocationProvider.LocationCallback {
+		public void onClick(View v) {
+			RongIM.locationProvider.onStartLocation(RongChatActivity.this, this);
+		}
+
+		public void onSuccess(LocationMessage message) {
+			RongIM.getInstance().client.sendMessage(RongIMClient.ConversationType.PRIVATE, targetId, title, message);
+			showMessages();
 		}
 	}
 

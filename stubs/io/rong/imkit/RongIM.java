@@ -14,7 +14,7 @@ public class RongIM {
 	private static RongIM instance;
 	private static Context appContext;
 	private static GetUserInfoProvider userInfoProvider;
-	private static LocationProvider locationProvider;
+	static LocationProvider locationProvider;
 	static ConversationBehaviorListener behaviorListener;
 	final RongIMClient client;
 	private OnReceiveMessageListener receiveMessageListener;

@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IM client: a token connects as the user named before its first ':'; conversations stay in memory.
+// Stand-in for the RongCloud IM client: a token connects as the user named before its first ':'; conversations stay in memory, a sent message lands in both users' lists.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -109,6 +109,7 @@ public class RongIMClient {
 		private final String conversationTitle;
 		private final List<Message> messages = new ArrayList<Message>();
 		private long sentTime;
+		private long receivedTime;
 
 		Conversation(String targetId, String conversationTitle) {
 			this.targetId = targetId;
@@ -119,8 +120,11 @@ public class RongIMClient {
 			return targetId;
 		}
 
+		/** A received conversation takes its title from the user info provider. */
 		public String getConversationTitle() {
-			return conversationTitle;
+			RongIM.GetUserInfoProvider provider = RongIM.getUserInfoProvider();
+			UserInfo info = conversationTitle != null || provider == null ? null : provider.getUserInfo(targetId);
+			return info != null ? info.getName() : conversationTitle != null ? conversationTitle : targetId;
 		}
 
 		public MessageContent getLatestMessage() {
@@ -131,9 +135,8 @@ public class RongIMClient {
 			return sentTime;
 		}
 
-		/** Nothing arrives from other users here, so nothing was ever received. */
 		public long getReceivedTime() {
-			return 0;
+			return receivedTime;
 		}
 	}
 
@@ -152,13 +155,13 @@ public class RongIMClient {
 	/** Latest first. */
 	public List<Conversation> getConversationList() {
 		synchronized (conversationsByUser) {
-			return new ArrayList<Conversation>(conversations());
+			return new ArrayList<Conversation>(conversations(userId));
 		}
 	}
 
 	public List<Message> getMessages(String targetId) {
 		synchronized (conversationsByUser) {
-			for (Conversation conversation : conversations()) {
+			for (Conversation conversation : conversations(userId)) {
 				if (conversation.targetId.equals(targetId)) {
 					return new ArrayList<Message>(conversation.messages);
 				}
@@ -167,27 +170,32 @@ public class RongIMClient {
 		}
 	}
 
-	/** Adds the message to the conversation with targetId (made with the title if new) and moves it to the top. */
+	/** Adds the message to the conversation with targetId (made with the title if new) and to the target's conversation with this user. */
 	public Message sendMessage(ConversationType type, String targetId, String title, MessageContent content) {
 		synchronized (conversationsByUser) {
-			List<Conversation> conversations = conversations();
-			Conversation found = null;
-			for (Conversation conversation : conversations) {
-				if (conversation.targetId.equals(targetId)) {
-					found = conversation;
-				}
-			}
-			if (found == null) {
-				found = new Conversation(targetId, title);
-			} else {
-				conversations.remove(found);
-			}
-			conversations.add(0, found);
 			Message message = new Message(++lastMessageId, content);
-			found.messages.add(message);
-			found.sentTime = System.currentTimeMillis();
+			Conversation sent = moveToTop(conversations(userId), targetId, title);
+			sent.messages.add(message);
+			sent.sentTime = System.currentTimeMillis();
+			if (!targetId.equals(userId)) {
+				Conversation received = moveToTop(conversations(targetId), userId, null);
+				received.messages.add(message);
+				received.receivedTime = sent.sentTime;
+			}
 			return message;
 		}
+	}
+
+	private static Conversation moveToTop(List<Conversation> conversations, String targetId, String title) {
+		Conversation found = new Conversation(targetId, title);
+		for (Conversation conversation : conversations) {
+			if (conversation.targetId.equals(targetId)) {
+				found = conversation;
+			}
+		}
+		conversations.remove(found);
+		conversations.add(0, found);
+		return found;
 	}
 
 	/** Asks the provider set with RongIM.setGetUserInfoProvider, answering on the main looper. */
@@ -195,11 +203,11 @@ public class RongIMClient {
 		new Handler(Looper.getMainLooper()).post(new UserInfoRunnable(userId, callback));
 	}
 
-	private List<Conversation> conversations() {
-		List<Conversation> conversations = conversationsByUser.get(userId);
+	private static List<Conversation> conversations(String user) {
+		List<Conversation> conversations = conversationsByUser.get(user);
 		if (conversations == null) {
 			conversations = new ArrayList<Conversation>();
-			conversationsByUser.put(userId, conversations);
+			conversationsByUser.put(user, conversations);
 		}
 		return conversations;
 	}
