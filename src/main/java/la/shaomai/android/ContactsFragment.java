@@ -92,7 +92,7 @@ public class ContactsFragment extends MyBaseFragment implements AdapterView.OnIt
 		int sectionIndex = (int) (mousePosition / ((double) sidebarHeight / sectionCount));
 		if (sectionIndex < this.sectionIndex.size()) {
 			Object[] selectedSection = this.sectionIndex.get(sectionIndex);
-			listView.setSelectionFromTop((Integer) selectedSection[1], 0);
+			listView.setSelectionFromTop((Integer) selectedSection[1] + listView.getHeaderViewsCount(), 0);
             String selectedLetter = this.sectionLetters.get(sectionIndex);
             sectionTip.setText(selectedLetter);
         }
@@ -133,6 +133,7 @@ public class ContactsFragment extends MyBaseFragment implements AdapterView.OnIt
 	final void buildSections(){
 		sectionList.removeAllViews();
 		sectionIndex.clear();
+		sectionLetters.clear();
 		String lastSection = "";
 		int sectionSeparatorCount=0;
 		for(int i=0;i<friends.size();i++){
