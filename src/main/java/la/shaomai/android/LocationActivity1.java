@@ -95,7 +95,9 @@ public class LocationActivity1 extends MyBaseActivity implements
 		mapView.showZoomControls(true);
 		locationClient.start();
 		centerMarker.setVisibility(View.VISIBLE);
-		snapshotView.setVisibility(View.VISIBLE);
+		// A received location (extra "location") is only shown: it centres the map and hides 发送.
+		message = getIntent().getParcelableExtra("location");
+		snapshotView.setVisibility(message == null ? View.VISIBLE : View.GONE);
 		// 移动地图到当前后地方
 		LatLng now = null;
 		// A latitude of exactly 0.0 counts as no known position, so the map falls back to fixed
@@ -104,6 +106,8 @@ public class LocationActivity1 extends MyBaseActivity implements
 			now = new LatLng(app.getLatitude(), app.getLongitude());
 		else
 			now = new LatLng(3.990923E7, 1.16397428E8);
+		if (message != null)
+			now = new LatLng(message.getLat(), message.getLng());
 		// Centres on the chosen point at zoom 16, then reverse-geocodes the same point to fill the
 		// list.
 		MapStatusUpdate rs = MapStatusUpdateFactory
