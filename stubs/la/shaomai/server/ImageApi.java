@@ -5,6 +5,8 @@ package la.shaomai.server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +33,8 @@ public class ImageApi {
 			}
 			files.put(hash.toString(), file);
 			LocalServer.log("stored picture " + hash + " (" + file.length + " bytes)");
+			// The SDK takes only an answer with "X-Reqid" for its server's; putAll keeps the case add() lowers.
+			r.exchange.getResponseHeaders().putAll(Collections.singletonMap("X-Reqid", Arrays.asList(hash.toString())));
 			result.put("hash", hash.toString());
 			result.put("key", form.containsKey("key") ? new String(form.get("key"), "UTF-8") : hash.toString());
 			return result;

@@ -1,9 +1,12 @@
 // Local replacement server: shops, their search and filters ([P*]).
 package la.shaomai.server;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -116,5 +119,61 @@ public class ShopApi {
 		result.put("message", "1");
 		result.put("list", members);
 		return result;
+	}
+
+	/** [P5] Which of the given business ids are confirmed shops here, as [{business_id}], or noResult. */
+	public Object shop_getConfirms(Req r) {
+		List<JSONObject> confirmed = new ArrayList<JSONObject>();
+		JSONArray ids = JSON.parseArray(r.p("info"));
+		for (int i = 0; ids != null && i < ids.size(); i++) {
+			JSONObject shop = db.byId("shops", ids.getIntValue(i));
+			if (shop != null && shop.getIntValue("confirm") == 1) {
+				JSONObject row = new JSONObject();
+				row.put("business_id", shop.getIntValue("id"));
+				confirmed.add(row);
+			}
+		}
+		return confirmed.isEmpty() ? "noResult" : confirmed;
+	}
+
+	/**
+	 * [E1] The outside business search, answered from the shops here: those of the city and region
+	 * whose name or address holds the keyword, with the distance (metres, -1 without a position);
+	 * sort 7 is nearest first.
+	 */
+	public Object v1_business_find_businesses(Req r) {
+		boolean located = r.has("latitude") && r.has("longitude");
+		List<JSONObject> businesses = new ArrayList<JSONObject>();
+		for (JSONObject shop : db.rows("shops")) {
+			if (!sameCity(r.p("city"), shop.getString("city"))
+					|| (!anyRegion(r.p("region")) && !r.p("region").equals(shop.getString("regions")))
+					|| !(shop.getString("name") + shop.getString("branch_name") + shop.getString("address")).contains(r.p("keyword"))) {
+				continue;
+			}
+			JSONObject business = UserApi.pick(shop, "name", "address", "telephone", "city", "latitude", "longitude",
+					"avg_rating", "photo_url");
+			business.put("business_id", shop.getIntValue("id"));
+			business.put("regions", Arrays.asList(shop.getString("regions")));
+			business.put("distance", located ? Db.distance(r.d("latitude"), r.d("longitude"),
+					shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")) : -1);
+			businesses.add(business);
+		}
+		if ("7".equals(r.p("sort"))) {
+			Collections.sort(businesses, new Comparator<JSONObject>() {
+				public int compare(JSONObject a, JSONObject b) {
+					return a.getIntValue("distance") - b.getIntValue("distance");
+				}
+			});
+		}
+		JSONObject result = new JSONObject();
+		result.put("status", "OK");
+		result.put("businesses", businesses);
+		return result;
+	}
+
+	/** [X2] A shop a user reports or invites (DiscShop), stored; answers 1. */
+	public Object shopFind_add(Req r) {
+		LocalServer.log("shop reported: " + db.insert("shopFinds", r.info()).toJSONString());
+		return "1";
 	}
 }
