@@ -11,7 +11,7 @@ class RegionListItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * Saves the tapped region as "disregion" and marks the recommend fragment's region as changed
+	 * Saves the tapped region as "disregion" and marks it chosen, so the form shows it on resume,
 	 * before closing.
 	 */
 	public void onItemClick(AdapterView<?> parent, View view,

@@ -33,7 +33,7 @@ public class RegionLsitActivity extends MyBaseActivity {
 		} else {
 			 String disregions=prefs.getString("disregions", "");
 			 System.out.println(disregions);
-			 String[] items=disregions.split(",");
+			 String[] items=disregions.split(", ");
 			 regions=new ArrayList<String>();
 			 if(items.length>0){
 				 for (int i = 0; i < items.length; i++) {
