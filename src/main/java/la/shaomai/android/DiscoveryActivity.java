@@ -36,6 +36,7 @@ import la.shaomai.android.base.MyBaseFragmentActivity;
 import la.shaomai.android.bean.City;
 import la.shaomai.android.bean.DiscShop;
 import la.shaomai.android.config.LocationConfig;
+import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.config.ValidationUtils;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.MyGridView;
@@ -217,7 +218,7 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 			String mCity = prefs.getString("discity", locationCity);
 			if(mCity.contains("市"))
 				mCity = mCity.substring(0, mCity.lastIndexOf("市"));
-			if(prefs.getString("discity", locationCity).equals(locationCity)){
+			if(!prefs.getString("discity", locationCity).equals(locationCity)){
 				intent = new Intent(this, RegionLsitActivity.class);
 			}else{
 				intent = new Intent(this, CityListActivity.class);
@@ -307,9 +308,9 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 			byte[] photoBytes = baos.toByteArray();
 			
 			
-			UploadManager uploadManager = new UploadManager();
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 			String key = null;    
-			String token="YOUR_QINIU_UPLOAD_TOKEN";
+			String token=ServerConfig.UPLOAD_TOKEN;
 			uploadManager.put(photoBytes,key,token,new DiscoveryUploadHandler(DiscoveryActivity.this, bmp),null);
 			
 		} catch(Exception e){

@@ -34,6 +34,7 @@ import la.shaomai.android.activity.main.homepage.bean.FengLeiImage;
 import la.shaomai.android.adapter.ImageAdapter;
 import la.shaomai.android.base.MyBaseFragmentActivity;
 import la.shaomai.android.bean.DiscShop;
+import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.config.ValidationUtils;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.MyGridView;
@@ -124,8 +125,8 @@ public class InvatedActivity extends MyBaseFragmentActivity implements
 
 			// JPEG at quality 100, the highest setting.
 			image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-			UploadManager um = new UploadManager();
-			String t = "YOUR_QINIU_UPLOAD_TOKEN";
+			UploadManager um = new UploadManager(ServerConfig.uploadConfig());
+			String t = ServerConfig.UPLOAD_TOKEN;
 			um.put(baos.toByteArray(), null, t,
 					new InvatedUploadHandler(this, image), null);
 		} catch (Exception e) {

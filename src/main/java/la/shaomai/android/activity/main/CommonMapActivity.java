@@ -27,6 +27,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
+import la.shaomai.android.InvatedActivity;
 import la.shaomai.android.R;
 import la.shaomai.android.base.MyBaseActivity;
 
@@ -93,6 +94,12 @@ public class CommonMapActivity extends MyBaseActivity implements OnClickListener
 		// This runs after the !isshop check, so "商城" wins when both apply.
 		if(ismall){
 			title.setText("商城");
+		}
+		// A business from the outside search (type extra) that is not on the platform can be invited.
+		if (extras.containsKey("type")) {
+			View invite = findViewById(R.id.tv_invite);
+			invite.setVisibility(View.VISIBLE);
+			invite.setOnClickListener(new OpenScreenClickListener(this, InvatedActivity.class, extras));
 		}
 		name.setText(extras.getString("shopname"));
 		tel.setText("电话： " + extras.getString("phone"));

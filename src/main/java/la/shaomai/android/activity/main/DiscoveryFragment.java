@@ -47,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import la.shaomai.android.App;
+import la.shaomai.android.DiscoveryActivity;
 import la.shaomai.android.R;
 import la.shaomai.android.Utils.DataManager;
 import la.shaomai.android.Utils.DpToPxUtils;
@@ -327,6 +328,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 		rl_shake = (RelativeLayout) view.findViewById(R.id.rl_shake);
 		ShakeAnimator.shake(pb);
 		ll_wait_discovery = (LinearLayout) view.findViewById(R.id.ll_wait_discovery);
+		view.findViewById(R.id.tv_top_left).setOnClickListener(new OpenScreenClickListener(getActivity(), DiscoveryActivity.class, null));
 
 		page = 1;
 		getData(1, oldCity, oldRegion);
