@@ -49,6 +49,7 @@ import java.util.Map;
 import la.shaomai.android.App;
 import la.shaomai.android.DiscoveryActivity;
 import la.shaomai.android.R;
+import la.shaomai.android.SearchActivity;
 import la.shaomai.android.Utils.DataManager;
 import la.shaomai.android.Utils.DpToPxUtils;
 import la.shaomai.android.Utils.HttpParamsUtils;
@@ -328,6 +329,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 		rl_shake = (RelativeLayout) view.findViewById(R.id.rl_shake);
 		ShakeAnimator.shake(pb);
 		ll_wait_discovery = (LinearLayout) view.findViewById(R.id.ll_wait_discovery);
+		ll_wait_discovery.setOnClickListener(new OpenScreenClickListener(getActivity(), SearchActivity.class, null));
 		view.findViewById(R.id.tv_top_left).setOnClickListener(new OpenScreenClickListener(getActivity(), DiscoveryActivity.class, null));
 
 		page = 1;
