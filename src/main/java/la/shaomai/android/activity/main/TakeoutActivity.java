@@ -268,8 +268,12 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         Map map = new HashMap();
         map.put("type", type);
         map.put("sort", sort);
-        latitude = app.getLatitude();
-        longitude = app.getLongitude();
+        // A delivery address picked through SelectAddressActivity keeps its own position.
+        if ("".equals(address))
+        {
+            latitude = app.getLatitude();
+            longitude = app.getLongitude();
+        }
         // Distance filtering only applies when the queried city is the one the device is located
         // in and a fix exists; 0.0 for both coordinates means no fix.
         if (app.getLocationCity().equals(city) && latitude != 0.0D

@@ -19,68 +19,87 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import la.shaomai.android.App;
 import la.shaomai.android.R;
-import la.shaomai.android.Utils.NewAcitonBar;
 import la.shaomai.android.adapter.PoiAdapter;
 import la.shaomai.android.base.MyBaseActivity;
 
 /**
- * 切换收货地址: a typed address is found on the map; a place near it is handed back
- * (result 100 with latitude, longitude and address).
+ * 切换收货地址: the places near the device, or near an address typed in the browsed city; the
+ * tapped place goes back as result 100 with latitude, longitude and address.
  */
 public class SelectAddressActivity extends MyBaseActivity implements OnClickListener,
 		OnGetGeoCoderResultListener, OnItemClickListener {
-	private EditText addressEdit;
-	private ListView poiListView;
+	private App app;
 	private GeoCoder geoCoder;
 	private LatLng location;
+	private final List<PoiInfo> poiList = new ArrayList<PoiInfo>();
 	private PoiAdapter poiAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_select_address);
-		new NewAcitonBar(this, "切换地址");
-		addressEdit = (EditText) findViewById(R.id.et_user_address);
-		poiListView = (ListView) findViewById(R.id.location_pois_lv);
-		findViewById(R.id.btn_search).setOnClickListener(this);
+		app = (App) getApplication();
+		((EditText) findViewById(R.id.et_address)).addTextChangedListener(new AddressTextWatcher(this));
+		findViewById(R.id.imageleft).setOnClickListener(this);
+		findViewById(R.id.im_dingwei).setOnClickListener(this);
+		ListView poiListView = (ListView) findViewById(R.id.lv_list);
+		poiAdapter = new PoiAdapter(this, poiList);
+		poiListView.setAdapter(poiAdapter);
 		poiListView.setOnItemClickListener(this);
 		geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(this);
+		locate();
+	}
+
+	final void locate() {
+		showPlacesNear(new LatLng(app.getLatitude(), app.getLongitude()));
+	}
+
+	final void find(String address) {
+		geoCoder.geocode(new GeoCodeOption().city(app.sp.getString("city", "")).address(address));
+	}
+
+	private void showPlacesNear(LatLng position) {
+		location = position;
+		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(position));
 	}
 
 	@Override
 	public void onClick(View v) {
-		String city = ((App) getApplication()).sp.getString("city", "上海");
-		geoCoder.geocode(new GeoCodeOption().city(city).address(addressEdit.getText().toString()));
+		if (v.getId() == R.id.imageleft) {
+			finish();
+		} else {
+			locate();
+		}
 	}
 
 	@Override
 	public void onGetGeoCodeResult(GeoCodeResult result) {
-		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			return;
+		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+			showPlacesNear(result.getLocation());
 		}
-		location = new LatLng(result.getLocation().latitude, result.getLocation().longitude);
-		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
 	}
 
 	@Override
 	public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-		if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
-			return;
+		if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
+			poiList.clear();
+			poiList.addAll(result.getPoiList());
+			poiAdapter.notifyDataSetChanged();
 		}
-		poiAdapter = new PoiAdapter(this, result.getPoiList());
-		poiListView.setAdapter(poiAdapter);
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		PoiInfo poi = poiAdapter.getPoiInfo(position);
 		Intent data = new Intent();
 		data.putExtra("latitude", location.latitude);
 		data.putExtra("longitude", location.longitude);
-		data.putExtra("address", poi.name);
+		data.putExtra("address", poiList.get(position).name);
 		setResult(100, data);
 		finish();
 	}
