@@ -23,7 +23,7 @@ import com.loopj.android.http.RequestParams;
 import java.util.List;
 
 import la.shaomai.android.R;
-import la.shaomai.android.Utils.AsyncHttpUtils;
+import la.shaomai.android.Utils.HttpUtils_2;
 import la.shaomai.android.Utils.HttpParamsUtils;
 import la.shaomai.android.activity.my.mall.ShopAdminActivity;
 import la.shaomai.android.bean.mymall.MallShop;
@@ -40,7 +40,7 @@ public class ShopFloorAdapter extends BaseAdapter {
 	private FloorButtonClickListener clickListener ;
 	private FloorTouchListener touchListener ;
 
-	private AsyncHttpUtils httpUtils;
+	private HttpUtils_2 httpUtils;
 	
 	Activity activity;
 	/**存放侧滑的布局*/
@@ -71,7 +71,7 @@ public class ShopFloorAdapter extends BaseAdapter {
 		//实例化点击事件和触摸事件
 		clickListener = new FloorButtonClickListener(this);
 		touchListener = new FloorTouchListener(this);
-		httpUtils = new AsyncHttpUtils(activity);
+		httpUtils = new HttpUtils_2(activity);
 	}
 	
 	final void dismissOpenedMenu(){

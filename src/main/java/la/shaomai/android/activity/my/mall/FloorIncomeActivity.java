@@ -30,34 +30,34 @@ public class FloorIncomeActivity extends MyBaseActivity implements View.OnClickL
 	private TextView tvFloorTitle;
 	private SharedPreferences prefs;
 
-	ViewLoad loadView;
+	ViewLoad loadingView;
 	private int pageSize = 20;
-	int pageIndex = 1;
+	int page = 1;
 	List<FloorIncome> incomeList;
-	IncomeAdapter adapter;
-	PullToRefreshListView listView;
+	IncomeAdapter incomeAdapter;
+	PullToRefreshListView incomeListView;
 	TextView tvTotalIncome;
 	public static FloorIncomeActivity instance;
 
 	private HttpUtils_2 httpUtils = new HttpUtils_2(this); // http请求
 	private SharedPreferences userPrefs = null;
 
-	Handler handler = new FloorIncomeHandler(this);
+	Handler sumIncomeHandler = new FloorIncomeHandler(this);
 
 
     final void loadIncome() {
-        loadView.isShowLoad(true);
+        loadingView.isShowLoad(true);
         RequestParams mParams = new RequestParams();
         mParams.put("storeFloorId", storeFloorId);
         mParams.put("state", state);
-        mParams.put("page", pageIndex);
+        mParams.put("page", page);
         mParams.put("rows", pageSize);
         httpUtils.get(this, "http://203.0.113.10:8020/ShaoMai/store/storeOperationFloor", HttpParamsUtils.getHeaderNoIn(this),
                 mParams, new FloorIncomeResponseHandler(this));
 
     }
 
-	int pendingCount;
+	int loadMode;
 
 	/** 初始化控件 */
 	void bindViews() {
@@ -69,7 +69,7 @@ public class FloorIncomeActivity extends MyBaseActivity implements View.OnClickL
 			tvFloorTitle.setText(floorNum + "F" + "楼层总收入");
 		}
 
-		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
+		incomeListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 	}
 
 	@Override
@@ -91,14 +91,14 @@ public class FloorIncomeActivity extends MyBaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_income_floor);
 		actionBar = new NewAcitonBar(this, "楼层收入");
 		actionBar.setLeftDefaultOnClickListener();
-		loadView = new ViewLoad(this, -1, "暂无数据");
+		loadingView = new ViewLoad(this, -1, "暂无数据");
 		bindViews();
 		instance = this;
 		incomeList = new ArrayList<FloorIncome>();
-		adapter = new IncomeAdapter(incomeList, this);
-		listView.setAdapter(adapter);
-		listView.setMode(Mode.BOTH);
-		listView.setOnRefreshListener(new FloorIncomePullRefreshListener(this));
+		incomeAdapter = new IncomeAdapter(incomeList, this);
+		incomeListView.setAdapter(incomeAdapter);
+		incomeListView.setMode(Mode.BOTH);
+		incomeListView.setOnRefreshListener(new FloorIncomePullRefreshListener(this));
 	}
 
 	@Override

@@ -31,6 +31,7 @@ import la.shaomai.android.Utils.HttpUtils_2;
 import la.shaomai.android.Utils.NewAcitonBar;
 import la.shaomai.android.Utils.ScreenshotsUtils;
 import la.shaomai.android.base.MyBaseActivity;
+import la.shaomai.android.config.ServerConfig;
 
 public class FloorInfoActivity extends MyBaseActivity implements View.OnClickListener {
 
@@ -121,11 +122,11 @@ public class FloorInfoActivity extends MyBaseActivity implements View.OnClickLis
         try {
             baos = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-            UploadManager uploadManager = new UploadManager();
+            UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
             uploadManager.put(
                     baos.toByteArray(),
                     null,
-                    "YOUR_QINIU_UPLOAD_TOKEN",
+                    ServerConfig.UPLOAD_TOKEN,
                     new FloorInfoImageUploadHandler(this, bitmap), null); // 上传
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ class FloorInfoAddResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		activity.loadingDialog.dismiss();
+		activity.requestDialog.dismiss();
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 
 	}
@@ -33,7 +33,7 @@ class FloorInfoAddResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			activity.loadingDialog.dismiss();
+			activity.requestDialog.dismiss();
 			// Headers are processed before the login check, so they are handled even when a login
 			// screen starts.
 			HeaderTokenUitl.analysisheader(headers, activity);// 解析并本地化Header

@@ -24,14 +24,14 @@ class FloorInfoEditResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		activity.loadingDialog.dismiss();
+		activity.requestDialog.dismiss();
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		try {
-			activity.loadingDialog.dismiss();
+			activity.requestDialog.dismiss();
 			HeaderTokenUitl.analysisheader(headers, activity);// 解析并本地化Header
 			String response = new String(responseBody);
 			// The body is parsed before the login check, which gets only the message field. A body

@@ -23,14 +23,14 @@ class FloorInfoImageUploadHandler implements UpCompletionHandler {
 
 	@Override
 	public void complete(String key, ResponseInfo info, JSONObject response) {
-		activity.uploadDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		if (info.error == null) {
 			System.out.println(info);
 			try {
 				// The bitmap and imageUrl change only on success. The URL is the fixed host plus
 				// the returned "hash".
 				activity.floorImage.setImageBitmap(bitmap);
-				activity.imageUrl = "http://images.example/"
+				activity.picUrl = "http://images.example/"
 						+ response.getString("hash");
 
 			} catch (JSONException e) {

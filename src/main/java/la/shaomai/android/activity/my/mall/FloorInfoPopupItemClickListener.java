@@ -23,7 +23,7 @@ class FloorInfoPopupItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes options directly, so the popup rows must match that array's order.
-		activity.optionText.setText(activity.options[position]);
+		activity.floorNumText.setText(activity.floorNumbers[position]);
 		popupWindow.dismiss();
 	}
 }

@@ -74,7 +74,7 @@ public class ShopAdminActivity extends MyBaseActivity implements View.OnClickLis
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case R.id.listview_headright:
+            case R.id.rl_publictop_right:
                 intent = new Intent(this, FloorInfoActivity.class);
                 intent.putExtra("storeid", storeId);
                 startActivity(intent);

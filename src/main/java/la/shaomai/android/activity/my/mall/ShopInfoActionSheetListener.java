@@ -18,8 +18,8 @@ class ShopInfoActionSheetListener implements ActionSheetListener {
 	public void onOtherButtonClick(final ActionSheet actionSheet, int whichButton) {
 		// whichButton indexes categoryList directly, so the sheet's buttons must follow that
 		// list's order. Text and key come from the same entry.
-		activity.categoryText.setText(((FengLeiImage)activity.categoryList.get(whichButton)).getValue());
-		activity.categoryKey=((FengLeiImage)activity.categoryList.get(whichButton)).getKey();
+		activity.typeText.setText(((FengLeiImage)activity.categories.get(whichButton)).getValue());
+		activity.shopType=((FengLeiImage)activity.categories.get(whichButton)).getKey();
 	}
 
 	@Override

@@ -272,11 +272,11 @@ public class ShopInfoActivity extends MyBaseFragmentActivity implements OnClickL
 			baos = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.JPEG, 90, baos);
 			byte[] yourAsByteArray = baos.toByteArray();
-			UploadManager uploadManager = new UploadManager();
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 			uploadManager.put(
 							yourAsByteArray,
 							null,
-							"YOUR_QINIU_UPLOAD_TOKEN",
+							ServerConfig.UPLOAD_TOKEN,
 							new ShopInfoImageUploadHandler(this, bm), null);
 		} catch (Exception e) {
 			e.printStackTrace();

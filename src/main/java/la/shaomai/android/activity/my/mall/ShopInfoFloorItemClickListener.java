@@ -24,8 +24,8 @@ class ShopInfoFloorItemClickListener implements
 			long id) {
 		// position indexes both floorNames and floorList, so the two lists must stay aligned. The
 		// shown name and the stored floor id come from one row.
-		activity.floorText.setText(activity.floorNames.get(position));
-		activity.shopInfo.setShopFloorId(activity.floorList.get(position).getId());
+		activity.floorText.setText(activity.floorLabels.get(position));
+		activity.shopInfo.setShopFloorId(activity.floorPlans.get(position).getId());
 		popupWindow.dismiss();
 	}
 }

@@ -24,14 +24,14 @@ class ShopInfoImageUploadHandler implements UpCompletionHandler {
 
 	@Override
 	public void complete(String key, ResponseInfo info, JSONObject response) {
-		activity.uploadDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		if (info.error == null) {
 			System.out.println(info);
 			try {
 				// The bitmap and imageUrl change only on success. The URL is the fixed host plus
 				// the returned "hash".
-				activity.shopImage.setImageBitmap(bitmap);
-				activity.imageUrl = "http://images.example/"
+				activity.photoView.setImageBitmap(bitmap);
+				activity.photoUrl = "http://images.example/"
 						+ response.getString("hash");
 
 			} catch (JSONException e) {

@@ -36,8 +36,8 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 	private NewAcitonBar actionBar;
 	private Button searchButton;
 	private ClearEditText searchEdit;
-	TextView hintText;
-	ListView memberList;
+	TextView emptyView;
+	ListView memberListView;
 	MemberAdapter memberAdapter;
 	
 	public int shopId;
@@ -86,7 +86,7 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 		}
 	}
 	
-	List<Member> members=new ArrayList<Member>();
+	List<Member> memberList=new ArrayList<Member>();
 	
 	private void searchMember(){
 		RequestParams params=new RequestParams();
@@ -115,8 +115,8 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 		searchButton.setOnClickListener(this);
 		searchEdit = (ClearEditText) findViewById(R.id.edit_search);
 		searchEdit.setOnKeyListener(new ShopkeeperSetEnterKeyListener(this));
-		hintText=(TextView)findViewById(R.id.text_notfound);
-		memberList=(ListView)findViewById(R.id.members);
+		emptyView=(TextView)findViewById(R.id.text_notfound);
+		memberListView=(ListView)findViewById(R.id.members);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class BindMallAlipayActivity extends MyBaseActivity implements View.OnCli
     private EditText codeEdit;
     private TextView alipayNameText;
     private Button submitButton;
-    Button getCodeButton;
+    Button sendCodeView;
     private TextView cancelButton;
     Dialog loadingDialog;
     MallDetail mall;
@@ -72,10 +72,10 @@ public class BindMallAlipayActivity extends MyBaseActivity implements View.OnCli
         cancelButton = (TextView) findViewById(R.id.cancelButton);
         alipayEdit = (EditText) findViewById(R.id.alipayEdit);
         codeEdit = (EditText) findViewById(R.id.codeEdit);
-        getCodeButton = (Button) findViewById(R.id.getCodeButton);
+        sendCodeView = (Button) findViewById(R.id.getCodeButton);
         submitButton = (Button) findViewById(R.id.submitButton);
         cancelButton.setOnClickListener(this);
-        getCodeButton.setOnClickListener(this);
+        sendCodeView.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         // The form is pre-filled with the mall's current Alipay name, account and mobile number.
         alipayNameText.setText(mall.getAlipay_name());

@@ -1,5 +1,6 @@
 package la.shaomai.android.activity.my.shoppingmall;
 
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -73,7 +74,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-
+        startActivity(new Intent(this, MyMallShopUpdateActivity.class));
     }
 
     /**

@@ -23,6 +23,7 @@ import la.shaomai.android.Utils.NewAcitonBar;
 import la.shaomai.android.Utils.ScreenshotsUtils;
 import la.shaomai.android.base.MyBaseActivity;
 import la.shaomai.android.bean.mymall.MallDetail;
+import la.shaomai.android.config.ServerConfig;
 
 /**
  * Edit screen for a mall's name, address, hours, phone, parking info and logo. Saving is started
@@ -71,10 +72,10 @@ public class MyMallDetailActivity extends MyBaseActivity {
 			out = new ByteArrayOutputStream();
 			picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-			UploadManager uploadManager = new UploadManager();
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 			Dialog dialog = DialogUtil.createLoadingDialog(this);
 			dialog.show();
-			uploadManager.put(out.toByteArray(), null, "YOUR_QINIU_UPLOAD_TOKEN",
+			uploadManager.put(out.toByteArray(), null, ServerConfig.UPLOAD_TOKEN,
 					new ImageUploadHandler(this, dialog, picture), null);
 		} finally {
 			try {

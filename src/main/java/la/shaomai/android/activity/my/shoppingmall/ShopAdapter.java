@@ -54,6 +54,7 @@ class ShopAdapter extends ListHelperAdapter {
 		holder.setOnClickListener2(
 				R.id.activity_floor_manage_listview_onfloor_item_delete,
 				new DeleteShopClickListener(this, item, holder));
+		holder.setOnClickListener2(R.id.rl_shop_edit, activity);
 		holder.setText2(R.id.activity_floor_manage_listview_onfloor_item_desc,
 				"商铺位置:" + item.getShopAddress());
 		holder.setText2(
