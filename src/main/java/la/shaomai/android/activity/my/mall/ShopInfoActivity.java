@@ -94,7 +94,7 @@ public class ShopInfoActivity extends MyBaseFragmentActivity implements OnClickL
 			isAdd = this.getIntent().getBooleanExtra("isadd", true);
 		} else {
 			storeFloorId = savedInstanceState
-					.getInt("storeFloorId", -1);
+					.getInt("storeFloorid", -1);
 			shopInfo = (MyMallShopInfo) savedInstanceState
 					.getSerializable("data");
 			isAdd = savedInstanceState.getBoolean("isadd", true);
