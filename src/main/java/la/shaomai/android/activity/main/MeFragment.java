@@ -20,6 +20,7 @@ import la.shaomai.android.activity.my.MyserviceActivity;
 import la.shaomai.android.activity.my.shaopiao.MyShaoPiaoActivityNew;
 import la.shaomai.android.activity.my.shoppingmall.MyMallListActivity;
 import la.shaomai.android.activity.my.wallet.My_WalletActivity;
+import la.shaomai.android.activity.my.My_ShopListActivity;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
@@ -80,6 +81,7 @@ public class MeFragment extends Fragment implements OnClickListener {
 		case R.id.rl_my_set: screen = My_SetActivity.class; break;
 		case R.id.rl_myshaopiao: screen = MyShaoPiaoActivityNew.class; break;
 		case R.id.rl_my_wallet: screen = My_WalletActivity.class; break;
+		case R.id.rl_my_shop1: screen = My_ShopListActivity.class; break;
 		}
 		if (screen != null) {
 			startActivity(new Intent(getActivity(), screen));

@@ -38,6 +38,7 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 	private ClearEditText searchEdit;
 	TextView emptyView;
 	ListView memberListView;
+	List<Member> memberList;
 	MemberAdapter memberAdapter;
 	
 	public int shopId;
@@ -86,7 +87,7 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 		}
 	}
 	
-	List<Member> memberList=new ArrayList<Member>();
+	List<Member> members=new ArrayList<Member>();
 	
 	private void searchMember(){
 		RequestParams params=new RequestParams();
