@@ -1,4 +1,4 @@
-// Stand-in for the JPush SDK: no push service; setting alias and tags succeeds when a network is connected.
+// Stand-in for the JPush SDK: no push service; setting alias and tags succeeds when a network is connected, and the alias is kept in the prefs "cn.jpush.android".
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -41,6 +41,9 @@ public class JPushInterface {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
 		int code = info != null && info.isConnected() ? 0 : 6002;
+		if (code == 0 && alias != null) {
+			context.getSharedPreferences("cn.jpush.android", Context.MODE_PRIVATE).edit().putString("alias", alias).commit();
+		}
 		new Handler(Looper.getMainLooper()).post(new ResultRunnable(callback, code, alias, tags));
 	}
 
