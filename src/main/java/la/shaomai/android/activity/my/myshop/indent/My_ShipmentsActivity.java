@@ -112,8 +112,7 @@ public class My_ShipmentsActivity extends MyBaseActivity implements View.OnClick
             case 101: {
                 if (null != data) {
                     id = data.getLongExtra("indentid", 0);
-                    // Read as an int extra and widened into the long field.
-                    shopid = data.getIntExtra("shopid", 0);
+                    shopid = data.getLongExtra("shopid", 0);
                     String QUANHAO = data.getStringExtra("QUANHAO");
                     et_My_Shipments.setText(QUANHAO);
                     et_My_Shipments.setSelection(QUANHAO.length());
