@@ -147,7 +147,7 @@ public class My_WalletActivity extends MyBaseActivity implements
             case R.id.tab_shaomiiWallet_showInComeTab:
                 page = 1;
                 offset = 0;
-                tabType = 1;
+                tabType = 2;
                 state = 0;
                 loadBalanceInfo();
                 break;
@@ -155,7 +155,7 @@ public class My_WalletActivity extends MyBaseActivity implements
             case R.id.tab_shaomiiWallet_showExpenditureTab:
                 page = 1;
                 offset = 0;
-                tabType = 2;
+                tabType = 1;
                 state = 1;
                 loadBalanceInfo();
                 break;
@@ -197,7 +197,7 @@ public class My_WalletActivity extends MyBaseActivity implements
                 intent1.putExtras(bundle);
                 startActivity(intent1);
                 break;
-            case R.id.actionBar_rightBtn:
+            case R.id.rl_publictop_right:
                 startActivity(new Intent(this, My_WalletSettingActivity.class));
                 break;
             default:
