@@ -8,6 +8,10 @@ import java.util.Date;
  */
 public class TestDate {
 
+	public static String formatDateTime(Date date) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+	}
+
 	public static String formatDateTimeShort(Date date) {
 		return new SimpleDateFormat("MM-dd HH:mm").format(date);
 	}
