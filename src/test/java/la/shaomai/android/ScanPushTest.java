@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -16,11 +18,15 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.google.zxing.BarcodeFormat;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -38,7 +44,12 @@ import la.shaomai.android.activity.login.My_LoginActivity;
 import la.shaomai.android.activity.main.ShopDetailActivity;
 import la.shaomai.android.activity.my.ewm.MyElseEwmActivity;
 import la.shaomai.android.activity.my.ewm.MyEwmAddFriendActivity;
+import la.shaomai.android.activity.my.deliverorder.My_deliver_order_details_Activity_New;
 import la.shaomai.android.activity.my.myshop.indent.My_ShipmentsActivity;
+import la.shaomai.android.activity.my.myshop.indent.My_Shop_Indent_details_Activity_New;
+import la.shaomai.android.activity.my.shaopiao.MyShaoPiaoActivityNew;
+import la.shaomai.android.activity.my.shopwaller.MyShopWallerDetailsActivity;
+import la.shaomai.android.activity.my.wallet.My_WalletActivity;
 import la.shaomai.android.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -46,6 +57,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -228,6 +240,62 @@ public class ScanPushTest extends ServerTest {
 		assertTrue(controller.get().isFinishing());
 	}
 
+	/** JPush hands the app the notification the user opened, with its extras. */
+	private static Intent openNotification(String extras) {
+		context().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory(context().getPackageName())
+				.putExtra(JPushInterface.EXTRA_EXTRA, extras));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent opened = shadowOf((Application) context()).getNextStartedActivity();
+		assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opened.getFlags());
+		return opened;
+	}
+
+	/** The screen the notification opened starts. */
+	private static Activity start(Intent opened) throws Exception {
+		Class<? extends Activity> type = Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(type, opened).setup().get();
+	}
+
+	@Test
+	public void aNewOrderNotificationOpensTheShopsOrder() throws Exception {
+		login("13800000001", "123456");
+		Intent opened = openNotification("{\"type\":4,\"orderid\":7}");
+		assertScreen(My_Shop_Indent_details_Activity_New.class, opened);
+		assertEquals(7, opened.getLongExtra("orderid", 0));
+		start(opened);
+	}
+
+	@Test
+	public void eachNotificationTypeOpensItsScreen() throws Exception {
+		login("13800000001", "123456");
+		Intent wallet = openNotification("{\"type\":2}");
+		assertScreen(My_WalletActivity.class, wallet);
+		start(wallet);
+		Intent shopWallet = openNotification("{\"type\":5,\"shopid\":1}");
+		assertScreen(MyShopWallerDetailsActivity.class, shopWallet);
+		assertEquals(1, shopWallet.getIntExtra("shopid", 0));
+		start(shopWallet);
+		Intent delivery = openNotification("{\"type\":6,\"orderid\":9}");
+		assertScreen(My_deliver_order_details_Activity_New.class, delivery);
+		assertEquals(9, delivery.getLongExtra("orderid", 0));
+		start(delivery);
+		Intent other = openNotification("{\"type\":8}");
+		assertScreen(MainActivity.class, other);
+		start(other);
+	}
+
+	@Test
+	public void typesOneAndThreeNameNoScreenAndFail() throws Exception {
+		for (String type : new String[] {"1", "3"}) {
+			try {
+				openNotification("{\"type\":" + type + "}");
+				fail("type " + type + " opened a screen");
+			} catch (NullPointerException expected) {
+				assertNull(shadowOf((Application) context()).getNextStartedActivity());
+			}
+		}
+	}
+
 	private static String alias() {
 		return context().getSharedPreferences("cn.jpush.android", Context.MODE_PRIVATE).getString("alias", null);
 	}
@@ -281,5 +349,33 @@ public class ScanPushTest extends ServerTest {
 		Intent other = new Intent(context(), WXEntryActivity.class).putExtra(WechatHandlerActivity.COMMAND_TYPE, 4);
 		Robolectric.buildActivity(WXEntryActivity.class, other).setup();
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sharingAVoucherShowsWhatWouldBeShared() throws Exception {
+		login("13800000001", "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final GridView categories = (GridView) main.findViewById(R.id.cagategroy);
+		waitFor("the categories", new Callable<Boolean>() {
+			public Boolean call() {
+				return categories.getAdapter() != null && categories.getAdapter().getCount() == 5;
+			}
+		});
+		categories.performItemClick(null, 4, 4);
+		MyShaoPiaoActivityNew vouchers = next(main, MyShaoPiaoActivityNew.class);
+		final ListView list = ((PullToRefreshListView) vouchers.findViewById(R.id.shaopiao_listview)).getRefreshableView();
+		waitFor("the vouchers", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idle();
+		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.coupons_arrow).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		click(vouchers, 101); // the share sheet's first button, 分享到微信
+		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("分享", shown.getTitle().toString());
+		assertEquals("点击领取会赚钱的优惠券--烧票\n烧票分享\nhttp://www.backend.example:8020/App/index.html?shaopiaoid=1&shaomaifrom=1",
+				shown.getMessage().toString());
 	}
 }
