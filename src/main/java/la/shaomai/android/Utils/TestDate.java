@@ -7,7 +7,6 @@ import java.util.Date;
  * 时间格式
  */
 public class TestDate {
-
 	public static String formatDateTime(Date date) {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
 	}
