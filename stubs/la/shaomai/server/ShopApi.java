@@ -117,4 +117,46 @@ public class ShopApi {
 		result.put("list", members);
 		return result;
 	}
+
+	/** [P7] A shop with its owner's name and picture, its categories (with their first products) and its signature products. */
+	public Object shop_getShopInfo(Req r) {
+		JSONObject shop = db.byId("shops", r.i("shopid", -1));
+		if (shop == null) {
+			JSONObject result = new JSONObject();
+			result.put("message", "-1");
+			return result;
+		}
+		JSONObject result = (JSONObject) shop.clone();
+		JSONObject owner = db.byId("users", shop.getIntValue("owner_id"));
+		result.put("message", "1");
+		result.put("shopid", shop.getIntValue("id"));
+		result.put("userid", shop.getIntValue("owner_id"));
+		result.put("nickname", owner == null ? "" : owner.getString("nickname"));
+		result.put("userimage", owner == null ? "" : owner.getString("image"));
+		PdApi pds = new PdApi(db);
+		List<JSONObject> types = new ArrayList<JSONObject>();
+		for (JSONObject type : db.where("pdTypes", "shopid", shop.getIntValue("id"))) {
+			JSONObject row = (JSONObject) type.clone();
+			List<JSONObject> products = new ArrayList<JSONObject>();
+			for (JSONObject pd : Db.page(pds.products(shop.getIntValue("id"), type.getIntValue("id")), 1, 3)) {
+				products.add(PdApi.item(pd));
+			}
+			row.put("products", products);
+			types.add(row);
+		}
+		Collections.sort(types, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return a.getIntValue("typeSort") - b.getIntValue("typeSort");
+			}
+		});
+		List<JSONObject> signs = new ArrayList<JSONObject>();
+		for (JSONObject pd : pds.products(shop.getIntValue("id"), -1)) {
+			if (pd.getIntValue("shopSign") == 1) {
+				signs.add(PdApi.item(pd));
+			}
+		}
+		result.put("types", types);
+		result.put("signPds", signs);
+		return result;
+	}
 }
