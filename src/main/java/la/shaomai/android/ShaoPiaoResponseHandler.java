@@ -22,7 +22,7 @@ class ShaoPiaoResponseHandler extends AsyncHttpResponseHandler {
 
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		activity.progressDialog.dismiss();
+		activity.loadingDialog.dismiss();
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
@@ -31,7 +31,7 @@ class ShaoPiaoResponseHandler extends AsyncHttpResponseHandler {
 	 * id, then closes.
 	 */
 	public void onSuccess(int statusCode, Header[] headers, byte[] response) {
-		this.activity.progressDialog.dismiss();
+		this.activity.loadingDialog.dismiss();
 		String result = new String(response);
 		try {
 			JSONObject jsonObject = new JSONObject(result);

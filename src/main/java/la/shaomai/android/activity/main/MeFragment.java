@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import la.shaomai.android.R;
+import la.shaomai.android.activity.my.ShopingCartActivity;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
@@ -66,6 +67,9 @@ public class MeFragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
+		case R.id.rl_My_shopping_cart:
+			screen = ShopingCartActivity.class;
+			break;
 		}
 		if (screen != null) {
 			startActivity(new Intent(getActivity(), screen));

@@ -38,7 +38,7 @@ class CartAdapter extends ListHelperAdapter<Shopping> {
         chb_shopcart_gouwulist.setOnClickListener(new ShopCheckListener(this, chb_shopcart_gouwulist, item));
 
         // Edit mode swaps both checkboxes for the delete buttons.
-        if (activity.editMode) {
+        if (activity.isEdit) {
             chb_shopcart_shop.setVisibility(View.GONE);
             chb_shopcart_gouwulist.setVisibility(View.GONE);
             helper.setVisible(R.id.ib_distribue_del, true);

@@ -45,7 +45,7 @@ public class ShippingSelectAddressActivity extends MyBaseActivity implements Vie
 
     private void initAdapter(){
         //实例化adapter
-        adapter = new SelectAddressAdapter(this, this,R.layout.item_address_list);
+        adapter = new AddressListAdapter(this, this,R.layout.item_address_list);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

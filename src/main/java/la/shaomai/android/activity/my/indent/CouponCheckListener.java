@@ -17,7 +17,7 @@ class CouponCheckListener implements CompoundButton.OnCheckedChangeListener{
         // Unchecking removes the coupon amount and the selected ids, then recomputes the totals.
         if (!isChecked) {
             activity.shaoPiaoMoney = 0.00;
-            activity.shaoPiaoIds = new int[0];
+            activity.shaopiaos = new int[0];
             activity.shaoPiaoDiscountView.setText("-￥0.00");
             activity.refreshTotals();
         } else {
@@ -26,10 +26,10 @@ class CouponCheckListener implements CompoundButton.OnCheckedChangeListener{
                 // coupon state. The box stays unchecked until a coupon amount exists.
                 activity.shaoPiaoCheckBox.setChecked(false);
                 // Coupons are offered only while drinksMoney is below the original price.
-                if (activity.drinksMoney < activity.oldPrice) {
+                if (activity.drinksmoney < activity.oldPrice) {
                     Intent intent = new Intent(activity, My_SlelectShaoPiaoActivity.class);
                     intent.putExtra("num", activity.oldPrice);
-                    intent.putExtra("shopid", activity.shopId);
+                    intent.putExtra("shopid", activity.shopid);
                     // Request code 100 identifies the coupon-selection result.
                     activity.startActivityForResult(intent, 100);
                 } else {

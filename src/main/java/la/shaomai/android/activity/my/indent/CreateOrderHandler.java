@@ -39,9 +39,9 @@ class CreateOrderHandler extends AsyncHttpResponseHandler {
             // getDoubleValue and getLongValue give 0 for missing keys. The fields are set before
             // submitPayment() runs.
             activity.payAmount = jsonobject.getDoubleValue("price");
-            activity.orderId = jsonobject.getLongValue("id");
+            activity.orderid = jsonobject.getLongValue("id");
             // reservedId is filled from the mtime key.
-            activity.reservedId = jsonobject.getLongValue("mtime");
+            activity.ReservedId = jsonobject.getLongValue("mtime");
             activity.submitPayment();
         }else{
             Toast.makeText(activity, "生成订单失败", Toast.LENGTH_SHORT).show();

@@ -16,7 +16,7 @@ class DeductToggleListener implements CompoundButton.OnCheckedChangeListener{
             // field, so it no longer limits coupon choice.
             activity.discountLayout.setVisibility(View.VISIBLE);
         } else {
-            activity.drinksMoney = 0.00;
+            activity.drinksmoney = 0.00;
             activity.noteEdit.setText("");
             activity.discountLayout.setVisibility(View.GONE);
         }

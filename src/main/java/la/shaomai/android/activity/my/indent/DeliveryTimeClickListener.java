@@ -47,7 +47,7 @@ class DeliveryTimeClickListener implements View.OnClickListener {
         }
         // The popup is anchored to the action bar's left title view.
         final ListPopup popup = new ListPopup(activity, testlist,
-                activity.actionBar.getTv_publictop_left());
+                activity.mAcitonBar.getTv_publictop_left());
         popup.setOnItemClickListener(new DeliveryTimeItemClickListener(this,
                 popup));
 

@@ -26,7 +26,7 @@ class DetailMessageHandler extends Handler {
             if (activity.selectedIndex == 0) {
                 ActionSheet2 actionSheet
                         = new ActionSheet2(activity,
-                        R.drawable.popup_select3, activity.actionBar.getTv_publictop_left(),
+                        R.drawable.popup_select3, activity.mAcitonBar.getTv_publictop_left(),
                         activity.invoiceCheckBox,"MY_INDENT_NOMONEYyindao", DpToPxUtils.dipTopx(activity,12.0F));
                 activity.selectedIndex++;
                 actionSheet.setDismissListener(new PopupDismissListener(DetailMessageHandler.this));
@@ -36,7 +36,7 @@ class DetailMessageHandler extends Handler {
             if (activity.selectedIndex == 0) {
                 ActionSheet2 actionSheet
                         = new ActionSheet2(activity,
-                        R.drawable.popup_select2, activity.actionBar.getTv_publictop_left(),
+                        R.drawable.popup_select2, activity.mAcitonBar.getTv_publictop_left(),
                         activity.shaoPiaoCheckBox,"MY_INDENT_SHAOPIAOyindao",DpToPxUtils.dipTopx(activity,10.0F));
                 activity.selectedIndex++;
                 // No dismiss listener is attached here, so no further message follows this popup.

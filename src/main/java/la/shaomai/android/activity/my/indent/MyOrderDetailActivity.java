@@ -54,14 +54,14 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	long orderid; // 订单ID
 	long shopid; // 商店ID
 	long ReservedId;// 暂时没用
-	double oldprice; // 商品原价格
+	double oldPrice; // 商品原价格
 	private Button commit;
 	Handler handler = new DetailMessageHandler(this);
 	SharedPreferences mUsersPreferences;
 	int shaopiaos[];// 使用的优惠券的Id
 	double balance;// 使用的钱包的数目
 	double shaoPiaoMoney; // 使用的优惠卷金额
-	double paymoney; // 付款的总金额
+	double payAmount; // 付款的总金额
 	String orderPhone;// 商家电话
 	double drinksmoney;
 	String shop_name;// 烧铺名
@@ -69,7 +69,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	private int shortcutPay;// 快捷支付的标志位
 	public static int payMode = 2;
 	private RelativeLayout shaopiao_layout;
-	int flag = 0;
+	int selectedIndex = 0;
 	TextView noteView;
 	private RelativeLayout noteLayout;
 
@@ -80,20 +80,20 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 			shortcutPay = intent.getIntExtra("shortcutpay", 0);
 			shopid = intent.getLongExtra("shopid", 0);
 			TAstate = intent.getIntExtra("TAstate", 0);
-			oldprice = intent.getDoubleExtra("oldPrice", 0.0);
+			oldPrice = intent.getDoubleExtra("oldPrice", 0.0);
 			shop_name = intent.getStringExtra("shop_name");
 			shaoPiaoMoney = intent.getDoubleExtra("shaopiao", 0);
 			orderPhone = intent.getStringExtra("shopPhone");
 			balance = intent.getDoubleExtra("balance", 0);
 			shaopiaos = intent.getIntArrayExtra("shaopiaos");
-			paymoney = oldprice;
+			payAmount = oldPrice;
 			orderIndex = intent.getIntExtra("orderIndex", 0);
 		} else {
 			orderid = savedInstanceState.getLong("orderid", 0);
 			shortcutPay = savedInstanceState.getInt("shortcutpay", 0);
 			shopid = savedInstanceState.getLong("shopid");
 			TAstate = savedInstanceState.getInt("TAstate");
-			oldprice = savedInstanceState.getDouble("oldPrice");
+			oldPrice = savedInstanceState.getDouble("oldPrice");
 			shop_name = savedInstanceState.getString("shop_name");
 			shaoPiaoMoney = savedInstanceState.getDouble("shaopiao");
 			orderPhone = savedInstanceState.getString("shopPhone");
@@ -123,7 +123,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	TextView payAmountView;
 	TextView totalView;
 
-	private void setInputEnabled(boolean enabled) {
+	final void setInputEnabled(boolean enabled) {
 		balanceCheckBox.setClickable(enabled);
 		shaoPiaoCheckBox.setClickable(enabled);
 		shaoPiaoEnabled = enabled;
@@ -214,9 +214,9 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	}
 
 	final void refreshTotals() {
-		paymoney = oldprice - balance - shaoPiaoMoney + deliveryFee;
+		payAmount = oldPrice - balance - shaoPiaoMoney + deliveryFee;
 		totalView.setText("￥" + String.format("%.2f", shaoPiaoMoney + balance));
-		payAmountView.setText("￥" + String.format("%.2f", paymoney));
+		payAmountView.setText("￥" + String.format("%.2f", payAmount));
 	}
 
 	@SuppressWarnings("deprecation")
@@ -227,12 +227,12 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		} else {
 			priceEdit.setFocusable(false);// 设置EditText不可以编辑，
 			priceEdit.setFocusableInTouchMode(false);// 设置EditText不可编辑并且无法获取焦点了
-			priceEdit.setText(oldprice + "");
+			priceEdit.setText(oldPrice + "");
 		}
 		if (balance > 0) {
 			balanceCheckBox.setChecked(true);
 			balanceEdit.setText("" + balance);
-			paymoney -= balance;
+			payAmount -= balance;
 			balanceEdit.setFocusable(false);// 设置EditText不可以编辑，
 			balanceEdit.setFocusableInTouchMode(false);// 设置EditText不可编辑并且无法获取焦点了
 		} else {
@@ -242,11 +242,11 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		if (shaopiaos != null && shaopiaos.length > 0) {
 			shaoPiaoCheckBox.setChecked(true);
 			shaoPiaoDiscountView.setText("-￥" + String.format("%.2f", shaoPiaoMoney));
-			paymoney -= shaoPiaoMoney;
+			payAmount -= shaoPiaoMoney;
 		} else {
 			shaoPiaoDiscountView.setText("-￥" + String.format("%.2f", 0d));
 		}
-		payAmountView.setText("￥" + String.format("%.2f", paymoney));
+		payAmountView.setText("￥" + String.format("%.2f", payAmount));
 		totalView.setText("￥" + String.format("%.2f", shaoPiaoMoney + balance));
 		// 烧铺txt
 		shopLabelView.setText("烧铺：" + shop_name);
@@ -275,7 +275,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 			shortcutPay = savedInstanceState.getInt("shortcutpay", 0);
 			shopid = savedInstanceState.getLong("shopid");
 			TAstate = savedInstanceState.getInt("TAstate");
-			oldprice = savedInstanceState.getDouble("oldPrice");
+			oldPrice = savedInstanceState.getDouble("oldPrice");
 			shop_name = savedInstanceState.getString("shop_name");
 			shaoPiaoMoney = savedInstanceState.getDouble("shaopiao");
 			orderPhone = savedInstanceState.getString("shopPhone");
@@ -295,7 +295,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		outState.putInt("shortcutpay", shortcutPay);
 		outState.putLong("shopid", shopid);
 		outState.putInt("TAstate", TAstate);
-		outState.putDouble("oldPrice", oldprice);
+		outState.putDouble("oldPrice", oldPrice);
 		outState.putString("shop_name", shop_name);
 		outState.putDouble("shaopiao", shaoPiaoMoney);
 		outState.putString("shopPhone", orderPhone);
@@ -319,9 +319,9 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		switch (v.getId()) {
 		case R.id.shaopiao_layout:
 			if (shaoPiaoEnabled) {
-				if (drinksmoney < oldprice) {
+				if (drinksmoney < oldPrice) {
 					intent = new Intent(this, My_SlelectShaoPiaoActivity.class);
-					intent.putExtra("num", oldprice - drinksmoney);
+					intent.putExtra("num", oldPrice - drinksmoney);
 					intent.putExtra("shopid", shopid);
 					startActivityForResult(intent, 100);
 				} else {
@@ -332,7 +332,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 			}
 			break;
 		case R.id.tv_commitdindan:
-			if (oldprice > 0) {
+			if (oldPrice > 0) {
 				if (shortcutPay == 1) {
 					if (payMode == 1) {
 						Dialog createLoadingDialog = DialogUtil.createLoadingDialog(this);
@@ -341,7 +341,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 						RequestParams params = HttpParamsUtils.getRequest(this);
 						JSONObject jsonObject = new JSONObject();
 						jsonObject.put("shopid", shopid);
-						jsonObject.put("price", oldprice);
+						jsonObject.put("price", oldPrice);
 						if (shaopiaos != null && shaopiaos.length > 0) {
 							JSONArray array = new JSONArray();
 							for (int i = 0; i < shaopiaos.length; i++) {
@@ -373,7 +373,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 				Toast.makeText(this, "请输入金额", 0).show();
 			}
 			break;
-		case R.id.title_publictop_right:
+		case R.id.tv_publictop_right:
 			cancelOrder();
 			break;
 		}
@@ -487,7 +487,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	}
 
 	final void submitPayment() {
-		if (paymoney == 0.00) {
+		if (payAmount == 0.00) {
 			submitZeroPay();
 		} else if (wxPayCheckBox.isChecked()) {
 			submitAdvancePay();
@@ -629,10 +629,10 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 				shaopiaos = data.getIntArrayExtra("shaopiaos");
 				if (shaoPiaoMoney != 0) {
 					shaoPiaoCheckBox.setChecked(true);
-					if (paymoney == 0) {// 这个时候就表示选择了钱包的东西
-						balance = oldprice - shaoPiaoMoney;
+					if (payAmount == 0) {// 这个时候就表示选择了钱包的东西
+						balance = oldPrice - shaoPiaoMoney;
 					} else {
-						paymoney = oldprice - shaoPiaoMoney - balance + deliveryFee;
+						payAmount = oldPrice - shaoPiaoMoney - balance + deliveryFee;
 					}
 				}
 				shaoPiaoDiscountView.setText("-￥" + String.format("%.2f", shaoPiaoMoney));
@@ -640,7 +640,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 					balanceEdit.setText(String.format("%.2f", balance));
 				}
 				totalView.setText("￥" + String.format("%.2f", shaoPiaoMoney + balance));
-				payAmountView.setText("￥" + String.format("%.2f", paymoney));
+				payAmountView.setText("￥" + String.format("%.2f", payAmount));
 			}
 			// 配送的数据
 			if (requestCode == 101) {
@@ -652,10 +652,10 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 					defaultTagView.setText("[默认]");
 				}
 
-				paymoney -= this.deliveryFee;
+				payAmount -= this.deliveryFee;
 				this.deliveryFee = deliveryFee;
-				paymoney += deliveryFee;// 订单价格+配送费
-				payAmountView.setText("￥" + String.format("%.2f", paymoney));
+				payAmount += deliveryFee;// 订单价格+配送费
+				payAmountView.setText("￥" + String.format("%.2f", payAmount));
 				totalView.setText("￥" + String.format("%.2f", shaoPiaoMoney + balance));
 				deliveryFeeView.setText("￥" + Utils.formatDoubleToTwo(deliveryFee));
 				receiverNameView.setText(address.getName());

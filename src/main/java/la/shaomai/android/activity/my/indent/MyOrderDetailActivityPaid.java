@@ -83,7 +83,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 	private MyListView goodsListView;// 商品列表
 	GoodsAdapter goodsAdapter;// 商品适配器
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmm");// 时间格式转换
-	Handler uiHandler = new PaidOrderUiHandler(this);
+	Handler handler = new PaidHandler(this);
 
 	/**
 	 * 读取订单状态信息
@@ -280,7 +280,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 		RequestParams params = HttpParamsUtils.getRequest(this);
 		params.put("orderid", orderId);
 		httpUtils.get(this, "http://203.0.113.10:8020/ShaoMai/order/refund.in",
-				HttpParamsUtils.getHeader(this), params, new PaidRefreshListener(this));
+				HttpParamsUtils.getHeader(this), params, new RefundResponseHandler(this));
 	}
 
 	/**
@@ -348,7 +348,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 		case R.id.my_order_detail_btn_call_shop:
 			requestConfirmReceipt();
 			break;
-		case R.id.tv_actionbar_right:
+		case R.id.tv_publictop_right:
 			if (actionBar.getTv_publictop_right().getText().equals("确认收货")) {
 				InputPopup confirmPopup = new InputPopup(this, rootView);
 				confirmPopup.setTitle("确认收货？");

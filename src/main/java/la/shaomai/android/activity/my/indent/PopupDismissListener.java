@@ -14,7 +14,7 @@ class PopupDismissListener implements PopupWindow.OnDismissListener {
         // selectedIndex is 0.
         handler.activity.selectedIndex = 0;
         // Records the first guide as seen, under the same key that was passed to its ActionSheet2.
-        handler.activity.userPrefs.edit().putBoolean("MY_INDENT_NOMONEYyindao",true).commit();
+        handler.activity.mUsersPreferences.edit().putBoolean("MY_INDENT_NOMONEYyindao",true).commit();
         handler.activity.handler.sendEmptyMessage(2);
     }
 }

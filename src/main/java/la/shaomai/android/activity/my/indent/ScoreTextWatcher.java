@@ -52,10 +52,10 @@ class ScoreTextWatcher implements TextWatcher {
         if (!ValidationUtils.isEmpty(activity.noteEdit.getText().toString())) {
             try {
                 // An unparsable entry shows a toast and counts as zero.
-                activity.drinksMoney = Double.parseDouble(activity.noteEdit.getText().toString());
+                activity.drinksmoney = Double.parseDouble(activity.noteEdit.getText().toString());
             } catch (Exception e) {
                 Toast.makeText(activity,"输入的不能是非数字",Toast.LENGTH_SHORT).show();
-                activity.drinksMoney = 0.00;
+                activity.drinksmoney = 0.00;
             }
             try {
                 // Without a valid price the entry is cleared. The resulting empty text skips this

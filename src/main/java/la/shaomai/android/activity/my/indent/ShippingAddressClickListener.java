@@ -16,7 +16,7 @@ class ShippingAddressClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         final Intent intent = new Intent(activity,
                 ShippingSelectAddressActivity.class);
-        intent.putExtra("shopid", activity.shopId);
+        intent.putExtra("shopid", activity.shopid);
         // The picked address comes back to the activity's onActivityResult under request code 101.
         // The shop id goes along as the "shopid" extra.
         activity.startActivityForResult(intent, 101);

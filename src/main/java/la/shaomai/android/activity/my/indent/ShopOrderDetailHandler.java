@@ -44,7 +44,7 @@ class ShopOrderDetailHandler extends AsyncHttpResponseHandler {
                     // appended to the adapter, not replacing it.
                     list.add(array.getObject(j,ShopOrderDetail.class));
                 }
-                activity.orderDetailAdapter.addAll(list);
+                activity.mAdapter.addAll(list);
             }
         }
     }

@@ -62,7 +62,7 @@ class WechatPayHandler extends AsyncHttpResponseHandler {
             request.timeStamp =String.valueOf(timestamp);
             request.sign = sign;
             Toast.makeText(activity, "正在启动微信支付", Toast.LENGTH_SHORT).show();
-            activity.wxApi.sendReq(request);
+            activity.api.sendReq(request);
         }else{
             Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
             // With payMode 1, a "paycheck" broadcast goes out both here and on network failure.

@@ -1,0 +1,22 @@
+package la.shaomai.android.activity.my.indent;
+
+/**
+ * Shows the order page's first guide (message 1) once the page is drawn.
+ */
+class NoMoneyTipTask implements Runnable {
+	final MyOrderDetailActivity activity;
+
+	NoMoneyTipTask(MyOrderDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			Thread.sleep(500);
+		} catch (InterruptedException e) {
+			return;
+		}
+		activity.handler.sendEmptyMessage(1);
+	}
+}

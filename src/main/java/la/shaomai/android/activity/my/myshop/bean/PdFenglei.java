@@ -1,0 +1,18 @@
+package la.shaomai.android.activity.my.myshop.bean;
+
+import la.shaomai.android.activity.my.myshop.commodity.bean.PdFenlei;
+
+/**
+ * 商品分类 (the menu's left column)
+ */
+public class PdFenglei extends PdFenlei {
+	private static final long serialVersionUID = 1L;
+
+	public String getTypename() {
+		return getTypeName();
+	}
+
+	public void setTypename(String typename) {
+		setTypeName(typename);
+	}
+}
