@@ -107,6 +107,16 @@ public class ShopTest extends ServerTest {
 		return call("/app/order/getOrderPdInfo?orderid=" + id);
 	}
 
+	/** The order page's guide, which it shows a moment after it opens. */
+	private static void guideShown() throws Exception {
+		waitFor("the order page's guide", new Callable<Boolean>() {
+			public Boolean call() {
+				android.widget.PopupWindow popup = shadowOf((android.app.Application) context()).getLatestPopupWindow();
+				return popup != null && popup.getContentView().findViewById(R.id.cancelButton) != null;
+			}
+		});
+	}
+
 	@Test
 	public void shopPageShowsTheShopAndOpensItsMenu() throws Exception {
 		ShopDetailActivity page = shopPage(1, "老码头火锅", 1);
@@ -125,7 +135,9 @@ public class ShopTest extends ServerTest {
 		Intent bill = shadowOf(page).getNextStartedActivity();
 		assertEquals(MyOrderDetailActivity.class.getName(), bill.getComponent().getClassName());
 		assertEquals(1, bill.getIntExtra("shortcutpay", 0));
-		assertEquals(1L, bill.getLongExtra("shopid", 0));
+		MyOrderDetailActivity payBill = Robolectric.buildActivity(MyOrderDetailActivity.class, bill).setup().get();
+		assertEquals("老码头火锅", text(payBill, R.id.tv_shopname));
+		guideShown();
 	}
 
 	@Test
@@ -360,6 +372,7 @@ public class ShopTest extends ServerTest {
 				return ((ListView) payment.findViewById(R.id.id_listview_order)).getAdapter().getCount() == 2;
 			}
 		});
+		guideShown();
 	}
 
 	@Test
