@@ -359,6 +359,7 @@ public class ShopTest extends ServerTest {
 			}
 		});
 		assertEquals(16.0, started[0].getDoubleExtra("oldPrice", 0), 0.001);
+		assertEquals(0.0, started[0].getDoubleExtra("shaopiao", -1), 0.001);
 		JSONArray lines = order(started[0].getLongExtra("orderid", 0)).getJSONArray("list");
 		assertEquals(2, lines.size());
 		assertEquals(5.0, lines.getJSONObject(0).getDoubleValue("price"), 0.001);
@@ -394,6 +395,7 @@ public class ShopTest extends ServerTest {
 		login("13800000001", "123456");
 		JSONObject made = createOrder("{\"shopid\":1,\"shop_name\":\"老码头火锅\",\"pd\":[{\"pdid\":1,\"count\":2,\"pdTagid\":[4]},{\"pdid\":5,\"count\":3}]}");
 		assertEquals("1", made.getString("message"));
+		assertEquals(10.0, made.getDoubleValue("shaoPiaos"), 0.001);
 		JSONArray lines = order(made.getLongValue("id")).getJSONArray("list");
 		assertEquals(38.0, lines.getJSONObject(0).getDoubleValue("price"), 0.001);
 		assertEquals("特辣", lines.getJSONObject(0).getJSONArray("pdTags").getJSONObject(0).getString("tagName"));
