@@ -1,6 +1,7 @@
 // Local replacement server: shops, their search and filters ([P*]).
 package la.shaomai.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -118,13 +119,44 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P7] A shop with its owner's name and picture, its categories (with their first products) and its signature products. */
+	/** The permissions the user holds in the shop: all of them for its owner, none for others. */
+	static List<Object> permissions(Db db, JSONObject user, JSONObject shop) {
+		return user != null && shop != null && shop.getIntValue("owner_id") == user.getIntValue("id")
+				? db.table("ownerPermissions") : new JSONArray();
+	}
+
+	/** Whether the request's user holds the permission in the shop. */
+	static boolean allowed(Db db, Req r, int shopid, String permission) {
+		return permissions(db, r.user(), db.byId("shops", shopid)).contains(permission);
+	}
+
+	static JSONObject message(String message) {
+		JSONObject result = new JSONObject();
+		result.put("message", message);
+		return result;
+	}
+
+	/** [P6] The user's shops, each with the permissions the user holds in it. */
+	public Object shop_getMyShop(Req r) {
+		List<JSONObject> shops = new ArrayList<JSONObject>();
+		for (JSONObject shop : db.rows("shops")) {
+			List<Object> permission = permissions(db, r.user(), shop);
+			if (!permission.isEmpty()) {
+				JSONObject row = UserApi.pick(shop, "id", "name", "branch_name", "photo_url", "city", "regions", "confirm");
+				row.put("permission", permission);
+				shops.add(row);
+			}
+		}
+		JSONObject result = message("1");
+		result.put("list", shops);
+		return result;
+	}
+
+	/** [P7] A shop with its owner's nickname and picture, its categories (with their first products) and signature dishes. */
 	public Object shop_getShopInfo(Req r) {
 		JSONObject shop = db.byId("shops", r.i("shopid", -1));
 		if (shop == null) {
-			JSONObject result = new JSONObject();
-			result.put("message", "-1");
-			return result;
+			return message("-1");
 		}
 		JSONObject result = (JSONObject) shop.clone();
 		JSONObject owner = db.byId("users", shop.getIntValue("owner_id"));
@@ -135,7 +167,7 @@ public class ShopApi {
 		result.put("userimage", owner == null ? "" : owner.getString("image"));
 		PdApi pds = new PdApi(db);
 		List<JSONObject> types = new ArrayList<JSONObject>();
-		for (JSONObject type : db.where("pdTypes", "shopid", shop.getIntValue("id"))) {
+		for (JSONObject type : pds.types(shop.getIntValue("id"))) {
 			JSONObject row = (JSONObject) type.clone();
 			List<JSONObject> products = new ArrayList<JSONObject>();
 			for (JSONObject pd : Db.page(pds.products(shop.getIntValue("id"), type.getIntValue("id")), 1, 3)) {
@@ -144,11 +176,6 @@ public class ShopApi {
 			row.put("products", products);
 			types.add(row);
 		}
-		Collections.sort(types, new Comparator<JSONObject>() {
-			public int compare(JSONObject a, JSONObject b) {
-				return a.getIntValue("typeSort") - b.getIntValue("typeSort");
-			}
-		});
 		List<JSONObject> signs = new ArrayList<JSONObject>();
 		for (JSONObject pd : pds.products(shop.getIntValue("id"), -1)) {
 			if (pd.getIntValue("shopSign") == 1) {
@@ -158,5 +185,30 @@ public class ShopApi {
 		result.put("types", types);
 		result.put("signPds", signs);
 		return result;
+	}
+
+	/** [P8] Changes the shop's banner (decorate) or logo (photo_url). */
+	public Object shop_modifyShop(Req r) {
+		JSONObject shop = db.byId("shops", r.i("shopid", -1));
+		if (shop == null || !allowed(db, r, shop.getIntValue("id"), "updateShopPic")) {
+			return message("-1");
+		}
+		for (String key : new String[] { "decorate", "photo_url" }) {
+			if (r.has(key)) {
+				shop.put(key, r.p(key));
+			}
+		}
+		return message("1");
+	}
+
+	/** [X1] Stores an application to open a shop, to be checked by the staff. */
+	public Object shopFind_addShop(Req r) {
+		JSONObject info = r.info();
+		if (info.getString("name") == null || info.getString("name").equals("")) {
+			return message("-1");
+		}
+		info.put("state", 0);
+		db.insert("shopApplications", info);
+		return message("1");
 	}
 }
