@@ -19,6 +19,7 @@ import la.shaomai.android.activity.my.My_SetActivity;
 import la.shaomai.android.activity.my.MyserviceActivity;
 import la.shaomai.android.activity.my.ShopingCartActivity;
 import la.shaomai.android.activity.my.shaopiao.MyShaoPiaoActivityNew;
+import la.shaomai.android.activity.my.shoppingmall.MyMallListActivity;
 import la.shaomai.android.activity.my.wallet.My_WalletActivity;
 import la.shaomai.android.activity.my.My_ShopListActivity;
 import la.shaomai.android.scene.ILoader.DRWABLE;
@@ -74,6 +75,7 @@ public class MeFragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
+		case R.id.rl_my_mall: screen = MyMallListActivity.class; break;
 		case R.id.rl_my_tx: screen = My_MyparticularsActivity.class; break;
 		case R.id.rl_my_card: screen = MyCardActivity.class; break;
 		case R.id.rl_my_server: screen = MyserviceActivity.class; break;
