@@ -82,6 +82,66 @@ public class PdApi {
 		return result;
 	}
 
+	/** A shop's products on sale (state 1), of a category: -1 all, -2 none. */
+	List<JSONObject> products(int shopid, int typeId) {
+		List<JSONObject> products = new ArrayList<JSONObject>();
+		for (JSONObject pd : db.where("products", "shopid", shopid)) {
+			int type = pd.getIntValue("typeId");
+			boolean typed = db.byId("pdTypes", type) != null;
+			if (pd.getIntValue("state") == 1 && (typeId == -1 || typeId == -2 && !typed || typeId == type)) {
+				products.add(pd);
+			}
+		}
+		return products;
+	}
+
+	/** A product as the menu lists it. */
+	static JSONObject item(JSONObject pd) {
+		JSONObject item = UserApi.pick(pd, "id", "shopid", "price", "name", "pic", "des", "isDrinks", "shopSign", "pdTagIds");
+		item.put("typeid", pd.getIntValue("typeId"));
+		return item;
+	}
+
+	/** [D1] One page of a shop's products of a category. */
+	public Object pd_getPdByType(Req r) {
+		List<JSONObject> list = new ArrayList<JSONObject>();
+		for (JSONObject pd : Db.page(products(r.i("shopid", -1), r.i("typeId", -1)), r.i("page", 1), r.i("row", 20))) {
+			list.add(item(pd));
+		}
+		return list(list);
+	}
+
+	/** [D2] A product's name, description, price and picture addresses. */
+	public Object pd_getPdInfo(Req r) {
+		JSONObject pd = db.byId("products", r.i("pdid", -1));
+		if (pd == null) {
+			return ShopApi.message("-1");
+		}
+		JSONArray urls = new JSONArray();
+		for (int i = 0; i < pics(pd).size(); i++) {
+			urls.add(pics(pd).getJSONObject(i).getString("url"));
+		}
+		JSONObject result = ShopApi.message("1");
+		result.put("pics", urls);
+		result.putAll(UserApi.pick(pd, "name", "des", "price"));
+		return result;
+	}
+
+	/** [D3] A product's pictures, or noResult. */
+	public Object pd_morePic(Req r) {
+		JSONObject pd = db.byId("products", r.i("pdid", -1));
+		List<JSONObject> pics = new ArrayList<JSONObject>();
+		for (int i = 0; pd != null && i < pics(pd).size(); i++) {
+			pics.add(UserApi.pick(pics(pd).getJSONObject(i), "id", "url"));
+		}
+		return pics.isEmpty() ? "noResult" : pics;
+	}
+
+	/** [T1] A shop's tag groups, each with its tags. */
+	public Object pdTag_getPdTag(Req r) {
+		return list(tagGroups(r.i("shopid", -1), new JSONArray(), false));
+	}
+
 	/** The shop's categories and its products on sale, for its manager. */
 	public Object pd_getShopPds(Req r) {
 		int shopid = r.i("shopid", -1);

@@ -154,7 +154,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P7] A shop with its owner's nickname and picture. */
+	/** [P7] A shop with its owner's nickname and picture, its categories (with their first products) and signature dishes. */
 	public Object shop_getShopInfo(Req r) {
 		JSONObject shop = db.byId("shops", r.i("shopid", -1));
 		if (shop == null) {
@@ -167,6 +167,25 @@ public class ShopApi {
 		result.put("userid", shop.getIntValue("owner_id"));
 		result.put("nickname", owner == null ? "" : owner.getString("nickname"));
 		result.put("userimage", owner == null ? "" : owner.getString("image"));
+		PdApi pds = new PdApi(db);
+		List<JSONObject> types = new ArrayList<JSONObject>();
+		for (JSONObject type : pds.types(shop.getIntValue("id"))) {
+			JSONObject row = (JSONObject) type.clone();
+			List<JSONObject> products = new ArrayList<JSONObject>();
+			for (JSONObject pd : Db.page(pds.products(shop.getIntValue("id"), type.getIntValue("id")), 1, 3)) {
+				products.add(PdApi.item(pd));
+			}
+			row.put("products", products);
+			types.add(row);
+		}
+		List<JSONObject> signs = new ArrayList<JSONObject>();
+		for (JSONObject pd : pds.products(shop.getIntValue("id"), -1)) {
+			if (pd.getIntValue("shopSign") == 1) {
+				signs.add(PdApi.item(pd));
+			}
+		}
+		result.put("types", types);
+		result.put("signPds", signs);
 		return result;
 	}
 
