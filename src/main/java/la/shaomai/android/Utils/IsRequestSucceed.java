@@ -14,7 +14,7 @@ public class IsRequestSucceed {
 	 * b selects the outcome: 1 closes the activity, 2 shows str in a dialog whose OK button
 	 * cancels this context's requests, and any other value does nothing.
 	 */
-	public void RequestSucceedOrDefeated(int b,final Context context,final Activity activity,final HttpUtils utils,String str) {
+	public void RequestSucceedOrDefeated(int b,final Context context,final Activity activity,final HttpUtils_2 utils,String str) {
 		switch (b) {
 		case 1:
 			activity.finish();
