@@ -121,10 +121,11 @@ public class ShopApi {
 		return result;
 	}
 
-	/** The permissions the user holds in the shop: all of them for its owner, none for others. */
+	/** The permissions the user holds in the shop: all of them for its owner, some for its assistants, none for others. */
 	static List<Object> permissions(Db db, JSONObject user, JSONObject shop) {
 		return user != null && shop != null && shop.getIntValue("owner_id") == user.getIntValue("id")
-				? db.table("ownerPermissions") : new JSONArray();
+				? db.table("ownerPermissions") : user != null && shop != null && member(db, user.getIntValue("id"), shop.getIntValue("id"))
+				? db.table("memberPermissions") : new JSONArray();
 	}
 
 	/** Whether the request's user holds the permission in the shop. */
@@ -268,5 +269,118 @@ public class ShopApi {
 	public Object shopFind_add(Req r) {
 		LocalServer.log("shop reported: " + db.insert("shopFinds", r.info()).toJSONString());
 		return "1";
+	}
+
+	/** Whether the user is one of the shop's assistants (who also deliver its orders). */
+	static boolean member(Db db, int userId, int shopid) {
+		for (JSONObject member : db.where("shopMembers", "shopid", shopid)) {
+			if (member.getIntValue("userid") == userId) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** [P9] A shop's wallet: its balance and one page of its records, newest first. */
+	public Object shop_balance(Req r) {
+		List<JSONObject> records = db.where("shopBalances", "shopId", r.i("shopId", -1));
+		double balance = 0;
+		for (JSONObject record : records) {
+			balance += record.getDoubleValue("income");
+		}
+		Collections.sort(records, OrderApi.NEWEST);
+		JSONObject result = message("1");
+		result.put("balance", balance);
+		result.put("data", Db.page(records, r.i("page", 1), r.i("limit", 20)));
+		return result;
+	}
+
+	/** [P10] The shop's owner and assistants. */
+	public Object shop_getMember(Req r) {
+		int shopid = r.i("shopid", -1);
+		if (!allowed(db, r, shopid, "getMember")) {
+			return message("-1");
+		}
+		List<JSONObject> members = new ArrayList<JSONObject>();
+		members.add(UserApi.pick(db.byId("users", db.byId("shops", shopid).getIntValue("owner_id")), "id", "nickname", "num", "image", "city"));
+		for (JSONObject member : db.where("shopMembers", "shopid", shopid)) {
+			members.add(UserApi.pick(db.byId("users", member.getIntValue("userid")), "id", "nickname", "num", "image", "city"));
+		}
+		JSONObject result = message("1");
+		result.put("list", members);
+		return result;
+	}
+
+	/** [P11] Makes the user an assistant of the shop: -2 when already its owner or assistant. */
+	public Object shop_addMember(Req r) {
+		int shopid = r.i("shopid", -1), userId = r.i("userId", -1);
+		if (!allowed(db, r, shopid, "addMember") || db.byId("users", userId) == null) {
+			return message("-1");
+		}
+		if (member(db, userId, shopid) || db.byId("shops", shopid).getIntValue("owner_id") == userId) {
+			return message("-2");
+		}
+		JSONObject member = new JSONObject();
+		member.put("shopid", shopid);
+		member.put("userid", userId);
+		db.insert("shopMembers", member);
+		return message("1");
+	}
+
+	/** [P12] Removes an assistant from the shop: 2 when the user would remove themself. */
+	public Object shop_delMember(Req r) {
+		int shopid = r.i("shopid", -1), userId = r.i("userId", -1);
+		if (!allowed(db, r, shopid, "delMember")) {
+			return message("-1");
+		}
+		if (userId == r.userId()) {
+			return message("2");
+		}
+		for (JSONObject member : db.where("shopMembers", "shopid", shopid)) {
+			if (member.getIntValue("userid") == userId) {
+				db.delete("shopMembers", member);
+				return message("1");
+			}
+		}
+		return message("-1");
+	}
+
+	/** [P13] The shop's delivery settings ({} when it has none). */
+	public Object shop_getTAInfo(Req r) {
+		JSONObject settings = db.first("taSettings", "shopid", r.i("shopid", -1));
+		JSONObject result = message("1");
+		result.put("data", settings == null ? new JSONObject() : UserApi.pick(settings, "distance", "startMoney", "money", "deliveryState"));
+		return result;
+	}
+
+	/** [P14] Saves the shop's delivery settings: range (km), minimum order, fee, and who chooses delivery. */
+	public Object shop_saveTAInfo(Req r) {
+		int shopid = r.i("shopid", -1);
+		if (!allowed(db, r, shopid, "saveTAInfo")) {
+			return message("-1");
+		}
+		JSONObject settings = db.first("taSettings", "shopid", shopid);
+		if (settings == null) {
+			settings = new JSONObject();
+			settings.put("shopid", shopid);
+			db.insert("taSettings", settings);
+		}
+		JSONObject info = r.info();
+		for (String key : new String[] { "distance", "startMoney", "money" }) {
+			settings.put(key, info.getDoubleValue(key));
+		}
+		settings.put("deliveryState", info.getIntValue("deliveryState"));
+		return message("1");
+	}
+
+	/** [P15] Binds the shop's Alipay account when the code is the last one sent to the user. */
+	public Object shop_bindAlipay(Req r) {
+		JSONObject shop = db.byId("shops", r.i("shopid", -1));
+		if (shop == null || !allowed(db, r, shop.getIntValue("id"), "bindAlipay") || !UserApi.useCode(db, r.user(), r.p("code"))) {
+			return message("-1");
+		}
+		shop.put("alipay", r.p("alipay"));
+		shop.put("alipay_name", r.p("alipay_name"));
+		return message("1");
 	}
 }

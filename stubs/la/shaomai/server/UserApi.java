@@ -246,13 +246,21 @@ public class UserApi {
 	/** [U7] Binds the Alipay account and its holder's name when the code is the last one sent to the user. */
 	public Object user_bindAlipay(Req r) {
 		JSONObject user = r.user();
-		List<JSONObject> codes = db.where("codes", "mobile", user.getString("mobile"));
-		if (codes.isEmpty() || !codes.get(codes.size() - 1).getString("code").equals(r.p("code"))) {
+		if (!useCode(db, user, r.p("code"))) {
 			return "0";
 		}
-		db.delete("codes", codes.get(codes.size() - 1));
 		user.put("alipay", r.p("alipay"));
 		user.put("name", r.p("name"));
 		return "1";
+	}
+
+	/** Whether the code is the last one sent to the user; a code serves once. */
+	static boolean useCode(Db db, JSONObject user, String code) {
+		List<JSONObject> codes = db.where("codes", "mobile", user.getString("mobile"));
+		if (codes.isEmpty() || !codes.get(codes.size() - 1).getString("code").equals(code)) {
+			return false;
+		}
+		db.delete("codes", codes.get(codes.size() - 1));
+		return true;
 	}
 }
