@@ -184,7 +184,7 @@ public class My_deliver_order_details_Activity_New extends MyBaseActivity
 	private void loadExtras(Bundle savedInstanceState) {
 		if (savedInstanceState == null) {
 			orderId = intent.getLongExtra("orderid", 0);
-			shopName = intent.getStringExtra("shopname");
+			shopName = intent.getStringExtra("shop_name");
 			mobile = intent.getStringExtra("mobile");
 			nickname = intent.getStringExtra("nickname");
 
@@ -203,7 +203,7 @@ public class My_deliver_order_details_Activity_New extends MyBaseActivity
 			balance = intent.getDoubleExtra("balance", 0);
 
 			lastPrice = intent.getDoubleExtra("lastPrice", 0);
-			toShopPrice = intent.getDoubleExtra("toShop", 0);
+			toShopPrice = intent.getDoubleExtra("toshop", 0);
 			taMoney = intent.getDoubleExtra("TAmoney", 0);
 
 			taDescription = intent.getStringExtra("TADescription");
