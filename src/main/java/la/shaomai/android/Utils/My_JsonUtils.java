@@ -221,7 +221,7 @@ public class My_JsonUtils {
 		List<MyShopList> list = null;
 		try {
 			list = new ArrayList<MyShopList>();
-			JSONArray array = new JSONArray(response);
+			JSONArray array = new JSONObject(response).getJSONArray("list");
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject object = (JSONObject) array.get(i);
 				MyShopList entity = new MyShopList();

@@ -22,6 +22,8 @@ import la.shaomai.android.activity.my.shaopiao.MyShaoPiaoActivityNew;
 import la.shaomai.android.activity.my.shoppingmall.MyMallListActivity;
 import la.shaomai.android.activity.my.wallet.My_WalletActivity;
 import la.shaomai.android.activity.my.My_ShopListActivity;
+import la.shaomai.android.activity.my.MyShopWallerActivity;
+import la.shaomai.android.activity.my.deliverorder.MyDeliverOrderActivity;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
@@ -41,7 +43,7 @@ public class MeFragment extends Fragment implements OnClickListener {
 		nicknameView = (TextView) view.findViewById(R.id.tv_my_nickname);
 		numView = (TextView) view.findViewById(R.id.tv_my_smh);
 		int[] rows = { R.id.rl_me_layout_top, R.id.rl_my_tx, R.id.rl_my_indent, R.id.rl_myshaopiao, R.id.rl_my_wallet,
-				R.id.rl_My_shopping_cart, R.id.rl_my_shop1, R.id.rl_my_mall, R.id.rl_deliver_order, R.id.rl_my_card,
+				R.id.rl_My_shopping_cart, R.id.rl_my_shop1, R.id.rl_my_wallet1, R.id.rl_my_mall, R.id.rl_deliver_order, R.id.rl_my_card,
 				R.id.rl_my_server, R.id.rl_my_set };
 		for (int row : rows) {
 			view.findViewById(row).setOnClickListener(this);
@@ -84,6 +86,8 @@ public class MeFragment extends Fragment implements OnClickListener {
 		case R.id.rl_my_wallet: screen = My_WalletActivity.class; break;
 		case R.id.rl_my_shop1: screen = My_ShopListActivity.class; break;
 		case R.id.rl_My_shopping_cart: screen = ShopingCartActivity.class; break;
+		case R.id.rl_my_wallet1: screen = MyShopWallerActivity.class; break;
+		case R.id.rl_deliver_order: screen = MyDeliverOrderActivity.class; break;
 		}
 		if (screen != null) {
 			startActivity(new Intent(getActivity(), screen));
