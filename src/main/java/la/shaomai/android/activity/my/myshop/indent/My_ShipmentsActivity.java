@@ -17,6 +17,8 @@ import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 
+import java.util.ArrayList;
+
 import la.shaomai.android.MipcaActivityCaptureActivity;
 import la.shaomai.android.R;
 import la.shaomai.android.Utils.DialogUtil;
@@ -200,6 +202,9 @@ public class My_ShipmentsActivity extends MyBaseActivity implements View.OnClick
                                         //重新打开订单管理页面
                                         Intent indentIntent = new Intent(My_ShipmentsActivity.this, MyShopIndentActivity.class);
                                         indentIntent.putExtra("shopname", shopname);
+                                        if (MyShopIndentActivity.instance != null) {
+                                            indentIntent.putStringArrayListExtra("permission", (ArrayList<String>) MyShopIndentActivity.instance.getPermission());
+                                        }
                                         // MyShopIndentActivity reads shopid with getIntExtra, so
                                         // the long is narrowed to int here.
                                         indentIntent.putExtra("shopid", (int) shopid);
