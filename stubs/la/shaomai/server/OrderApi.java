@@ -1,8 +1,18 @@
-// Local replacement server: orders and their payment ([O*]).
+// Local replacement server: orders, their payment and delivery addresses ([O*], [U12]-[U15]).
 package la.shaomai.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Random;
+import java.util.UUID;
+
+import net.sourceforge.simcpux.MD5;
 
 public class OrderApi {
 	private final Db db;
@@ -51,13 +61,11 @@ public class OrderApi {
 		if (lines.isEmpty()) {
 			return result;
 		}
-		JSONObject order = UserApi.pick(info, "shopid", "shop_name", "rname", "rmobile", "TAstate");
-		order.put("userid", r.userId());
+		JSONObject order = UserApi.pick(info, "shopid", "shop_name", "rname", "rmobile");
+		order.put("TAstate", info.getIntValue("TAstate"));
 		order.put("price", price);
-		order.put("state", 0);
-		order.put("time", System.currentTimeMillis());
 		order.put("lines", lines);
-		db.insert("orders", order);
+		open(order, r.userId());
 		for (int i = 0; i < lines.size(); i++) {
 			lines.getJSONObject(i).put("orderid", order.getLongValue("id"));
 		}
@@ -83,5 +91,361 @@ public class OrderApi {
 		result.put("message", "1");
 		result.put("list", order.getJSONArray("lines"));
 		return result;
+	}
+
+	/** Stores a new unpaid order of the user with every key its readers use, at its starting value. */
+	private void open(JSONObject order, int userId) {
+		order.put("userid", userId);
+		order.put("shortcutpay", order.getIntValue("shortcutpay"));
+		order.put("state", 0);
+		order.put("mtime", System.currentTimeMillis());
+		order.put("price2", 0);
+		order.put("balance", 0);
+		order.put("payMarking", -1);
+		order.put("order_key", "");
+		order.put("TAid", 0);
+		order.put("TAname", "");
+		order.put("TAphone", "");
+		order.put("TAaddress", "");
+		order.put("TAmoney", 0);
+		order.put("deliveryTime", 0);
+		order.put("TADescription", "");
+		order.put("deliveryState", 0);
+		db.insert("orders", order);
+	}
+
+	/** The order as its readers see it: the row without its lines, also under the names the shop's and deliverer's pages read. */
+	private static JSONObject view(JSONObject order) {
+		JSONObject view = (JSONObject) order.clone();
+		view.remove("lines");
+		view.put("shopname", order.get("shop_name"));
+		view.put("nickname", order.get("rname"));
+		view.put("mobile", order.get("rmobile"));
+		view.put("raddress", order.get("TAaddress"));
+		view.put("oldPrice", order.get("price"));
+		view.put("lastPrice", order.get("price2"));
+		view.put("toShop", order.getDoubleValue("price2") + order.getDoubleValue("balance"));
+		view.put("toshop", view.get("toShop"));
+		return view;
+	}
+
+	private static JSONObject message(boolean ok) {
+		JSONObject result = new JSONObject();
+		result.put("message", ok ? "1" : "-1");
+		return result;
+	}
+
+	private static double round(double money) {
+		return Math.round(money * 100) / 100.0;
+	}
+
+	/** The user's order of that id, or null. */
+	private JSONObject mine(Req r, int id) {
+		JSONObject order = db.byId("orders", id);
+		return order != null && order.getIntValue("userid") == r.userId() ? order : null;
+	}
+
+	/** The shop's delivery settings ([P13]), stored with defaults on first use. */
+	JSONObject taSettings(int shopid) {
+		JSONObject settings = db.first("taSettings", "shopid", shopid);
+		if (settings == null) {
+			settings = JSON.parseObject("{\"distance\":3,\"startMoney\":0,\"money\":0,\"deliveryState\":1}");
+			settings.put("shopid", shopid);
+			db.insert("taSettings", settings);
+		}
+		return settings;
+	}
+
+	/** 1 when the address lies within the shop's delivery distance (km), else 0. */
+	private int isOK(JSONObject address, JSONObject shop) {
+		return Db.distance(address.getDoubleValue("latitude"), address.getDoubleValue("longitude"), shop.getDoubleValue("latitude"),
+				shop.getDoubleValue("longitude")) <= taSettings(shop.getIntValue("id")).getDoubleValue("distance") * 1000 ? 1 : 0;
+	}
+
+	/**
+	 * What is left to pay in money for the user's unpaid order (info: orderid, balance, drinksMoney, userAddressId) with
+	 * these vouchers, the balance and, for a delivery, the fee to an address in range; null when one of them does not fit.
+	 */
+	private JSONObject bill(Req r, JSONObject info, JSONArray vouchers) {
+		JSONObject order = mine(r, info.getIntValue("orderid"));
+		if (order == null || order.getIntValue("state") != 0) {
+			return null;
+		}
+		int shopid = order.getIntValue("shopid");
+		double price = order.getDoubleValue("price"), balance = info.getDoubleValue("balance");
+		double voucherMoney = new ShaopiaoApi(db).money(vouchers, shopid, price - info.getDoubleValue("drinksMoney"), r.userId());
+		JSONObject bill = new JSONObject();
+		if (order.getIntValue("TAstate") == 1) {
+			JSONObject address = db.byId("addresses", info.getIntValue("userAddressId"));
+			if (address == null || address.getIntValue("userid") != r.userId() || isOK(address, db.byId("shops", shopid)) == 0) {
+				return null;
+			}
+			bill.put("address", address);
+			bill.put("fee", taSettings(shopid).getDoubleValue("money"));
+		}
+		double pay = round(price + bill.getDoubleValue("fee") - voucherMoney - balance);
+		if (voucherMoney < 0 || balance < 0 || balance > new WalletApi(db).usable(r.userId(), shopid) + 0.005 || pay < 0) {
+			return null;
+		}
+		bill.put("order", order);
+		bill.put("vouchers", vouchers == null ? new JSONArray() : vouchers);
+		bill.put("balance", balance);
+		bill.put("pay", pay);
+		return bill;
+	}
+
+	/** The bill is paid: the balance and vouchers are spent, the delivery noted, and the order gets its code and state. */
+	private void settle(JSONObject bill, int payMarking, long deliveryTime, String description) {
+		JSONObject order = bill.getJSONObject("order"), address = bill.getJSONObject("address");
+		new WalletApi(db).spend(order.getIntValue("userid"), order.getIntValue("shopid"), bill.getDoubleValue("balance"),
+				order.getString("shop_name") + "消费");
+		for (Object id : bill.getJSONArray("vouchers")) {
+			db.delete("shaopiaos", db.byId("shaopiaos", Db.toInt(id)));
+		}
+		if (address != null) {
+			order.put("TAname", address.getString("name"));
+			order.put("TAphone", address.getString("phone"));
+			order.put("TAaddress", address.getString("city") + address.getString("regions") + address.getString("address"));
+			order.put("TAmoney", bill.getDoubleValue("fee"));
+			order.put("price", order.getDoubleValue("price") + bill.getDoubleValue("fee"));
+			order.put("deliveryTime", deliveryTime);
+			order.put("TADescription", description);
+		}
+		order.put("price2", bill.getDoubleValue("pay"));
+		order.put("balance", bill.getDoubleValue("balance"));
+		order.put("payMarking", payMarking);
+		order.put("order_key", String.format("%04d%08d", new Random().nextInt(10000), order.getLongValue("id")));
+		order.put("state", order.getIntValue("TAstate") == 1 ? 9 : 1);
+	}
+
+	/** [O3] Cancels the user's unpaid order. */
+	public Object order_cancel(Req r) {
+		JSONObject order = mine(r, r.i("orderid", -1));
+		boolean unpaid = order != null && order.getIntValue("state") == 0;
+		if (unpaid) {
+			order.put("state", -1);
+		}
+		return message(unpaid);
+	}
+
+	/** [O4] The amount to pay with Alipay; the order stays unpaid until Alipay confirms, which its stand-in never does. */
+	public Object orders_advance(Req r) {
+		JSONObject bill = bill(r, r.info(), r.info().getJSONArray("shaoPiaos"));
+		JSONObject result = message(bill != null && bill.getDoubleValue("pay") > 0);
+		if (bill != null) {
+			result.put("price", bill.getDoubleValue("pay"));
+		}
+		return result;
+	}
+
+	/** [O5] A WeChat prepay order for the amount to pay; the order stays unpaid until WeChat confirms. */
+	public Object order_weixinPrepay(Req r) {
+		JSONObject info = r.info(), bill = bill(r, info, info.getJSONArray("shaopiaos")), result = new JSONObject();
+		if (bill == null || bill.getDoubleValue("pay") <= 0) {
+			result.put("return_code", "FAIL");
+			result.put("return_msg", "订单不能支付");
+			return result;
+		}
+		long now = System.currentTimeMillis();
+		result.put("return_code", "SUCCESS");
+		result.put("return_msg", "OK");
+		result.put("result_code", "SUCCESS");
+		result.put("trade_type", "APP");
+		result.put("appid", "WECHAT_APP_ID_PLACEHOLDER");
+		result.put("mch_id", "1230000109");
+		result.put("prepay_id", "wx" + now + info.getString("orderid"));
+		result.put("nonce_str", UUID.randomUUID().toString().replace("-", "").substring(0, 16));
+		result.put("package", "Sign=WXPay");
+		result.put("timestamp", now / 1000);
+		result.put("price", bill.getDoubleValue("pay"));
+		result.put("sign", MD5.getMessageDigest((result.getString("prepay_id") + result.getString("nonce_str") + now / 1000).getBytes())
+				.toUpperCase());
+		return result;
+	}
+
+	/** [O6] The payment state of the order as WeChat tells it: 0 unpaid, 2 paid, 3 refunding, 4 closed, -1 no order. */
+	public Object order_weixinOrderQuery(Req r) {
+		JSONObject order = db.byId("orders", r.info().getIntValue("orderid")), result = message(true);
+		int state = order == null ? -2 : order.getIntValue("state");
+		result.put("orderState", state == -2 ? "-1" : state == 0 ? "0" : state == -1 ? "4" : state == 2 || state == 3 ? "3" : "2");
+		return result;
+	}
+
+	/** [O7] One page of the user's orders, newest first: state 0 the unpaid ones, 1 those paid (in any later state). */
+	public Object order_getMyOrders(Req r) {
+		List<JSONObject> orders = new ArrayList<JSONObject>();
+		for (JSONObject order : db.where("orders", "userid", r.userId())) {
+			int state = order.getIntValue("state");
+			if (r.i("state", 0) == 0 ? state == 0 : state > 0) {
+				orders.add(view(order));
+			}
+		}
+		Collections.sort(orders, new Comparator<JSONObject>() {
+			public int compare(JSONObject a, JSONObject b) {
+				return Long.compare(b.getLongValue("mtime"), a.getLongValue("mtime"));
+			}
+		});
+		JSONObject result = message(true);
+		result.put("list", Db.page(orders, r.i("page", 1), r.i("limit", 20)));
+		return result;
+	}
+
+	/** [O8] An order's lines as a bare array, or noResult. */
+	public Object order_getOrderDetail(Req r) {
+		JSONObject order = db.byId("orders", r.i("orderid", -1));
+		return order == null ? "noResult" : order.getJSONArray("lines");
+	}
+
+	/** [O9] The user's addresses, each with isOK (within the shop's delivery distance), and the shop's delivery fee. */
+	public Object orders_getTAaddress(Req r) {
+		JSONObject shop = db.byId("shops", r.i("shopid", -1));
+		if (shop == null) {
+			return message(false);
+		}
+		List<JSONObject> addresses = new ArrayList<JSONObject>();
+		for (JSONObject address : db.where("addresses", "userid", r.userId())) {
+			JSONObject row = (JSONObject) address.clone();
+			row.put("isOK", isOK(address, shop));
+			addresses.add(row);
+		}
+		JSONObject result = message(true);
+		result.put("money", taSettings(shop.getIntValue("id")).getDoubleValue("money"));
+		result.put("list", addresses);
+		return result;
+	}
+
+	/** [O10] A pay-the-bill order of the typed amount at the shop; answers what is left to pay after the vouchers and balance. */
+	public Object orders_shortcutOrder(Req r) {
+		JSONObject info = r.info(), shop = db.byId("shops", info.getIntValue("shopid"));
+		if (shop == null || info.getDoubleValue("price") <= 0) {
+			return message(false);
+		}
+		JSONObject order = UserApi.pick(info, "shopid", "rname", "rmobile", "price");
+		order.put("shop_name", shop.getString("name"));
+		order.put("shortcutpay", 1);
+		order.put("TAstate", 0);
+		order.put("lines", new JSONArray());
+		open(order, r.userId());
+		info.put("orderid", order.get("id"));
+		JSONObject bill = bill(r, info, info.getJSONArray("shaopiaos"));
+		if (bill == null) {
+			db.delete("orders", order);
+			return message(false);
+		}
+		JSONObject result = message(true);
+		result.put("price", bill.getDoubleValue("pay"));
+		result.put("id", order.getLongValue("id"));
+		result.put("mtime", order.getLongValue("mtime"));
+		return result;
+	}
+
+	/** [O11] Asks a refund of the user's paid order not yet taken on: 1, 0 when its state allows none, -1 when not the user's. */
+	public Object order_refund(Req r) {
+		JSONObject order = mine(r, r.i("orderid", -1));
+		if (order == null) {
+			return "-1";
+		}
+		int state = order.getIntValue("state");
+		if (state != 1 && state != 9) {
+			return "0";
+		}
+		order.put("state", 2);
+		return "1";
+	}
+
+	/** [O12] One order with its goods ("odetail"), as the customer's, the shop's and the deliverer's pages read it. */
+	public Object orders_getOrderInfo(Req r) {
+		JSONObject order = db.byId("orders", r.i("orderid", -1));
+		if (order == null) {
+			return message(false);
+		}
+		JSONObject result = view(order);
+		result.put("message", "1");
+		result.put("odetail", order.getJSONArray("lines"));
+		return result;
+	}
+
+	/** The user confirms receiving a paid or delivered order: the trade is done (7). */
+	private Object confirm(Req r) {
+		JSONObject order = mine(r, r.i("orderid", -1));
+		boolean ok = order != null && (order.getIntValue("state") == 1 || order.getIntValue("state") == 11);
+		if (ok) {
+			order.put("state", 7);
+		}
+		return message(ok);
+	}
+
+	/** [O13] Confirm receipt from the paid order's button. */
+	public Object orders_myConfirm(Req r) {
+		return confirm(r);
+	}
+
+	/** [O14] Confirm receipt from the title bar while the order is delivered. */
+	public Object orders_userConfirm(Req r) {
+		return confirm(r);
+	}
+
+	/** [O15] Pays an order that the vouchers and balance cover wholly. */
+	public Object order_zeroPay(Req r) {
+		JSONObject info = new JSONObject();
+		for (String key : new String[] { "orderid", "balance", "drinksMoney", "userAddressId" }) {
+			info.put(key, r.p(key));
+		}
+		JSONObject bill = bill(r, info, JSON.parseArray(r.has("shaopiaos") ? r.p("shaopiaos") : "[]"));
+		boolean covered = bill != null && bill.getDoubleValue("pay") == 0;
+		if (covered) {
+			settle(bill, 2, r.i("deliveryTime", 0), r.p("description"));
+		}
+		return message(covered);
+	}
+
+	/** [U12] The user's delivery addresses. */
+	public Object user_getUserAddress(Req r) {
+		JSONObject result = message(true);
+		result.put("list", db.where("addresses", "userid", r.userId()));
+		return result;
+	}
+
+	/** The address sent, written into the row; a default one (state 1) makes the user's others not default. */
+	private boolean write(Req r, JSONObject row) {
+		JSONObject info = r.info();
+		for (String key : new String[] { "name", "phone", "city", "regions", "address" }) {
+			if (info.getString(key) == null || info.getString(key).trim().equals("")) {
+				return false;
+			}
+			row.put(key, info.getString(key));
+		}
+		row.put("latitude", info.getDoubleValue("latitude"));
+		row.put("longitude", info.getDoubleValue("longitude"));
+		row.put("state", info.getIntValue("state") == 1 ? 1 : 0);
+		row.put("userid", r.userId());
+		if (row.getIntValue("state") == 1) {
+			for (JSONObject other : db.where("addresses", "userid", r.userId())) {
+				other.put("state", 0);
+			}
+		}
+		return true;
+	}
+
+	/** [U13] Adds a delivery address. */
+	public Object user_addUserAddress(Req r) {
+		JSONObject row = new JSONObject();
+		boolean ok = write(r, row);
+		if (ok) {
+			db.insert("addresses", row);
+		}
+		return message(ok);
+	}
+
+	/** [U14] Changes one of the user's addresses. */
+	public Object user_updateUserAddress(Req r) {
+		JSONObject row = db.byId("addresses", r.info().getIntValue("addressid"));
+		return message(row != null && row.getIntValue("userid") == r.userId() && write(r, row));
+	}
+
+	/** [U15] Deletes one of the user's addresses. */
+	public Object user_delUserAddress(Req r) {
+		JSONObject row = db.byId("addresses", r.i("addressid", -1));
+		return message(row != null && row.getIntValue("userid") == r.userId() && db.delete("addresses", row));
 	}
 }

@@ -1,7 +1,10 @@
 // Local replacement server: vouchers ([V*]).
 package la.shaomai.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
 
 import java.util.List;
 
@@ -62,5 +65,51 @@ public class ShaopiaoApi {
 			}
 		}
 		return removed > 0 ? "1" : "-1";
+	}
+
+	/**
+	 * What the vouchers of these ids (0 = none) take off a price at the shop, at most the price; -1 when one is unknown, twice
+	 * in the list, of another shop, asks a higher spend, or (with a user id) is not the user's.
+	 */
+	double money(JSONArray ids, int shopid, double price, int userId) {
+		double money = 0;
+		for (int i = 0; ids != null && i < ids.size(); i++) {
+			if (ids.getIntValue(i) == 0) {
+				continue;
+			}
+			JSONObject voucher = db.byId("shaopiaos", ids.getIntValue(i));
+			if (voucher == null || ids.indexOf(ids.get(i)) != i || voucher.getIntValue("shopid") != shopid
+					|| voucher.getDoubleValue("min_consume") > price || userId >= 0 && voucher.getIntValue("userid") != userId) {
+				return -1;
+			}
+			money += voucher.getDoubleValue("value");
+		}
+		return Math.min(money, Math.max(price, 0));
+	}
+
+	/** [V2] One page of the user's vouchers at the shop, or noResult. */
+	public Object shaopiao_getByShop(Req r) {
+		List<JSONObject> mine = new ArrayList<JSONObject>();
+		for (JSONObject voucher : db.where("shaopiaos", "userid", r.i("userid", -1))) {
+			if (voucher.getIntValue("shopid") == r.i("shopid", -1)) {
+				mine.add(voucher);
+			}
+		}
+		List<JSONObject> page = Db.page(mine, r.i("page", 1), r.i("limit", 20));
+		if (page.isEmpty()) {
+			return "noResult";
+		}
+		JSONObject result = new JSONObject();
+		result.put("data", page);
+		return result;
+	}
+
+	/** [V3] What the chosen vouchers take off the order's price at the shop. */
+	public Object shaopiao_getMoneyInOrder(Req r) {
+		JSONObject info = r.info(), result = new JSONObject();
+		double money = money(info.getJSONArray("shaopiaos"), info.getIntValue("shopid"), info.getDoubleValue("price"), -1);
+		result.put("message", money < 0 ? "-1" : "1");
+		result.put("money", Math.max(money, 0));
+		return result;
 	}
 }

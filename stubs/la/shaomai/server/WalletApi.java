@@ -42,17 +42,46 @@ public class WalletApi {
 		return result;
 	}
 
-	/** [W2] What the user can spend at the shop: the balance plus the shop's exclusive funds. */
-	public Object pocket_getShopUsableMoeny(Req r) {
-		double balance = wallet(r.userId()).getDoubleValue("balance");
-		for (JSONObject fund : db.where("privFunds", "userid", r.userId())) {
-			if (fund.getIntValue("shopid") == r.i("shopid", -1)) {
+	/** What the user can spend at the shop: the balance plus the shop's exclusive funds. */
+	double usable(int userId, int shopid) {
+		double balance = wallet(userId).getDoubleValue("balance");
+		for (JSONObject fund : db.where("privFunds", "userid", userId)) {
+			if (fund.getIntValue("shopid") == shopid) {
 				balance += fund.getDoubleValue("money");
 			}
 		}
+		return balance;
+	}
+
+	/** Pays the amount at the shop from the user's exclusive funds there first, then from the balance, with an expense record. */
+	void spend(int userId, int shopid, double amount, String title) {
+		if (amount <= 0) {
+			return;
+		}
+		double left = amount;
+		for (JSONObject fund : db.where("privFunds", "userid", userId)) {
+			if (fund.getIntValue("shopid") == shopid) {
+				double taken = Math.min(left, fund.getDoubleValue("money"));
+				fund.put("money", fund.getDoubleValue("money") - taken);
+				left -= taken;
+			}
+		}
+		JSONObject wallet = wallet(userId);
+		wallet.put("balance", Math.round((wallet.getDoubleValue("balance") - left) * 100) / 100.0);
+		JSONObject record = new JSONObject();
+		record.put("userid", userId);
+		record.put("title", title);
+		record.put("income", -amount);
+		record.put("mtime", System.currentTimeMillis());
+		record.put("privState", 0);
+		db.insert("walletRecords", record);
+	}
+
+	/** [W2] What the user can spend at the shop. */
+	public Object pocket_getShopUsableMoeny(Req r) {
 		JSONObject result = new JSONObject();
 		result.put("message", "1");
-		result.put("balance", balance);
+		result.put("balance", usable(r.userId(), r.i("shopid", -1)));
 		return result;
 	}
 
