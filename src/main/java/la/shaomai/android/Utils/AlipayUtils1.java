@@ -1,18 +1,19 @@
 package la.shaomai.android.Utils;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.Toast;
+import android.os.Handler;
 
 /**
- * 支付宝支付: the order string of an order and its payment. Alipay is billing: here it answers unpaid,
- * as the WeChat result page does (toast and "paycheck").
+ * 支付宝支付: the order string of an order, paid through the Alipay SDK off the main thread; the answer comes back as the
+ * WeChat result page gives it ("wxpay" when paid, else "paycheck").
  */
 public class AlipayUtils1 {
-	private final Activity activity;
+	final Activity activity;
+	final Handler handler;
 
 	public AlipayUtils1(Activity activity) {
 		this.activity = activity;
+		this.handler = new AlipayResultHandler(activity);
 	}
 
 	public String getOrderInfo(String subject, String body, String price, String orderId, String phone, String shopPhone) {
@@ -21,9 +22,6 @@ public class AlipayUtils1 {
 	}
 
 	public void pay(String orderInfo) {
-		Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
-		Intent intent = new Intent("paycheck");
-		intent.setPackage(activity.getPackageName());
-		activity.sendBroadcast(intent);
+		new Thread(new AlipayPayTask(this, orderInfo)).start();
 	}
 }

@@ -213,7 +213,7 @@ public class AddressListAdapter extends BaseAdapter {
 			holder.statusText=(TextView)convertView
 					.findViewById(R.id.status_text_view);
 			holder.deleteButton = (ImageButton) convertView
-					.findViewById(R.id.imageButton_delete);
+					.findViewById(R.id.item_delete_button);
 			holder.deleteButton.setOnClickListener(deleteListener);
 			convertView.setTag(holder);
 		} else {

@@ -18,6 +18,7 @@ import la.shaomai.android.activity.my.My_MyparticularsActivity;
 import la.shaomai.android.activity.my.My_SetActivity;
 import la.shaomai.android.activity.my.MyserviceActivity;
 import la.shaomai.android.activity.my.ShopingCartActivity;
+import la.shaomai.android.activity.my.indent.MyOrderActivity;
 import la.shaomai.android.activity.my.shaopiao.MyShaoPiaoActivityNew;
 import la.shaomai.android.activity.my.shoppingmall.MyMallListActivity;
 import la.shaomai.android.activity.my.wallet.My_WalletActivity;
@@ -84,6 +85,7 @@ public class MeFragment extends Fragment implements OnClickListener {
 		case R.id.rl_my_wallet: screen = My_WalletActivity.class; break;
 		case R.id.rl_my_shop1: screen = My_ShopListActivity.class; break;
 		case R.id.rl_My_shopping_cart: screen = ShopingCartActivity.class; break;
+		case R.id.rl_my_indent: screen = MyOrderActivity.class; break;
 		}
 		if (screen != null) {
 			startActivity(new Intent(getActivity(), screen));

@@ -28,6 +28,7 @@ import la.shaomai.android.Utils.Jxtoken;
 import la.shaomai.android.Utils.NewAcitonBar;
 import la.shaomai.android.Utils.ScreenshotsUtils;
 import la.shaomai.android.Utils.ThreadPoolUtils;
+import la.shaomai.android.activity.my.address.ShippingAddressActivity;
 import la.shaomai.android.activity.my.set.My_UpdatepwdActivity;
 import la.shaomai.android.activity.my.userinfo.My_UpdateNicknameActivity;
 import la.shaomai.android.activity.my.userinfo.My_UpdateSexActivity;
@@ -234,8 +235,8 @@ public class My_MyparticularsActivity extends MyBaseActivity implements
 			startActivity(cardIntent);
 			break;
 		case R.id.addressLayout:// 地址管理
-			Intent add_intent = new Intent().setClassName(My_MyparticularsActivity.this,
-					"la.shaomai.android.activity.my.address.ShippingAddressActivity");
+			Intent add_intent = new Intent(My_MyparticularsActivity.this,
+					ShippingAddressActivity.class);
 			startActivity(add_intent);
 
 			break;

@@ -359,7 +359,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 				confirmPopup.setConfirmListener(this);
 			}
 			break;
-		case R.id.order_detail_btn_arrowright:
+		case R.id.input_popup_confirm:
 			requestRefund();
 			break;
 		}
