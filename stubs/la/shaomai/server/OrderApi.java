@@ -230,7 +230,7 @@ public class OrderApi {
 
 	/** [O4] The amount to pay with Alipay; the order stays unpaid until Alipay confirms, which its stand-in never does. */
 	public Object orders_advance(Req r) {
-		JSONObject bill = bill(r, r.info(), r.info().getJSONArray("shaoPiaos"));
+		JSONObject info = r.info(), bill = bill(r, info, info.getJSONArray("shaoPiaos"));
 		JSONObject result = message(bill != null && bill.getDoubleValue("pay") > 0);
 		if (bill != null) {
 			result.put("price", bill.getDoubleValue("pay"));
