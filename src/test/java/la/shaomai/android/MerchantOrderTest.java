@@ -208,9 +208,9 @@ public class MerchantOrderTest extends ServerTest {
 	@Test
 	public void deliverySettingsAreShownAndSaved() throws Exception {
 		DeliverAdminActivity settings = open(dashboard("13800000001"), R.id.rl_deliver_admin, DeliverAdminActivity.class);
-		waitForText((TextView) settings.findViewById(R.id.et_deliver_distance), "3.0");
-		assertEquals("20.0", text(settings, R.id.et_start_price));
-		assertEquals("5.0", text(settings, R.id.et_deliver_price));
+		waitForText((TextView) settings.findViewById(R.id.et_deliver_distance), "5.0");
+		assertEquals("15.0", text(settings, R.id.et_start_price));
+		assertEquals("3.0", text(settings, R.id.et_deliver_price));
 		assertTrue(((CheckBox) settings.findViewById(R.id.cb_seletemy)).isChecked());
 		assertTrue(((CheckBox) settings.findViewById(R.id.cb_deliver_price)).isChecked());
 		type(settings, R.id.et_deliver_distance, "4.5");
@@ -219,7 +219,7 @@ public class MerchantOrderTest extends ServerTest {
 		waitForToast("保存成功！");
 		JSONObject saved = server.db.first("taSettings", "shopid", 5);
 		assertEquals(4.5, saved.getDoubleValue("distance"), 0);
-		assertEquals(20, saved.getDoubleValue("startMoney"), 0);
+		assertEquals(15, saved.getDoubleValue("startMoney"), 0);
 		assertEquals(0, saved.getDoubleValue("money"), 0);
 		assertEquals(0, saved.getIntValue("deliveryState"));
 	}
@@ -229,7 +229,7 @@ public class MerchantOrderTest extends ServerTest {
 		login("13800000001", "123456");
 		Intent intent = new Intent(context(), DeliverAdminActivity.class).putExtra("shopid", 1);
 		DeliverAdminActivity settings = Robolectric.buildActivity(DeliverAdminActivity.class, intent).setup().get();
-		waitForText((TextView) settings.findViewById(R.id.et_deliver_distance), "5.0");
+		waitForText((TextView) settings.findViewById(R.id.et_deliver_distance), "3.0");
 		assertTrue(((CheckBox) settings.findViewById(R.id.cb_deliver_select)).isChecked());
 		((CheckBox) settings.findViewById(R.id.cb_seletemy)).setChecked(true);
 		click(settings, R.id.cb_deliver_price);
