@@ -4,6 +4,8 @@ package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,9 +41,30 @@ public class ImageApi {
 			result.put("key", form.containsKey("key") ? new String(form.get("key"), "UTF-8") : hash.toString());
 			return result;
 		}
-		String[] segments = r.path.substring(1).split("/");
-		byte[] file = files.get(segments[0]);
+		String key = r.path.substring(1).split("/")[0].replaceAll("_.*", "");
+		byte[] file = files.get(key);
+		if (file == null) {
+			file = seedPicture(key);
+		}
 		return file != null ? file : "noResult";
+	}
+
+	/** A seed picture: pictures/<key>.png, else the picture of its kind (the key before "-"). */
+	private static byte[] seedPicture(String key) throws Exception {
+		InputStream in = ImageApi.class.getResourceAsStream("pictures/" + key + ".png");
+		if (in == null) {
+			in = ImageApi.class.getResourceAsStream("pictures/" + key.split("-")[0] + ".png");
+		}
+		if (in == null) {
+			return null;
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) != -1;) {
+			out.write(buffer, 0, n);
+		}
+		in.close();
+		return out.toByteArray();
 	}
 
 	/** The parts of a multipart/form-data body, by name. */

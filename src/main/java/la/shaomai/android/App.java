@@ -14,6 +14,10 @@ import com.baidu.mapapi.SDKInitializer;
 
 import io.rong.imkit.RongIM;
 
+import com.squareup.picasso.Picasso;
+
+import la.shaomai.android.config.PictureDownloader;
+
 public class App extends Application{
 
 	public SharedPreferences sp;
@@ -47,6 +51,7 @@ public class App extends Application{
 	public void onCreate() {
 		
 		super.onCreate();
+		Picasso.setSingletonInstance(new Picasso.Builder(this).downloader(new PictureDownloader(this)).build());
 		
 		registerReceiver();//添加网络监听
 		

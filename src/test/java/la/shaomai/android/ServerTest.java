@@ -13,7 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import com.squareup.picasso.Picasso;
 
 import la.shaomai.android.activity.login.My_LoginActivity;
 import la.shaomai.android.config.ServerConfig;
@@ -49,9 +52,13 @@ public abstract class ServerTest {
 		});
 	}
 
+	/** Stops the server; the next test's app starts as a new process would, without Picasso's instance. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		server.stop();
+		Field picasso = Picasso.class.getDeclaredField("singleton");
+		picasso.setAccessible(true);
+		picasso.set(null, null);
 	}
 
 	protected static Context context() {

@@ -15,10 +15,9 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 import la.shaomai.android.R;
-import la.shaomai.android.config.ServerConfig;
 
 /**
- * Loads pictures with Picasso from the server; ROUND pictures are cut to a circle.
+ * Loads pictures with Picasso; ROUND pictures are cut to a circle.
  */
 public class ImageLoader implements ILoader {
 
@@ -64,7 +63,7 @@ public class ImageLoader implements ILoader {
 	}
 
 	private RequestCreator request(Context context, String url, LOADER_TYPE type) {
-		RequestCreator request = Picasso.with(context).load(url == null || url.equals("") ? null : ServerConfig.route(url.trim()))
+		RequestCreator request = Picasso.with(context).load(url == null || url.equals("") ? null : url.trim())
 				.placeholder(R.drawable.small_loading_round).error(R.drawable.default_image);
 		if (type == LOADER_TYPE.ROUND) {
 			request.transform(new CircleTransformation());
