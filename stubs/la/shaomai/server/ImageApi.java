@@ -4,7 +4,6 @@ package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -58,13 +57,7 @@ public class ImageApi {
 		if (in == null) {
 			return null;
 		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[8192];
-		for (int n; (n = in.read(buffer)) != -1;) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
+		return LocalServer.read(in);
 	}
 
 	/** The parts of a multipart/form-data body, by name. */

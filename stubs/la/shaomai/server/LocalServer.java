@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,6 +28,7 @@ import java.util.concurrent.Executors;
  */
 public class LocalServer implements HttpHandler {
 	static final List<String> CONTEXTS = Arrays.asList("App", "app", "api", "ShaoMai", "Shop", "AppServer", "Manage");
+	private static final Random RANDOM = new Random();
 	private static final List<String> LOG = Collections.synchronizedList(new ArrayList<String>());
 
 	public final Db db;
@@ -55,6 +57,14 @@ public class LocalServer implements HttpHandler {
 	/** What the server wrote to its log, such as the codes it sends by SMS. */
 	public static List<String> log() {
 		return new ArrayList<String>(LOG);
+	}
+
+	/** Sends a random code of that many digits to the phone after the text: the log, where a user reads it. */
+	static String sms(String mobile, String text, int digits) {
+		int low = (int) Math.pow(10, digits - 1);
+		String code = String.valueOf(low + RANDOM.nextInt(9 * low));
+		log("SMS to " + mobile + ": " + text + code);
+		return code;
 	}
 
 	static void log(String line) {
@@ -124,7 +134,11 @@ public class LocalServer implements HttpHandler {
 	}
 
 	private static byte[] readBody(HttpExchange exchange) throws Exception {
-		InputStream in = exchange.getRequestBody();
+		return read(exchange.getRequestBody());
+	}
+
+	/** The whole stream; it is closed. */
+	static byte[] read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
 		int n;

@@ -224,9 +224,7 @@ public class StoreApi {
 	/** [M3] Sends a code to the owner's mobile: the server's log. */
 	public Object store_getStoreAliCode(Req r) {
 		JSONObject user = r.user();
-		String code = String.valueOf(1000 + new java.util.Random().nextInt(9000));
-		aliCodes.put(user.getIntValue("id"), code);
-		LocalServer.log("SMS to " + user.getString("mobile") + ": 验证码 " + code);
+		aliCodes.put(user.getIntValue("id"), LocalServer.sms(user.getString("mobile"), "验证码 ", 4));
 		return message("1");
 	}
 

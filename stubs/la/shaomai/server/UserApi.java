@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 
 import la.shaomai.android.Utils.AES;
@@ -16,7 +15,6 @@ import la.shaomai.android.Utils.PasswordEncoder;
 public class UserApi {
 	static final List<String> EDITABLE = Arrays.asList("nickname", "sex", "tag", "post", "image");
 	private final Db db;
-	private final Random random = new Random();
 
 	UserApi(Db db) {
 		this.db = db;
@@ -87,9 +85,8 @@ public class UserApi {
 			result.put("info", "该手机号未注册");
 			return result;
 		}
-		String password = String.valueOf(100000 + random.nextInt(900000));
+		String password = LocalServer.sms(r.p("mobile"), "您的新密码是", 6);
 		user.put("password", new PasswordEncoder("1314", "md5").encode(password));
-		LocalServer.log("SMS to " + r.p("mobile") + ": 您的新密码是" + password);
 		result.put("success", "1");
 		return result;
 	}
@@ -102,10 +99,9 @@ public class UserApi {
 		JSONObject sms = new JSONObject();
 		sms.put("sms", UUID.randomUUID().toString().replace("-", ""));
 		sms.put("mobile", r.p("mobile"));
-		sms.put("code", String.valueOf(1000 + random.nextInt(9000)));
+		sms.put("code", LocalServer.sms(r.p("mobile"), "您的验证码是", 4));
 		db.insert("smsCodes", sms);
 		r.setCookie("SMSID=" + sms.getString("sms") + "; Path=/");
-		LocalServer.log("SMS to " + r.p("mobile") + ": 您的验证码是" + sms.getString("code"));
 		return "1";
 	}
 
@@ -237,9 +233,8 @@ public class UserApi {
 	public Object user_getCode(Req r) {
 		JSONObject user = r.user(), code = new JSONObject();
 		code.put("mobile", user.getString("mobile"));
-		code.put("code", String.valueOf(100000 + new Random().nextInt(900000)));
+		code.put("code", LocalServer.sms(user.getString("mobile"), "验证码 ", 6));
 		db.insert("codes", code);
-		LocalServer.log("SMS to " + code.getString("mobile") + ": 验证码 " + code.getString("code"));
 		return "1";
 	}
 

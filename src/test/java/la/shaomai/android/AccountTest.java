@@ -109,26 +109,6 @@ public class AccountTest extends ServerTest {
 		return found[0];
 	}
 
-	private static void waitForFinish(final Activity activity) throws Exception {
-		waitFor(activity.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
-	private static void waitForToast(final String text) throws Exception {
-		waitFor("the toast " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	private static String loginAnswer(String mobile, String password) throws Exception {
 		String hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((password + "{1314}").getBytes("UTF-8"))));
 		return HttpRequestSend.sendGet(ServerConfig.BASE_URL + "/user/login", "mobile=" + mobile + "&password=" + hash);

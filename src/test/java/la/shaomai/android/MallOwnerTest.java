@@ -75,30 +75,6 @@ public class MallOwnerTest extends ServerTest {
 		});
 	}
 
-	private static void waitForToast(final String text) throws Exception {
-		waitFor("the toast " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
-	private static void waitForFinish(final Activity activity) throws Exception {
-		waitFor(activity.getClass().getSimpleName() + " to finish", new Callable<Boolean>() {
-			public Boolean call() {
-				return activity.isFinishing();
-			}
-		});
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
 	/** The owner's mall list, from the Me tab's row. */
 	private MyMallListActivity myMalls(String mobile, String password) throws Exception {
 		login(mobile, password);
@@ -202,10 +178,6 @@ public class MallOwnerTest extends ServerTest {
 
 	private static View shop(FloorManageActivity floor, int position) {
 		return shops(floor).getView(position, null, new android.widget.FrameLayout(floor));
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** The button of that text among the views in the window, e.g. of an action sheet. */

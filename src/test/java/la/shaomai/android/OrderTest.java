@@ -535,10 +535,6 @@ public class OrderTest extends ServerTest {
 		return count;
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** A call to the server as the logged-in app makes it; its answer's text. */
 	private static String body(String path) throws Exception {
 		URLConnection connection = new URL(ServerConfig.route("http://203.0.113.10:8020" + path)).openConnection();

@@ -186,14 +186,6 @@ public class ScanPushTest extends ServerTest {
 		return Robolectric.buildActivity(MyEwmAddFriendActivity.class, intent).setup().get();
 	}
 
-	private static void waitForToast(final String text) throws Exception {
-		waitFor("the toast " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	@Test
 	public void aScannedUserIsAskedToBeAFriend() throws Exception {
 		login("13800000001", "123456");

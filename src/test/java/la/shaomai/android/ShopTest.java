@@ -89,10 +89,6 @@ public class ShopTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** A call to the server as the logged-in app makes it. */
 	private static JSONObject call(String path) throws Exception {
 		URLConnection connection = new URL(ServerConfig.route("http://203.0.113.10:8020" + path)).openConnection();

@@ -100,14 +100,6 @@ public class WalletTest extends ServerTest {
 		return wallet;
 	}
 
-	private static void waitForToast(final String text) throws Exception {
-		waitFor("the toast " + text, new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	/** The code the server last sent to the mobile, as the user reads it in the SMS. */
 	private static String smsCode(final String mobile, final int before) throws Exception {
 		waitFor("the SMS", new Callable<Boolean>() {

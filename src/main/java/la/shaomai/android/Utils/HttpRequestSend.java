@@ -1,7 +1,5 @@
 package la.shaomai.android.Utils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -15,15 +13,7 @@ public class HttpRequestSend {
 		try {
 			HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.route(url) + "?" + params).openConnection();
 			connection.setConnectTimeout(15000);
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
+			return Utils.read(connection.getInputStream());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";

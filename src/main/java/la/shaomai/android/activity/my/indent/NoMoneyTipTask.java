@@ -5,9 +5,15 @@ package la.shaomai.android.activity.my.indent;
  */
 class NoMoneyTipTask implements Runnable {
 	final MyOrderDetailActivity activity;
+	private final int message;
 
 	NoMoneyTipTask(MyOrderDetailActivity activity) {
+		this(activity, 1);
+	}
+
+	NoMoneyTipTask(MyOrderDetailActivity activity, int message) {
 		this.activity = activity;
+		this.message = message;
 	}
 
 	@Override
@@ -17,6 +23,6 @@ class NoMoneyTipTask implements Runnable {
 		} catch (InterruptedException e) {
 			return;
 		}
-		activity.handler.sendEmptyMessage(1);
+		activity.handler.sendEmptyMessage(message);
 	}
 }
