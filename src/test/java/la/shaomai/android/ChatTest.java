@@ -24,17 +24,13 @@ import android.widget.TextView;
 
 import io.rong.imkit.RongChatActivity;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import la.shaomai.android.bean.FriendEntity;
-import la.shaomai.android.config.ServerConfig;
 
 import org.junit.After;
 import org.junit.Test;
@@ -136,14 +132,6 @@ public class ChatTest extends ServerTest {
 		return list.getAdapter().getView(0, null, list);
 	}
 
-	/** What the server answers to a GET with the logged-in user's session. */
-	private static String serverGet(String path) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(ServerConfig.SERVER + path).openConnection();
-		connection.setRequestProperty("Cookie", "JSESSIONID=" + users().getString("sessionid", ""));
-		Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-		return answer.hasNext() ? answer.next() : "";
-	}
-
 	/** Searches the number and waits for the new result: one user found. */
 	private static FriendSearchActivity search(FriendSearchActivity screen, String number) throws Exception {
 		EditText edit = (EditText) screen.findViewById(R.id.friend_search_edit);
@@ -241,7 +229,7 @@ public class ChatTest extends ServerTest {
 		backToMain();
 		waitForContact(contacts, "阿强");
 		assertEquals(Arrays.asList("A", "阿强", "X", "小美", "小麦公告"), rows(contacts));
-		assertTrue(serverGet("/api/user/getFriendList?userid=2").contains("小麦"));
+		assertTrue(body("/api/user/getFriendList?userid=2").contains("小麦"));
 	}
 
 	@Test
@@ -251,7 +239,7 @@ public class ChatTest extends ServerTest {
 		FriendSearchActivity screen = search(openSearch(), "100002");
 		assertEquals("阿强", rowText((ListView) screen.findViewById(R.id.friend_search_result), 0, R.id.friend_newadd_name));
 		assertEquals("等待验证", ask(screen, 0, "添加成功").getText().toString());
-		String asks = serverGet("/ShaoMai/user/getFriendAsk?userid=2");
+		String asks = body("/ShaoMai/user/getFriendAsk?userid=2");
 		assertTrue(asks, asks.contains("\"nickname\":\"小麦\"") && asks.contains("\"state\":0"));
 	}
 
@@ -315,7 +303,7 @@ public class ChatTest extends ServerTest {
 	public void theLetterBarScrollsToTheTouchedLettersSection() throws Exception {
 		login("13800000001", "123456");
 		ListView contacts = openChatTab(3);
-		serverGet("/app/user/handleFriendAsk.in?friendtmpid=2&state=1");
+		body("/app/user/handleFriendAsk.in?friendtmpid=2&state=1");
 		backToMain();
 		waitForContact(contacts, "阿强");
 		ViewGroup bar = (ViewGroup) controller.get().findViewById(R.id.sidebar);
@@ -356,7 +344,7 @@ public class ChatTest extends ServerTest {
 		ask(search(screen, "13800000003"), 0, "该好友已存在");
 		ask(search(screen, "100002"), 0, "添加成功");
 		ask(search(screen, "100002"), 0, "您已经向该用户请求过添加好友，无需重复请求");
-		String asks = serverGet("/ShaoMai/user/getFriendAsk?userid=2");
+		String asks = body("/ShaoMai/user/getFriendAsk?userid=2");
 		assertEquals(asks, asks.indexOf("小麦"), asks.lastIndexOf("小麦"));
 	}
 

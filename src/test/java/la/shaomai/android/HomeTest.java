@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.util.concurrent.Callable;
 
-import la.shaomai.android.activity.main.CommonMapActivity;
 import la.shaomai.android.activity.main.ShopDetailActivity;
 import la.shaomai.android.activity.main.TakeoutActivity;
 import la.shaomai.android.activity.main.homepage.AdvsWebViewActivity;

@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -49,7 +48,6 @@ import la.shaomai.server.LocalServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -214,6 +212,8 @@ public class MerchantShopTest extends ServerTest {
 		assertEquals(12.5, pd.getDoubleValue("price"), 0);
 		assertEquals(1, pd.getIntValue("state"));
 		assertEquals("http://images.example/muer", pd.getJSONArray("pics").getJSONObject(0).getString("url"));
+		assertTrue(call("/App/pd/getPdByType?typeId=101&page=1&row=20&shopid=" + pd.getIntValue("shopid"))
+				.getJSONArray("list").toJSONString().contains("凉拌木耳"));
 		assertEquals(114, shadowOf(add).getResultCode());
 		shadowOf(products).receiveResult(request, 114, shadowOf(add).getResultIntent());
 		final ListView list = (ListView) products.findViewById(R.id.list_right_commdiy);

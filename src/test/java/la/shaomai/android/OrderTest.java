@@ -14,15 +14,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import la.shaomai.android.activity.my.My_MyparticularsActivity;
@@ -33,7 +28,6 @@ import la.shaomai.android.activity.my.indent.IndentNoteActivity;
 import la.shaomai.android.activity.my.indent.MyOrderActivity;
 import la.shaomai.android.activity.my.indent.MyOrderDetailActivity;
 import la.shaomai.android.activity.my.indent.MyOrderDetailActivityPaid;
-import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
@@ -536,19 +530,6 @@ public class OrderTest extends ServerTest {
 	}
 
 	/** A call to the server as the logged-in app makes it; its answer's text. */
-	private static String body(String path) throws Exception {
-		URLConnection connection = new URL(ServerConfig.route("http://203.0.113.10:8020" + path)).openConnection();
-		connection.setRequestProperty("Cookie", "JSESSIONID=" + users().getString("sessionid", ""));
-		InputStream in = connection.getInputStream();
-		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return body;
-	}
-
-	private static JSONObject call(String path) throws Exception {
-		return JSON.parseObject(body(path));
-	}
-
 	private static JSONObject order(long id) throws Exception {
 		return call("/ShaoMai/orders/getOrderInfo?orderid=" + id);
 	}

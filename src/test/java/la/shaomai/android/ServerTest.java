@@ -15,8 +15,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.squareup.picasso.Picasso;
 
 import la.shaomai.android.activity.login.My_LoginActivity;
@@ -148,6 +153,20 @@ public abstract class ServerTest {
 
 	protected static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** What the server answers to a GET with the logged-in user's session. */
+	protected static String body(String path) throws Exception {
+		URLConnection connection = new URL(ServerConfig.SERVER + path).openConnection();
+		connection.setRequestProperty("Cookie", "JSESSIONID=" + users().getString("sessionid", ""));
+		Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+		return answer.hasNext() ? answer.next() : "";
+	}
+
+	/** The server's JSON answer to a GET, or null for another answer. */
+	protected static JSONObject call(String path) throws Exception {
+		String body = body(path);
+		return body.startsWith("{") ? JSON.parseObject(body) : null;
 	}
 
 	protected static void click(Activity activity, int id) {

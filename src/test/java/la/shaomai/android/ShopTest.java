@@ -19,12 +19,8 @@ import com.fyales.tagcloud.library.TagCloudLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLConnection;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import la.shaomai.android.Utils.Utils;
@@ -34,7 +30,6 @@ import la.shaomai.android.activity.my.indent.MyOrderDetailActivity;
 import la.shaomai.android.activity.my.myshop.My_Commodity_Activity;
 import la.shaomai.android.activity.my.myshop.bean.Commodity;
 import la.shaomai.android.activity.my.myshop.commodity.CommodityDetalsActivity;
-import la.shaomai.android.config.ServerConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -87,16 +82,6 @@ public class ShopTest extends ServerTest {
 	private static void tap(View row, int id) {
 		row.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A call to the server as the logged-in app makes it. */
-	private static JSONObject call(String path) throws Exception {
-		URLConnection connection = new URL(ServerConfig.route("http://203.0.113.10:8020" + path)).openConnection();
-		connection.setRequestProperty("Cookie", "JSESSIONID=" + users().getString("sessionid", ""));
-		InputStream in = connection.getInputStream();
-		String body = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		return body.startsWith("{") ? JSON.parseObject(body) : null;
 	}
 
 	private static JSONObject order(long id) throws Exception {
