@@ -116,9 +116,7 @@ public class OrderApi {
 	}
 
 	private static JSONObject message(boolean ok) {
-		JSONObject result = new JSONObject();
-		result.put("message", ok ? "1" : "-1");
-		return result;
+		return ShopApi.message(ok ? "1" : "-1");
 	}
 
 	private static double round(double money) {

@@ -148,12 +148,6 @@ public class StoreApi {
 
 	private final java.util.Map<Integer, String> aliCodes = new java.util.HashMap<Integer, String>();
 
-	static JSONObject message(String message) {
-		JSONObject result = new JSONObject();
-		result.put("message", message);
-		return result;
-	}
-
 	/** The mall of the floor (or the mall itself) when the calling user owns it, else null. */
 	JSONObject ownStore(Req r, int storeId) {
 		JSONObject store = db.byId("stores", storeId);
@@ -212,33 +206,33 @@ public class StoreApi {
 		JSONObject info = r.info();
 		JSONObject store = ownStore(r, info.getIntValue("storeid"));
 		if (store == null) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		store.put("storeName", info.getString("name"));
 		for (String key : new String[] { "address", "shopHours", "phone", "parkInfo", "pic" }) {
 			store.put(key, info.getString(key));
 		}
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [M3] Sends a code to the owner's mobile: the server's log. */
 	public Object store_getStoreAliCode(Req r) {
 		JSONObject user = r.user();
 		aliCodes.put(user.getIntValue("id"), LocalServer.sms(user.getString("mobile"), "验证码 ", 4));
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [M4] Binds the mall's Alipay account with the last code sent to its owner. */
 	public Object store_updateAliPay(Req r) {
 		JSONObject store = ownStore(r, r.i("storeid", -1));
 		if (store == null || !r.p("code").equals(aliCodes.get(r.userId()))) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		aliCodes.remove(r.userId());
 		JSONObject account = account(store.getIntValue("id"));
 		account.put("alipay", r.p("alipay"));
 		account.put("alipay_name", r.p("alipay_name"));
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** The server's today at 0:00: the date of the setting shaomai.today (yyyy-MM-dd), else the real one. */
@@ -330,11 +324,11 @@ public class StoreApi {
 	public Object storeFloor_addStoreFloor(Req r) {
 		JSONObject store = ownStore(r, r.i("storeid", -1));
 		if (store == null) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		for (JSONObject floor : floors(store.getIntValue("id"))) {
 			if (floor.getIntValue("floorNum") == r.i("floorNum", 0)) {
-				return message("-1");
+				return ShopApi.message("-1");
 			}
 		}
 		JSONObject floor = new JSONObject();
@@ -342,25 +336,25 @@ public class StoreApi {
 		floor.put("floorNum", r.i("floorNum", 0));
 		floor.put("pic", r.p("pic"));
 		db.insert("floors", floor);
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [F3] */
 	public Object storeFloor_editStoreFloor(Req r) {
 		JSONObject floor = ownFloor(r, r.i("storeFloorid", -1));
 		if (floor == null) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		floor.put("floorNum", r.i("floorNum", 0));
 		floor.put("pic", r.p("pic"));
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [F4] Deletes a floor with the mall shops on it and their income records. */
 	public Object storeFloor_delStoreFloor(Req r) {
 		JSONObject floor = ownFloor(r, r.i("storeFloorid", -1));
 		if (floor == null) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		for (String table : new String[] { "storeShops", "storeIncomes" }) {
 			for (JSONObject row : db.where(table, "storeFloorId", floor.get("id"))) {
@@ -368,14 +362,14 @@ public class StoreApi {
 			}
 		}
 		db.delete("floors", floor);
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [M9] Sets (state 1) or clears a shop as a cover of its floor: at most three covers a floor (-2). */
 	public Object store_setStoreShopsCover(Req r) {
 		JSONObject storeShop = ownStoreShop(r, r.i("shopid", -1));
 		if (storeShop == null) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		int state = r.i("state", 0) == 1 ? 1 : 0;
 		if (state == 1 && storeShop.getIntValue("storeSign") == 0) {
@@ -384,17 +378,17 @@ public class StoreApi {
 				covers += row.getIntValue("storeSign");
 			}
 			if (covers >= 3) {
-				return message("-2");
+				return ShopApi.message("-2");
 			}
 		}
 		storeShop.put("storeSign", state);
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [M10] */
 	public Object store_delStoreShop(Req r) {
 		JSONObject storeShop = ownStoreShop(r, r.i("shopid", -1));
-		return message(storeShop != null && db.delete("storeShops", storeShop) ? "1" : "-1");
+		return ShopApi.message(storeShop != null && db.delete("storeShops", storeShop) ? "1" : "-1");
 	}
 
 	/** The fields of a mall shop from the form of [M11] and [M12]. */
@@ -415,17 +409,17 @@ public class StoreApi {
 		JSONObject info = r.info();
 		JSONObject floor = ownFloor(r, info.getIntValue("shopFloorId"));
 		if (floor == null || floor.getIntValue("storeId") != info.getIntValue("storeid")) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		if (account(floor.getIntValue("storeId")).getString("alipay").equals("")) {
-			return message("-2");
+			return ShopApi.message("-2");
 		}
 		JSONObject storeShop = new JSONObject();
 		storeShop.put("shopId", 0);
 		storeShop.put("storeSign", 0);
 		fill(storeShop, info);
 		db.insert("storeShops", storeShop);
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [M12] */
@@ -434,19 +428,19 @@ public class StoreApi {
 		JSONObject storeShop = ownStoreShop(r, info.getIntValue("shopid"));
 		JSONObject floor = ownFloor(r, info.getIntValue("shopFloorId"));
 		if (storeShop == null || floor == null) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		fill(storeShop, info);
-		return message("1");
+		return ShopApi.message("1");
 	}
 
 	/** [M13] Makes a user the shopkeeper of a mall shop. */
 	public Object store_updateShopManage(Req r) {
 		JSONObject storeShop = ownStoreShop(r, r.i("shopid", -1));
 		if (storeShop == null || db.byId("users", r.i("userid", -1)) == null) {
-			return message("-1");
+			return ShopApi.message("-1");
 		}
 		storeShop.put("owner_id", r.i("userid", -1));
-		return message("1");
+		return ShopApi.message("1");
 	}
 }
