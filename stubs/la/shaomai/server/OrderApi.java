@@ -24,7 +24,7 @@ public class OrderApi {
 
 	/**
 	 * [O1] An unpaid order of the user at a shop: one line per product sent, priced from the shop's
-	 * products, with the tags chosen. Answers its id and what the user's vouchers at the shop can take off.
+	 * products, with the tags chosen. Answers its id and the value of the vouchers applied to it: none yet.
 	 */
 	public Object order_createOrder(Req r) {
 		JSONObject info = r.info();
@@ -70,15 +70,9 @@ public class OrderApi {
 		for (int i = 0; i < lines.size(); i++) {
 			lines.getJSONObject(i).put("orderid", order.getLongValue("id"));
 		}
-		double vouchers = 0;
-		for (JSONObject voucher : db.where("shaopiaos", "userid", r.userId())) {
-			if (voucher.getIntValue("shopid") == shopid && voucher.getDoubleValue("min_consume") <= price) {
-				vouchers += voucher.getDoubleValue("value");
-			}
-		}
 		result.put("message", "1");
 		result.put("id", order.getLongValue("id"));
-		result.put("shaoPiaos", Math.min(vouchers, price));
+		result.put("shaoPiaos", 0);
 		return result;
 	}
 
@@ -378,7 +372,7 @@ public class OrderApi {
 		JSONObject bill = bill(r, info, JSON.parseArray(r.has("shaopiaos") ? r.p("shaopiaos") : "[]"));
 		boolean covered = bill != null && bill.getDoubleValue("pay") == 0;
 		if (covered) {
-			settle(bill, 2, r.i("deliveryTime", 0), r.p("description"));
+			settle(bill, 2, (long) r.d("deliveryTime"), r.p("description"));
 		}
 		return message(covered);
 	}

@@ -168,6 +168,8 @@ public class ShopApi {
 		result.put("userid", shop.getIntValue("owner_id"));
 		result.put("nickname", owner == null ? "" : owner.getString("nickname"));
 		result.put("userimage", owner == null ? "" : owner.getString("image"));
+		JSONObject settings = db.first("taSettings", "shopid", shop.getIntValue("id"));
+		result.put("startMoney", settings == null ? 0 : settings.getDoubleValue("startMoney"));
 		PdApi pds = new PdApi(db);
 		List<JSONObject> types = new ArrayList<JSONObject>();
 		for (JSONObject type : pds.types(shop.getIntValue("id"))) {

@@ -112,18 +112,15 @@ public class StoreApi {
 		return list(floors);
 	}
 
-	/** [M8] A floor's shops filtered by city, region, type and keyword, with juli (metres) from lat/lng, sorted and paged. */
+	/** [M8] A floor's shops (the floor fixes the mall, so not by city or region) filtered by type and keyword, with juli (metres) from lat/lng, sorted and paged. */
 	public Object store_getStoreShops(Req r) {
 		JSONObject info = r.info();
-		String city = info.getString("city"), region = info.getString("region");
 		String type = info.getString("type"), keyTag = info.getString("keyTag");
 		boolean located = info.containsKey("lat") && info.containsKey("lng");
 		JSONObject floor = db.byId("floors", info.getIntValue("storeFloorId"));
 		List<JSONObject> shops = new ArrayList<JSONObject>();
 		for (JSONObject shop : floor == null ? new ArrayList<JSONObject>() : floorShops(floor)) {
-			if ((city != null && !city.equals("") && !ShopApi.sameCity(city, shop.getString("city")))
-					|| (!ShopApi.anyRegion(region) && !region.equals(shop.getString("regions")))
-					|| (type != null && !type.equals("") && !type.equals(shop.getString("type"))
+			if ((type != null && !type.equals("") && !type.equals(shop.getString("type"))
 							&& !type.equals(shop.getString("category")))
 					|| (keyTag != null && !keyTag.equals("") && !(shop.getString("name") + shop.getString("key")).contains(keyTag))) {
 				continue;

@@ -221,6 +221,14 @@ public class BrowseTest extends ServerTest {
 			}
 		});
 		assertEquals("阿婆小吃", rowText(shops, 0, R.id.shop_name_text_view));
+		((EditText) main.findViewById(R.id.etSearch)).setText("烤鸭");
+		click(main, R.id.tvSearch);
+		waitFor("no shop", new Callable<Boolean>() {
+			public Boolean call() {
+				return rowCount(shops) == 0;
+			}
+		});
+		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_wait_discovery).getVisibility());
 	}
 
 	@Test

@@ -486,6 +486,12 @@ public class MallOwnerTest extends ServerTest {
 		shadowOf(form).receiveResult(started.intent, shadowOf(keeper).getResultCode(), shadowOf(keeper).getResultIntent());
 		assertEquals("阿强", text(form, R.id.text_keeper));
 		assertEquals("店长:阿强", text(shop(floorShops(1, 1, -1, 3), 1), R.id.activity_floor_manage_listview_onfloor_item_manager));
+		assertEquals("美食", text(form, R.id.text_type));
+		type(form, R.id.edit_phonenumber, "021-63600999");
+		click(form, R.id.tv_publictop_right);
+		waitForToast("修改成功");
+		assertEquals("1", server.db.byId("storeShops", 1002).getString("type"));
+		assertEquals("麦田面包房,美食,甜点", server.db.byId("storeShops", 1002).getString("key"));
 	}
 
 	@Test

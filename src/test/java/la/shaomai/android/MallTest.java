@@ -61,10 +61,15 @@ public class MallTest extends ServerTest {
 	}
 
 	private ShopMallDetailsActivity openMall() throws Exception {
+		return openMall(0, 4);
+	}
+
+	/** The mall of that row of the malls list, once its floors show. */
+	private ShopMallDetailsActivity openMall(int row, int floors) throws Exception {
 		ShoppingMallListActivity malls = openMalls();
-		list(malls, R.id.listview).performItemClick(null, 1, 1);
+		list(malls, R.id.listview).performItemClick(null, row + 1, row + 1);
 		ShopMallDetailsActivity mall = next(malls, ShopMallDetailsActivity.class);
-		waitForRows(list(mall, R.id.lv_mall_details_list), 4);
+		waitForRows(list(mall, R.id.lv_mall_details_list), floors);
 		return mall;
 	}
 
@@ -76,7 +81,10 @@ public class MallTest extends ServerTest {
 	}
 
 	private MallShopListActivity openFloor(int floor) throws Exception {
-		ShopMallDetailsActivity mall = openMall();
+		return openFloor(openMall(), floor);
+	}
+
+	private MallShopListActivity openFloor(ShopMallDetailsActivity mall, int floor) throws Exception {
 		swipeUp(mall);
 		list(mall, R.id.lv_mall_details_list).performItemClick(null, floor + 2, floor + 2);
 		MallShopListActivity shops = next(mall, MallShopListActivity.class);
@@ -106,6 +114,21 @@ public class MallTest extends ServerTest {
 		});
 		assertEquals("徐汇天汇广场", rowText(list, 0, R.id.name_tv));
 		assertEquals("徐汇区虹桥路8号", rowText(list, 0, R.id.address_tv));
+		((EditText) malls.findViewById(R.id.et_query)).setText("万达");
+		click(malls, R.id.tv_search);
+		waitFor("no mall", new Callable<Boolean>() {
+			public Boolean call() {
+				return rowCount(shown) == 0;
+			}
+		});
+		assertEquals(View.VISIBLE, malls.findViewById(R.id.ll_footer).getVisibility());
+	}
+
+	@Test
+	public void aFloorOfAMallOutsideTheBrowsedRegionListsItsShops() throws Exception {
+		MallShopListActivity shops = openFloor(openMall(1, 2), 0);
+		assertEquals(2, rowCount(list(shops, R.id.listView)));
+		assertEquals("剪艺美发", rowText(list(shops, R.id.listView), 0, R.id.shop_list3_item_shop_nameX));
 	}
 
 	@Test

@@ -18,6 +18,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.concurrent.Callable;
 
 import la.shaomai.android.activity.my.My_MyparticularsActivity;
@@ -338,6 +340,14 @@ public class OrderTest extends ServerTest {
 		click(note, R.id.tv_publictop_right);
 		shadowOf(page).receiveResult(opened, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
 		assertEquals("少放辣", text(page, R.id.text_my_indent_dindan_beizhu));
+		waitFor("the delivery slots", new Callable<Boolean>() {
+			public Boolean call() {
+				return deliverySlots(page) == 10;
+			}
+		});
+		click(page, R.id.text_zhengchangshijian);
+		((ListView) shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.list))
+				.performItemClick(null, 1, 1);
 		((EditText) page.findViewById(R.id.edit_ye_money)).setText("51");
 		click(page, R.id.tv_commitdindan);
 		waitFor("the payment", new Callable<Boolean>() {
@@ -348,6 +358,7 @@ public class OrderTest extends ServerTest {
 		JSONObject order = order(1);
 		assertEquals(9, order.getIntValue("state"));
 		assertEquals("少放辣", order.getString("TADescription"));
+		assertEquals(text(page, R.id.text_zhengchangshijian), new SimpleDateFormat("HH:mm").format(new Date(order.getLongValue("deliveryTime"))));
 		assertEquals("王小麦", order.getString("TAname"));
 		assertEquals(5, order.getDoubleValue("TAmoney"), 0.001);
 		assertEquals(235.5, call("/app/privPocket/getPrivMoney.in").getDoubleValue("balance"), 0.001);

@@ -134,6 +134,7 @@ public class ShopTest extends ServerTest {
 		login("13800000001", "123456");
 		My_Commodity_Activity menu = menu(shopPage(1, "老码头火锅", 1));
 		assertEquals(7, grid(menu).getAdapter().getCount());
+		assertEquals("满20元起送", text(menu, R.id.tv_lijizhifu));
 		tap(row(menu, "麻辣锅底"), R.id.rl_commod_tag_name);
 		View popup = shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView();
 		ListView groups = (ListView) popup.findViewById(R.id.lv_order_local_good);
@@ -158,6 +159,7 @@ public class ShopTest extends ServerTest {
 		assertEquals(MyOrderDetailActivity.class.getName(), started[0].getComponent().getClassName());
 		assertEquals(110.0, started[0].getDoubleExtra("oldPrice", 0), 0.001);
 		assertEquals(1, started[0].getIntExtra("TAstate", 0));
+		assertEquals(0.0, started[0].getDoubleExtra("shaopiao", -1), 0.001);
 		JSONArray lines = order(started[0].getLongExtra("orderid", 0)).getJSONArray("list");
 		assertEquals(2, lines.size());
 		assertEquals("中辣", lines.getJSONObject(0).getJSONArray("pdTags").getJSONObject(0).getString("tagName"));
@@ -376,7 +378,6 @@ public class ShopTest extends ServerTest {
 		login("13800000001", "123456");
 		JSONObject made = createOrder("{\"shopid\":1,\"shop_name\":\"老码头火锅\",\"pd\":[{\"pdid\":1,\"count\":2,\"pdTagid\":[4]},{\"pdid\":5,\"count\":3}]}");
 		assertEquals("1", made.getString("message"));
-		assertEquals(10.0, made.getDoubleValue("shaoPiaos"), 0.001);
 		JSONArray lines = order(made.getLongValue("id")).getJSONArray("list");
 		assertEquals(38.0, lines.getJSONObject(0).getDoubleValue("price"), 0.001);
 		assertEquals("特辣", lines.getJSONObject(0).getJSONArray("pdTags").getJSONObject(0).getString("tagName"));

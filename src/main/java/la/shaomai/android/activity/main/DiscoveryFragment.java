@@ -527,6 +527,10 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 					case 0:
 						Toast.makeText(getActivity(), "没有新的数据", Toast.LENGTH_SHORT).show();
 						break;
+					case 1:
+						businessesList.clear();
+						adapter.notifyDataSetChanged();
+						break;
 					}
 				}
 				mPullToRefreshListView.onRefreshComplete();

@@ -33,6 +33,7 @@ public class ShopDetailActivity extends MyBaseActivity implements View.OnClickLi
 	int shopid;
 	String shopName, shopPhone, shopImage;
 	int TAid;
+	double startMoney;
 	String typeJson = "[]";
 	List<SortMode> sortModes = new ArrayList<SortMode>();
 	SortModeAdapter sortModeAdapter;
@@ -81,6 +82,7 @@ public class ShopDetailActivity extends MyBaseActivity implements View.OnClickLi
 		intent.putExtra("telephone", shopPhone);
 		intent.putExtra("shopName", shopName);
 		intent.putExtra("TAid", TAid);
+		intent.putExtra("startMoney", startMoney);
 		startActivity(intent);
 	}
 

@@ -29,6 +29,7 @@ class ShopInfoHandler extends AsyncHttpResponseHandler {
 			activity.shopPhone = json.getString("telephone");
 			activity.shopImage = json.getString("photo_url");
 			activity.TAid = json.getIntValue("TAid");
+			activity.startMoney = json.getDoubleValue("startMoney");
 			activity.showShop();
 			activity.typeJson = json.getString("types");
 			activity.sortModes.addAll(JSONObject.parseArray(activity.typeJson, SortMode.class));

@@ -42,8 +42,8 @@ class StoreListResponseHandler extends AsyncHttpResponseHandler {
 			if (jo.getString("message").equals("1")) {
 				JSONArray storeList = jo.getJSONArray("list");
 
-				// A null or empty page leaves storeList as it was, even on a reload. Only an
-				// append shows "no new data".
+				// A null or empty page empties storeList on a reload. Only an append shows
+				// "no new data".
 				if (storeList != null && storeList.size() != 0) {
 
 					// 0：追加到现有数据；1：清空后重新加载
@@ -66,6 +66,9 @@ class StoreListResponseHandler extends AsyncHttpResponseHandler {
 						Toast.makeText(activity,
 								"没有新的数据", Toast.LENGTH_SHORT)
 								.show();
+					} else if (loadType == 1) {
+						activity.storeList.clear();
+						activity.adapter.clear();
 					}
 				}
 
