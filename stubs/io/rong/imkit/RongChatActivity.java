@@ -1,4 +1,4 @@
-// Stand-in for the RongCloud IM kit's chat screen: the messages of a private chat, a text box, a 发送 button and, with a location provider, a 位置 button.
+// Stand-in for the RongCloud IM kit's chat screen: the messages of a private chat, a text box, a send button and, with a location provider, a location button.
 package io.rong.imkit;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package la.shaomai.android.Utils;
 
 import com.alipay.sdk.app.PayTask;
 
-// 调用支付宝支付, and hands its answer to the main thread.
+// Pays through Alipay, and hands its answer to the main thread.
 class AlipayPayTask implements Runnable {
 	final AlipayUtils1 utils;
 	private final String orderInfo;

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-// 支付宝的结果: resultStatus 9000 is paid.
+// Alipay's result: resultStatus 9000 is paid.
 class AlipayResultHandler extends Handler {
 	final Activity activity;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 /**
- * 支付宝支付: the order string of an order, paid through the Alipay SDK off the main thread; the answer comes back as the
+ * Alipay payment: the order string of an order, paid through the Alipay SDK off the main thread; the answer comes back as the
  * WeChat result page gives it ("wxpay" when paid, else "paycheck").
  */
 public class AlipayUtils1 {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * 版本比较: the update dialog shows only when the server's version is newer than this app's.
+ * Version comparison: the update dialog shows only when the server's version is newer than this app's.
  */
 public class CompareVersions {
 

@@ -15,7 +15,7 @@ import la.shaomai.android.activity.main.homepage.bean.ViewPageImage;
 import la.shaomai.android.bean.PopupItem;
 
 /**
- * 菜单数据: banners, home categories, shop types and the three filter lists (classify, nearby,
+ * Menu data: banners, home categories, shop types and the three filter lists (classify, nearby,
  * sort) of the menu's "query" array. getData reloads them from the cached menu.
  */
 public class DataManager {

@@ -10,7 +10,7 @@ import la.shaomai.android.activity.login.My_LoginActivity;
 import org.apache.http.Header;
 
 /**
- * 判断是否需要登录: the server answers "nologin" (as the body or its message) when the session is
+ * Whether a login is needed: the server answers "nologin" (as the body or its message) when the session is
  * unknown; the caller then opens the returned login intent.
  */
 public class EqalsLogin {

@@ -1,7 +1,7 @@
 package la.shaomai.android.Utils;
 
 /**
- * 图片格式处理, one for the app.
+ * Picture format handling, one for the app.
  */
 public class FormatBitMap {
 	private static final FormatBitMap INSTANCE = new FormatBitMap();

@@ -10,7 +10,7 @@ import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
 /**
- * 请求参数: the session cookie, the token of logged-in calls, and the reading of reply headers.
+ * Request parameters: the session cookie, the token of logged-in calls, and the reading of reply headers.
  */
 public class HttpParamsUtils {
 

@@ -11,7 +11,7 @@ import la.shaomai.android.config.ServerConfig;
 import org.apache.http.Header;
 
 /**
- * 网络请求: every call is a GET on the server that ServerConfig names.
+ * Network requests: every call is a GET on the server that ServerConfig names.
  */
 public class HttpUtils_2 {
 	private static AsyncHttpClient httpclient = new AsyncHttpClient();

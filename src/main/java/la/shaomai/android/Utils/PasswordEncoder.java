@@ -3,7 +3,7 @@ package la.shaomai.android.Utils;
 import java.security.MessageDigest;
 
 /**
- * 密码加密: the digest (in hex) of the password merged with its salt as "password{salt}".
+ * Password encryption: the digest (in hex) of the password merged with its salt as "password{salt}".
  */
 public class PasswordEncoder {
 	private String salt;

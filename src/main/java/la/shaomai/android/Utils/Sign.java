@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * 商户搜索的签名: SHA-1 (upper-case hex) of appkey, the parameters sorted by name as name+value,
+ * Signature of the merchant search: SHA-1 (upper-case hex) of appkey, the parameters sorted by name as name+value,
  * and the secret. Key and secret come from the settings shaomai.search.appkey and .secret.
  */
 public class Sign {

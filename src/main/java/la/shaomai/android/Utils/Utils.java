@@ -48,12 +48,12 @@ public class Utils {
 		return new DecimalFormat("0.00").format(value);
 	}
 
-	/** 特殊字符: true when the text holds one. */
+	/** Special characters: true when the text holds one. */
 	public static boolean StringFilter(String text) {
 		return Pattern.compile("[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?！￥…（）—【】‘；：”“’。，、？]").matcher(text).find();
 	}
 
-	/** 汉字转拼音首字母, lower case; other characters stay. */
+	/** Chinese characters to the first letters of their pinyin, lower case; other characters stay. */
 	public static String converterToFirstSpell(String chines) {
 		StringBuilder pinyin = new StringBuilder();
 		for (char c : chines.toCharArray()) {
@@ -103,7 +103,7 @@ public class Utils {
 		return dialog;
 	}
 
-	/** 购物车文件: its JSON array, "[]" while there is none. */
+	/** Shopping cart file: its JSON array, "[]" while there is none. */
 	public static String readFile(String name, Context context) {
 		File file = new File(context.getFilesDir(), name);
 		if (!file.exists()) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import la.shaomai.android.activity.my.address.AddorUpdateAddressActivity;
 
-// 地址菜单: 设为默认地址 and 编辑地址 both open the address's edit page, where its default box is.
+// Address menu: the set-as-default item and the edit item both open the address's edit page, where its default box is.
 class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	final AddressListAdapter adapter;
 	private final SlideItemHolder holder;

@@ -3,7 +3,7 @@ package la.shaomai.android.base;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-/** 基类 of the fragments; initViews finds the views of the inflated layout. */
+/** Base class of the fragments; initViews finds the views of the inflated layout. */
 public class MyBaseFragment extends Fragment {
 	public void initViews(View view) {
 	}

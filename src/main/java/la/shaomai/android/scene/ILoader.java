@@ -3,7 +3,7 @@ package la.shaomai.android.scene;
 import android.content.Context;
 import android.widget.ImageView;
 
-/** 图片加载: how a picture is shown (LOADER_TYPE), its placeholder (DRWABLE) and its corners. */
+/** Picture loading: how a picture is shown (LOADER_TYPE), its placeholder (DRWABLE) and its corners. */
 public interface ILoader {
 	enum LOADER_TYPE {
 		LIST_GENERAL, ROUND, VIEWPAGER

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 裁剪框: the band across the middle, of the view's width and width / c high, framed, the rest
+ * Cropping frame: the band across the middle, of the view's width and width / c high, framed, the rest
  * shaded.
  */
 public class ClipImageBorderView extends View {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 /**
- * 裁剪图片的布局: the picture to move and zoom under the cutting frame.
+ * Layout for cropping a picture: the picture to move and zoom under the cutting frame.
  */
 public class ClipImageLayout extends RelativeLayout {
 	private final ClipZoomImageView zoomImageView;

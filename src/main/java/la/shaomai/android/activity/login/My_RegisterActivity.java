@@ -26,7 +26,7 @@ import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
 /**
- * 注册: the phone gets a code by SMS; phone, code and password create the user.
+ * Registration: the phone gets a code by SMS; phone, code and password create the user.
  */
 public class My_RegisterActivity extends MyBaseActivity implements OnClickListener {
 	HttpUtils_2 httpClient;

@@ -26,7 +26,7 @@ import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ImageLoader;
 
 /**
- * 店铺详情: the shop's name, picture and phone (extras id, shopname, shopphone, shopimage, TAid, completed
+ * Shop details: the shop's name, picture and phone (extras id, shopname, shopphone, shopimage, TAid, completed
  * from the server), its categories and signature dishes; leads to the menu, a dish's photos and pay-the-bill.
  */
 public class ShopDetailActivity extends MyBaseActivity implements View.OnClickListener {

@@ -28,7 +28,7 @@ import la.shaomai.android.adapter.PoiAdapter;
 import la.shaomai.android.base.MyBaseActivity;
 
 /**
- * 切换收货地址: the places near the device, or near an address typed in the browsed city; the
+ * Change of the delivery address: the places near the device, or near an address typed in the browsed city; the
  * tapped place goes back as result 100 with latitude, longitude and address.
  */
 public class SelectAddressActivity extends MyBaseActivity implements OnClickListener,

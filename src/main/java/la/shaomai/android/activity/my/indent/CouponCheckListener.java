@@ -25,7 +25,7 @@ class CouponCheckListener implements CompoundButton.OnCheckedChangeListener{
                 // Reverting the box re-enters this listener with isChecked false, which zeroes the
                 // coupon state. The box stays unchecked until a coupon amount exists.
                 activity.shaoPiaoCheckBox.setChecked(false);
-                // Coupons are offered only while drinksMoney is below the original price.
+                // Coupons are offered only while drinksmoney is below the original price.
                 if (activity.drinksmoney < activity.oldPrice) {
                     Intent intent = new Intent(activity, My_SlelectShaoPiaoActivity.class);
                     intent.putExtra("num", activity.oldPrice);

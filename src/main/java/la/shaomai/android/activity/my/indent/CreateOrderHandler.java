@@ -40,7 +40,7 @@ class CreateOrderHandler extends AsyncHttpResponseHandler {
             // submitPayment() runs.
             activity.payAmount = jsonobject.getDoubleValue("price");
             activity.orderid = jsonobject.getLongValue("id");
-            // reservedId is filled from the mtime key.
+            // ReservedId is filled from the mtime key.
             activity.ReservedId = jsonobject.getLongValue("mtime");
             activity.submitPayment();
         }else{

@@ -14,7 +14,7 @@ import la.shaomai.android.bean.indent.ShopOrderDetail;
 import org.apache.http.Header;
 
 /**
- * Adds the order's line items to orderDetailAdapter. A failed request only shows a toast.
+ * Adds the order's line items to mAdapter. A failed request only shows a toast.
  */
 class ShopOrderDetailHandler extends AsyncHttpResponseHandler {
     final MyOrderDetailActivity activity;

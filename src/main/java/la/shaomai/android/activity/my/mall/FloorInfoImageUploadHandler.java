@@ -27,7 +27,7 @@ class FloorInfoImageUploadHandler implements UpCompletionHandler {
 		if (info.error == null) {
 			System.out.println(info);
 			try {
-				// The bitmap and imageUrl change only on success. The URL is the fixed host plus
+				// The bitmap and picUrl change only on success. The URL is the fixed host plus
 				// the returned "hash".
 				activity.floorImage.setImageBitmap(bitmap);
 				activity.picUrl = "http://images.example/"

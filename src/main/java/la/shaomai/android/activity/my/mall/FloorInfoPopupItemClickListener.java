@@ -22,7 +22,7 @@ class FloorInfoPopupItemClickListener implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes options directly, so the popup rows must match that array's order.
+		// position indexes floorNumbers directly, so the popup rows must match that array's order.
 		activity.floorNumText.setText(activity.floorNumbers[position]);
 		popupWindow.dismiss();
 	}

@@ -86,7 +86,7 @@ public class MallShopListActivity extends MyBaseActivity implements
     ListView subListView;        //分类PopupWindow子列表
 
     /**
-     * Starts at 1; reloadFirstPage resets it to 1 and loadNextPage increments it before
+     * Starts at 1; reloadFirstPage resets it to 1 and loadMore increments it before
      * requesting.
      */
     private int page;                //加载第几页(分页加载用)

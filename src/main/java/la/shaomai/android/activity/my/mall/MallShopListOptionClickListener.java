@@ -36,12 +36,13 @@ class MallShopListOptionClickListener implements OnItemClickListener {
 			break;
 		case 2:
 			activity.sortText.setText(labels[position]);
-			// Condition keys come from the third popupData list, in the same order as labels.
+			// Condition keys come from the third list of dataManager.getListList(), in the same
+			// order as labels.
 			activity.sortOrder = ((PopupItem)((List) activity.dataManager.getListList().get(2)).get(position)).getKey();
 			activity.reloadFirstPage();
 			break;
 		}
-		// Dismissal is posted as message 1 to dismissHandler.
+		// Dismissal is posted as message 1 to handler.
 		activity.handler.sendEmptyMessage(1);
 	}
 

@@ -27,8 +27,8 @@ class MallShopListPopupItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		switch (position) {
 		case 0:
-			// Both items and the first popupData list are indexed by categoryIndex and then pos,
-			// so the label and categoryKey must come from aligned tables.
+			// Both items and the first list of dataManager.getListList() are indexed by selectedPosition
+			// and then pos, so the label and filterType must come from aligned tables.
 			activity.categoryText.setText(items[activity.selectedPosition][pos]);
 			MallShopListActivity.filterType = ((PopupItem)((PopupItem) ((List) activity.dataManager.getListList()
 					.get(0)).get(activity.selectedPosition)).getChildren().get(pos)).getKey();

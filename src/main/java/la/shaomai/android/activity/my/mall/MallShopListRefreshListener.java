@@ -6,7 +6,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 
 /**
- * Pulling down calls refreshList, the same call the filters make. Pulling up calls loadMore.
+ * Pulling down calls reloadFirstPage, the same call the filters make. Pulling up calls loadMore.
  */
 class MallShopListRefreshListener implements
 		OnRefreshListener2<ListView> {

@@ -28,7 +28,7 @@ class ShopInfoImageUploadHandler implements UpCompletionHandler {
 		if (info.error == null) {
 			System.out.println(info);
 			try {
-				// The bitmap and imageUrl change only on success. The URL is the fixed host plus
+				// The bitmap and photoUrl change only on success. The URL is the fixed host plus
 				// the returned "hash".
 				activity.photoView.setImageBitmap(bitmap);
 				activity.photoUrl = "http://images.example/"

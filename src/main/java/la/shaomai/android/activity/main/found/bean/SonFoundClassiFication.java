@@ -1,5 +1,5 @@
 package la.shaomai.android.activity.main.found.bean;
 
-/** 子分类 of a FoundClassification. */
+/** Subcategory of a FoundClassification. */
 public class SonFoundClassiFication {
 }

@@ -2,7 +2,7 @@ package la.shaomai.android.activity.main.homepage.bean;
 
 import java.io.Serializable;
 
-/** 店铺分类 of the menu's shopType. */
+/** Shop category of the menu's shopType. */
 public class ShopFenglei implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String key;

@@ -2,7 +2,7 @@ package la.shaomai.android.activity.main.homepage.bean;
 
 import java.io.Serializable;
 
-/** 幻灯片: a banner picture and the page it opens. */
+/** Slide: a banner picture and the page it opens. */
 public class ViewPageImage implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String image;

@@ -3,7 +3,7 @@ package la.shaomai.android.activity.my.myshop.bean;
 import la.shaomai.android.activity.my.myshop.commodity.bean.PdFenlei;
 
 /**
- * 商品分类 (the menu's left column)
+ * Product category (the menu's left column)
  */
 public class PdFenglei extends PdFenlei {
 	private static final long serialVersionUID = 1L;

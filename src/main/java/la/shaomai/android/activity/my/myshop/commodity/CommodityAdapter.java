@@ -6,7 +6,7 @@ import la.shaomai.android.activity.my.myshop.commodity.bean.Pd;
 import la.shaomai.android.adapter2.AdapterHelper;
 import la.shaomai.android.adapter2.ListHelperAdapter;
 
-/** 商品列表: picture, name and price; the picture opens the product's preview. */
+/** Product list: picture, name and price; the picture opens the product's preview. */
 class CommodityAdapter extends ListHelperAdapter<Pd> {
 	final CommodityManagementActivity activity;
 

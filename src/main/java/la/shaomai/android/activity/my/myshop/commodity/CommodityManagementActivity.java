@@ -28,8 +28,8 @@ import la.shaomai.android.base.MyBaseActivity;
 import la.shaomai.android.config.ApiConfig;
 
 /**
- * 商品管理: the shop's categories on the left, the products of the chosen one on the right. "添加"
- * adds a product, a product opens to edit, its picture opens its preview.
+ * Product management: the shop's categories on the left, the products of the chosen one on the right. The
+ * action bar's add button adds a product, a product opens to edit, its picture opens its preview.
  */
 public class CommodityManagementActivity extends MyBaseActivity implements OnClickListener, OnItemClickListener {
 	int shopid;

@@ -7,7 +7,7 @@ import la.shaomai.android.activity.my.myshop.commodity.bean.PdFenlei;
 import la.shaomai.android.adapter2.AdapterHelper;
 import la.shaomai.android.adapter2.ListHelperAdapter;
 
-/** 分类列表: the chosen category stands out in white. */
+/** Category list: the chosen category stands out in white. */
 class CommodityTypeAdapter extends ListHelperAdapter<PdFenlei> {
 	final CommodityManagementActivity activity;
 
