@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -25,15 +24,16 @@ import la.shaomai.android.activity.my.wallet.My_WalletActivity;
 import la.shaomai.android.activity.my.My_ShopListActivity;
 import la.shaomai.android.activity.my.MyShopWallerActivity;
 import la.shaomai.android.activity.my.deliverorder.MyDeliverOrderActivity;
+import la.shaomai.android.base.MyBaseFragment;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
 import la.shaomai.android.scene.ImageLoader;
 
 /**
- * 我的: the user's name and picture, and a row for each of the user's screens.
+ * The "me" page: the user's name and picture, and a row for each of the user's screens.
  */
-public class MeFragment extends Fragment implements OnClickListener {
+public class MeFragment extends MyBaseFragment implements OnClickListener {
 	private ImageView avatarView;
 	private TextView nicknameView, numView;
 
@@ -78,18 +78,42 @@ public class MeFragment extends Fragment implements OnClickListener {
 	public void onClick(View v) {
 		Class<?> screen = null;
 		switch (v.getId()) {
-		case R.id.rl_my_mall: screen = MyMallListActivity.class; break;
-		case R.id.rl_my_tx: screen = My_MyparticularsActivity.class; break;
-		case R.id.rl_my_card: screen = MyCardActivity.class; break;
-		case R.id.rl_my_server: screen = MyserviceActivity.class; break;
-		case R.id.rl_my_set: screen = My_SetActivity.class; break;
-		case R.id.rl_myshaopiao: screen = MyShaoPiaoActivityNew.class; break;
-		case R.id.rl_my_wallet: screen = My_WalletActivity.class; break;
-		case R.id.rl_my_shop1: screen = My_ShopListActivity.class; break;
-		case R.id.rl_My_shopping_cart: screen = ShopingCartActivity.class; break;
-		case R.id.rl_my_wallet1: screen = MyShopWallerActivity.class; break;
-		case R.id.rl_deliver_order: screen = MyDeliverOrderActivity.class; break;
-		case R.id.rl_my_indent: screen = MyOrderActivity.class; break;
+		case R.id.rl_my_mall:
+			screen = MyMallListActivity.class;
+			break;
+		case R.id.rl_my_tx:
+			screen = My_MyparticularsActivity.class;
+			break;
+		case R.id.rl_my_card:
+			screen = MyCardActivity.class;
+			break;
+		case R.id.rl_my_server:
+			screen = MyserviceActivity.class;
+			break;
+		case R.id.rl_my_set:
+			screen = My_SetActivity.class;
+			break;
+		case R.id.rl_myshaopiao:
+			screen = MyShaoPiaoActivityNew.class;
+			break;
+		case R.id.rl_my_wallet:
+			screen = My_WalletActivity.class;
+			break;
+		case R.id.rl_my_shop1:
+			screen = My_ShopListActivity.class;
+			break;
+		case R.id.rl_My_shopping_cart:
+			screen = ShopingCartActivity.class;
+			break;
+		case R.id.rl_my_wallet1:
+			screen = MyShopWallerActivity.class;
+			break;
+		case R.id.rl_deliver_order:
+			screen = MyDeliverOrderActivity.class;
+			break;
+		case R.id.rl_my_indent:
+			screen = MyOrderActivity.class;
+			break;
 		}
 		if (screen != null) {
 			startActivity(new Intent(getActivity(), screen));

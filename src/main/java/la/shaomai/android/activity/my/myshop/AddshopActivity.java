@@ -53,6 +53,7 @@ import la.shaomai.android.bean.City;
 import la.shaomai.android.bean.City.CityObj;
 import la.shaomai.android.config.ValidationUtils;
 import la.shaomai.android.config.LocationConfig;
+import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.ActionSheetListener;
 import la.shaomai.android.view.MyGridView;
@@ -279,8 +280,8 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 			baos = new ByteArrayOutputStream();
 			// Compresses to JPEG at quality 90 before uploading the raw bytes.
 			mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-			UploadManager upm = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
-			String token = la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN;
+			UploadManager upm = new UploadManager(ServerConfig.uploadConfig());
+			String token = ServerConfig.UPLOAD_TOKEN;
 			byte[] image = baos.toByteArray();
 			// The bitmap is added to list and the URL to imgs together, and only on success, so
 			// both lists grow in step and a failed upload leaves neither changed.

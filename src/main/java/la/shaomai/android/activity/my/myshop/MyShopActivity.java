@@ -51,6 +51,7 @@ import la.shaomai.android.activity.my.shopwaller.MyShopWallerDetailsActivity;
 import la.shaomai.android.base.MyBaseActivity;
 import la.shaomai.android.bean.myshop.bean.ShopEntity;
 import la.shaomai.android.config.ApiConfig;
+import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.scene.ILoader.DRWABLE;
 import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ILoader.ROUNDANGLE;
@@ -225,9 +226,9 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 			byte[] baosbyte = baos.toByteArray();
 			final Dialog dialog = DialogUtil.createLoadingDialog(MyShopActivity.this);// 耗时请求数据对话框
 			dialog.show();
-			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 			uploadManager.put(baosbyte, null,
-					la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
+					ServerConfig.UPLOAD_TOKEN,
 					new UpCompletionHandler() {
 						@Override
 						public void complete(String key, ResponseInfo info,final org.json.JSONObject obj) {

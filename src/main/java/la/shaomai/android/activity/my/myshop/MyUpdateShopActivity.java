@@ -56,6 +56,7 @@ import la.shaomai.android.bean.UpdateShop;
 import la.shaomai.android.bean.myshop.bean.ShopEntity;
 import la.shaomai.android.config.ApiConfig;
 import la.shaomai.android.config.LocationConfig;
+import la.shaomai.android.config.ServerConfig;
 
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
@@ -111,12 +112,12 @@ public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 			bos = new ByteArrayOutputStream();// 创建baos
 			bitmap.compress(CompressFormat.JPEG, 90, bos);
 			byte[] bitmapByte = bos.toByteArray();
-			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());// 管理七牛相关内容
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());// 管理七牛相关内容
 			String key = null;
 			uploadManager
 					.put(bitmapByte,
 							key,
-							la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
+							ServerConfig.UPLOAD_TOKEN,
 							new UpCompletionHandler() {
 								@Override
 								public void complete(String key,

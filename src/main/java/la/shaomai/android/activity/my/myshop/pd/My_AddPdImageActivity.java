@@ -37,6 +37,7 @@ import la.shaomai.android.Utils.ScreenshotsUtils;
 import la.shaomai.android.Utils.Utils;
 import la.shaomai.android.adapter.SelectedImageAdapter;
 import la.shaomai.android.base.MyBaseFragmentActivity;
+import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.ActionSheetListener;
 import la.shaomai.android.view.MyGridView;
@@ -153,9 +154,9 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 			// JPEG at quality 100 keeps compression loss as low as this format allows.
 			bitmap.compress(CompressFormat.JPEG, 100, baos);
 			datas = baos.toByteArray();
-			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 			// No key is passed, so the URL is built from the returned hash instead.
-			uploadManager.put(datas, null, la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
+			uploadManager.put(datas, null, ServerConfig.UPLOAD_TOKEN,
 					new UpCompletionHandler() {
 
 						@Override

@@ -40,6 +40,7 @@ import la.shaomai.android.adapter.PicGalleryAdapter;
 import la.shaomai.android.base.MyBaseFragmentActivity;
 import la.shaomai.android.bean.Pics;
 import la.shaomai.android.config.ApiConfig;
+import la.shaomai.android.config.ServerConfig;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.ActionSheetListener;
 import la.shaomai.android.view.MyGridView;
@@ -235,13 +236,13 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
 			// 创建七牛上传管理器
-			UploadManager uploadManager = new UploadManager(la.shaomai.android.config.ServerConfig.uploadConfig());
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 
 			// 执行上传
 			uploadManager.put(
 					baos.toByteArray(),
 					null,
-					la.shaomai.android.config.ServerConfig.UPLOAD_TOKEN,
+					ServerConfig.UPLOAD_TOKEN,
 					new UpCompletionHandler() {
 
 						@Override
