@@ -8,7 +8,6 @@ public class OnekeyShare {
 	private String title = "";
 	private String text = "";
 	private String url = "";
-	private String imageUrl;
 
 	public void disableSSOWhenAuthorize() {
 	}
@@ -26,7 +25,6 @@ public class OnekeyShare {
 	}
 
 	public void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
 	}
 
 	public void show(Context context) {

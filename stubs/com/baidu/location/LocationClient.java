@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	static final String DEFAULT_LOCATION = "31.2304,121.4737,上海市,黄浦区,上海市黄浦区人民大道";
+	public static final String DEFAULT_LOCATION = "31.2304,121.4737,上海市,黄浦区,上海市黄浦区人民大道";
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();

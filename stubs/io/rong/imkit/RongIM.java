@@ -12,12 +12,10 @@ import java.util.List;
 
 public class RongIM {
 	private static RongIM instance;
-	private static Context appContext;
 	private static GetUserInfoProvider userInfoProvider;
 	static LocationProvider locationProvider;
 	static ConversationBehaviorListener behaviorListener;
 	final RongIMClient client;
-	private OnReceiveMessageListener receiveMessageListener;
 
 	public interface GetUserInfoProvider {
 		RongIMClient.UserInfo getUserInfo(String userId);
@@ -47,7 +45,6 @@ public class RongIM {
 	}
 
 	public static void init(Context context, String appKey, int notificationIcon) {
-		appContext = context.getApplicationContext();
 	}
 
 	/** There is an instance from the first connect with a non-empty token on. */
@@ -79,9 +76,8 @@ public class RongIM {
 		locationProvider = provider;
 	}
 
-	/** Kept for incoming messages; with no server, none arrive. */
+	/** With no server, no message comes in to hand on. */
 	public void setReceiveMessageListener(OnReceiveMessageListener listener) {
-		receiveMessageListener = listener;
 	}
 
 	public List<RongIMClient.Conversation> getConversationList() {

@@ -147,9 +147,4 @@ public class LocalServer implements HttpHandler {
 		}
 		return out.toByteArray();
 	}
-
-	public static void main(String[] args) throws Exception {
-		String address = new LocalServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8020);
-		System.out.println("Local server at " + address);
-	}
 }

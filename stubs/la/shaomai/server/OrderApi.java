@@ -1,4 +1,4 @@
-// Local replacement server: orders, their payment and delivery addresses ([O*], [U12]-[U15]).
+// Local replacement server: orders, their payment and delivery addresses.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSON;
@@ -23,7 +23,7 @@ public class OrderApi {
 	}
 
 	/**
-	 * [O1] An unpaid order of the user at a shop: one line per product sent, priced from the shop's
+	 * An unpaid order of the user at a shop: one line per product sent, priced from the shop's
 	 * products, with the tags chosen. Answers its id and the value of the vouchers applied to it: none yet.
 	 */
 	public Object order_createOrder(Req r) {
@@ -76,7 +76,7 @@ public class OrderApi {
 		return result;
 	}
 
-	/** [O2] An order's lines, or noResult. */
+	/** An order's lines, or noResult. */
 	public Object order_getOrderPdInfo(Req r) {
 		JSONObject order = db.byId("orders", r.i("orderid", -1));
 		if (order == null) {
@@ -123,7 +123,7 @@ public class OrderApi {
 		return order != null && order.getIntValue("userid") == r.userId() ? order : null;
 	}
 
-	/** The shop's delivery settings ([P13]), stored with defaults on first use. */
+	/** The shop's delivery settings, stored with defaults on first use. */
 	JSONObject taSettings(int shopid) {
 		JSONObject settings = db.first("taSettings", "shopid", shopid);
 		if (settings == null) {
@@ -196,7 +196,7 @@ public class OrderApi {
 		order.put("state", order.getIntValue("TAstate") == 1 ? 9 : 1);
 	}
 
-	/** [O3] Cancels the user's unpaid order. */
+	/** Cancels the user's unpaid order. */
 	public Object order_cancel(Req r) {
 		JSONObject order = mine(r, r.i("orderid", -1));
 		boolean unpaid = order != null && order.getIntValue("state") == 0;
@@ -206,7 +206,7 @@ public class OrderApi {
 		return message(unpaid);
 	}
 
-	/** [O4] The amount to pay with Alipay; the order stays unpaid until Alipay confirms, which its stand-in never does. */
+	/** The amount to pay with Alipay; the order stays unpaid until Alipay confirms, which its stand-in never does. */
 	public Object orders_advance(Req r) {
 		JSONObject info = r.info(), bill = bill(r, info, info.getJSONArray("shaoPiaos"));
 		JSONObject result = message(bill != null && bill.getDoubleValue("pay") > 0);
@@ -216,7 +216,7 @@ public class OrderApi {
 		return result;
 	}
 
-	/** [O5] A WeChat prepay order for the amount to pay; the order stays unpaid until WeChat confirms. */
+	/** A WeChat prepay order for the amount to pay; the order stays unpaid until WeChat confirms. */
 	public Object order_weixinPrepay(Req r) {
 		JSONObject info = r.info(), bill = bill(r, info, info.getJSONArray("shaopiaos")), result = new JSONObject();
 		if (bill == null || bill.getDoubleValue("pay") <= 0) {
@@ -241,7 +241,7 @@ public class OrderApi {
 		return result;
 	}
 
-	/** [O6] The payment state of the order as WeChat tells it: 0 unpaid, 2 paid, 3 refunding, 4 closed, -1 no order. */
+	/** The payment state of the order as WeChat tells it: 0 unpaid, 2 paid, 3 refunding, 4 closed, -1 no order. */
 	public Object order_weixinOrderQuery(Req r) {
 		JSONObject order = db.byId("orders", r.info().getIntValue("orderid")), result = message(true);
 		int state = order == null ? -2 : order.getIntValue("state");
@@ -249,7 +249,7 @@ public class OrderApi {
 		return result;
 	}
 
-	/** [O7] One page of the user's orders, newest first: state 0 the unpaid ones, 1 those paid (in any later state). */
+	/** One page of the user's orders, newest first: state 0 the unpaid ones, 1 those paid (in any later state). */
 	public Object order_getMyOrders(Req r) {
 		List<JSONObject> orders = new ArrayList<JSONObject>();
 		for (JSONObject order : db.where("orders", "userid", r.userId())) {
@@ -258,23 +258,19 @@ public class OrderApi {
 				orders.add(view(db, order));
 			}
 		}
-		Collections.sort(orders, new Comparator<JSONObject>() {
-			public int compare(JSONObject a, JSONObject b) {
-				return Long.compare(b.getLongValue("mtime"), a.getLongValue("mtime"));
-			}
-		});
+		Collections.sort(orders, NEWEST);
 		JSONObject result = message(true);
 		result.put("list", Db.page(orders, r.i("page", 1), r.i("limit", 20)));
 		return result;
 	}
 
-	/** [O8] An order's lines as a bare array, or noResult. */
+	/** An order's lines as a bare array, or noResult. */
 	public Object order_getOrderDetail(Req r) {
 		JSONObject order = db.byId("orders", r.i("orderid", -1));
 		return order == null ? "noResult" : order.getJSONArray("lines");
 	}
 
-	/** [O9] The user's addresses, each with isOK (within the shop's delivery distance), and the shop's delivery fee. */
+	/** The user's addresses, each with isOK (within the shop's delivery distance), and the shop's delivery fee. */
 	public Object orders_getTAaddress(Req r) {
 		JSONObject shop = db.byId("shops", r.i("shopid", -1));
 		if (shop == null) {
@@ -292,7 +288,7 @@ public class OrderApi {
 		return result;
 	}
 
-	/** [O10] A pay-the-bill order of the typed amount at the shop; answers what is left to pay after the vouchers and balance. */
+	/** A pay-the-bill order of the typed amount at the shop; answers what is left to pay after the vouchers and balance. */
 	public Object orders_shortcutOrder(Req r) {
 		JSONObject info = r.info(), shop = db.byId("shops", info.getIntValue("shopid"));
 		if (shop == null || info.getDoubleValue("price") <= 0) {
@@ -317,7 +313,7 @@ public class OrderApi {
 		return result;
 	}
 
-	/** [O11] Asks a refund of the user's paid order not yet taken on: 1, 0 when its state allows none, -1 when not the user's. */
+	/** Asks a refund of the user's paid order not yet taken on: 1, 0 when its state allows none, -1 when not the user's. */
 	public Object order_refund(Req r) {
 		JSONObject order = mine(r, r.i("orderid", -1));
 		if (order == null) {
@@ -331,7 +327,7 @@ public class OrderApi {
 		return "1";
 	}
 
-	/** [O12] One order with its goods ("odetail"), as the customer's, the shop's and the deliverer's pages read it. */
+	/** One order with its goods ("odetail"), as the customer's, the shop's and the deliverer's pages read it. */
 	public Object orders_getOrderInfo(Req r) {
 		JSONObject order = db.byId("orders", r.i("orderid", -1));
 		if (order == null) {
@@ -353,17 +349,17 @@ public class OrderApi {
 		return message(ok);
 	}
 
-	/** [O13] Confirm receipt from the paid order's button. */
+	/** Confirm receipt from the paid order's button. */
 	public Object orders_myConfirm(Req r) {
 		return confirm(r);
 	}
 
-	/** [O14] Confirm receipt from the title bar while the order is delivered. */
+	/** Confirm receipt from the title bar while the order is delivered. */
 	public Object orders_userConfirm(Req r) {
 		return confirm(r);
 	}
 
-	/** [O15] Pays an order that the vouchers and balance cover wholly. */
+	/** Pays an order that the vouchers and balance cover wholly. */
 	public Object order_zeroPay(Req r) {
 		JSONObject info = new JSONObject();
 		for (String key : new String[] { "orderid", "balance", "drinksMoney", "userAddressId" }) {
@@ -377,7 +373,7 @@ public class OrderApi {
 		return message(covered);
 	}
 
-	/** [U12] The user's delivery addresses. */
+	/** The user's delivery addresses. */
 	public Object user_getUserAddress(Req r) {
 		JSONObject result = message(true);
 		result.put("list", db.where("addresses", "userid", r.userId()));
@@ -405,7 +401,7 @@ public class OrderApi {
 		return true;
 	}
 
-	/** [U13] Adds a delivery address. */
+	/** Adds a delivery address. */
 	public Object user_addUserAddress(Req r) {
 		JSONObject row = new JSONObject();
 		boolean ok = write(r, row);
@@ -415,13 +411,13 @@ public class OrderApi {
 		return message(ok);
 	}
 
-	/** [U14] Changes one of the user's addresses. */
+	/** Changes one of the user's addresses. */
 	public Object user_updateUserAddress(Req r) {
 		JSONObject row = db.byId("addresses", r.info().getIntValue("addressid"));
 		return message(row != null && row.getIntValue("userid") == r.userId() && write(r, row));
 	}
 
-	/** [U15] Deletes one of the user's addresses. */
+	/** Deletes one of the user's addresses. */
 	public Object user_delUserAddress(Req r) {
 		JSONObject row = db.byId("addresses", r.i("addressid", -1));
 		return message(row != null && row.getIntValue("userid") == r.userId() && db.delete("addresses", row));
@@ -484,7 +480,7 @@ public class OrderApi {
 		db.insert("shopBalances", income);
 	}
 
-	/** [O16] A shop's paid orders, not shipped (state=0: paid, to accept, accepted) or shipped (state=1). */
+	/** A shop's paid orders, not shipped (state=0: paid, to accept, accepted) or shipped (state=1). */
 	public Object order_shopGets(Req r) {
 		int shopid = r.i("shopid", -1);
 		if (!ShopApi.allowed(db, r, shopid, "getOrder")) {
@@ -500,7 +496,7 @@ public class OrderApi {
 		return list(db, orders, r);
 	}
 
-	/** [O17] The shop accepts a delivery order (state=1) or hands an accepted one to its deliverers (state=2). */
+	/** The shop accepts a delivery order (state=1) or hands an accepted one to its deliverers (state=2). */
 	public Object orders_updateShopTAOrder(Req r) {
 		JSONObject order = db.byId("orders", r.i("orderid", -1));
 		if (order == null || order.getIntValue("shopid") != r.i("shopid", -1)
@@ -518,7 +514,7 @@ public class OrderApi {
 		return ShopApi.message("1");
 	}
 
-	/** [O18] The shop ships a paid order whose code (order_key) the customer shows: the order is done. */
+	/** The shop ships a paid order whose code (order_key) the customer shows: the order is done. */
 	public Object order_shopConfirm(Req r) {
 		JSONObject order = db.byId("orders", r.i("id", -1));
 		JSONObject result = ShopApi.message("-1");
@@ -538,7 +534,7 @@ public class OrderApi {
 	}
 
 	/**
-	 * [O19] A deliverer's orders: those the shops the user assists handed to delivery and nobody took
+	 * A deliverer's orders: those the shops the user assists handed to delivery and nobody took
 	 * yet (state=0), or those the user took (state=2).
 	 */
 	public Object orders_getTAUserOrder(Req r) {
@@ -554,7 +550,7 @@ public class OrderApi {
 		return list(db, orders, r);
 	}
 
-	/** [O20] A deliverer of the shop takes an order handed to delivery: it is on its way. */
+	/** A deliverer of the shop takes an order handed to delivery: it is on its way. */
 	public Object orders_acceptTAOrder(Req r) {
 		JSONObject order = db.byId("orders", r.i("orderid", -1));
 		if (order == null || order.getIntValue("state") != 10 || order.getIntValue("deliveryState") != 1

@@ -1,4 +1,4 @@
-// Local replacement server: products, their pictures and tags ([D*], [T*], [I*]).
+// Local replacement server: products, their pictures and tags.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSON;
@@ -102,7 +102,7 @@ public class PdApi {
 		return item;
 	}
 
-	/** [D1] One page of a shop's products of a category. */
+	/** One page of a shop's products of a category. */
 	public Object pd_getPdByType(Req r) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (JSONObject pd : Db.page(products(r.i("shopid", -1), r.i("typeId", -1)), r.i("page", 1), r.i("row", 20))) {
@@ -111,7 +111,7 @@ public class PdApi {
 		return list(list);
 	}
 
-	/** [D2] A product's name, description, price and picture addresses. */
+	/** A product's name, description, price and picture addresses. */
 	public Object pd_getPdInfo(Req r) {
 		JSONObject pd = db.byId("products", r.i("pdid", -1));
 		if (pd == null) {
@@ -127,7 +127,7 @@ public class PdApi {
 		return result;
 	}
 
-	/** [D3] A product's pictures, or noResult. */
+	/** A product's pictures, or noResult. */
 	public Object pd_morePic(Req r) {
 		JSONObject pd = db.byId("products", r.i("pdid", -1));
 		List<JSONObject> pics = new ArrayList<JSONObject>();
@@ -137,7 +137,7 @@ public class PdApi {
 		return pics.isEmpty() ? "noResult" : pics;
 	}
 
-	/** [T1] A shop's tag groups, each with its tags. */
+	/** A shop's tag groups, each with its tags. */
 	public Object pdTag_getPdTag(Req r) {
 		return list(tagGroups(r.i("shopid", -1), new JSONArray(), false));
 	}
@@ -162,7 +162,7 @@ public class PdApi {
 		return result;
 	}
 
-	/** [D4] A product with its pictures. */
+	/** A product with its pictures. */
 	public Object pd_getModifyPd(Req r) {
 		JSONObject pd = db.byId("products", r.i("pdid", -1));
 		if (pd == null) {
@@ -173,7 +173,7 @@ public class PdApi {
 		return result;
 	}
 
-	/** [D5] A product to edit: its fields, pictures, tag groups and the shop's categories, its own one marked. */
+	/** A product to edit: its fields, pictures, tag groups and the shop's categories, its own one marked. */
 	public Object pd_getEditPdData(Req r) {
 		int shopid = r.i("shopId", -1);
 		JSONObject pd = product(shopid, r.i("pdid", -1));
@@ -195,7 +195,7 @@ public class PdApi {
 		return result;
 	}
 
-	/** [D6] Adds a product on sale, with its pictures and tag groups. */
+	/** Adds a product on sale, with its pictures and tag groups. */
 	public Object pd_creatPd(Req r) {
 		int shopid = r.i("shopid", -1);
 		JSONObject info = r.info();
@@ -215,7 +215,7 @@ public class PdApi {
 		return ShopApi.message("1");
 	}
 
-	/** [D7] Changes a product's fields; its tag groups change only when sent. */
+	/** Changes a product's fields; its tag groups change only when sent. */
 	public Object pd_editPd(Req r) {
 		int shopid = r.i("shopid", -1);
 		JSONObject info = r.info();
@@ -230,7 +230,7 @@ public class PdApi {
 		return ShopApi.message("1");
 	}
 
-	/** [D8] Sets a product's state; 0 takes it off the menu. -2 without the permission. */
+	/** Sets a product's state; 0 takes it off the menu. -2 without the permission. */
 	public Object pd_pdState(Req r) {
 		int shopid = r.i("shopid", -1);
 		JSONObject pd = product(shopid, r.i("pdid", -1));
@@ -244,17 +244,17 @@ public class PdApi {
 		return ShopApi.message("1");
 	}
 
-	/** [D9] The shop's tag groups of the given ids. */
+	/** The shop's tag groups of the given ids. */
 	public Object pd_pdTagInfoByGroupIds(Req r) {
 		return list(tagGroups(r.i("shopid", -1), ids(r.p("groupIds")), true));
 	}
 
-	/** [D10] The shop's tag groups a product can take: all but the ones it has. */
+	/** The shop's tag groups a product can take: all but the ones it has. */
 	public Object pd_pdAddGroupIds(Req r) {
 		return list(tagGroups(r.i("shopid", -1), ids(r.p("groupIds")), false));
 	}
 
-	/** [T2] Adds a tag group (type 0) or a tag of a group (type 1); answers the new id. */
+	/** Adds a tag group (type 0) or a tag of a group (type 1); answers the new id. */
 	public Object pdTag_addPdTag(Req r) {
 		int shopid = r.i("shopid", -1);
 		JSONObject info = r.info();
@@ -281,7 +281,7 @@ public class PdApi {
 		return tag != null && tag.getIntValue("shopid") == shopid && ShopApi.allowed(db, r, shopid, "editPd") ? tag : null;
 	}
 
-	/** [T3] Renames a tag or tag group. */
+	/** Renames a tag or tag group. */
 	public Object pdTag_updatePdTag(Req r) {
 		JSONObject tag = tag(r, r.info().getIntValue("tagId"));
 		if (tag == null || r.info().getString("tagName") == null) {
@@ -291,7 +291,7 @@ public class PdApi {
 		return ShopApi.message("1");
 	}
 
-	/** [T5] Deletes a tag, or a tag group with its tags and its links to products. */
+	/** Deletes a tag, or a tag group with its tags and its links to products. */
 	public Object pdTag_delPdTag(Req r) {
 		JSONObject tag = tag(r, r.i("tagId", -1));
 		if (tag == null) {
@@ -310,7 +310,7 @@ public class PdApi {
 		return ShopApi.message("1");
 	}
 
-	/** [T4] Links the shop's tag groups to a product. */
+	/** Links the shop's tag groups to a product. */
 	public Object pdTag_addPdTagRele(Req r) {
 		int shopid = r.i("shopid", -1);
 		JSONObject pd = product(shopid, r.i("pdid", -1));
@@ -328,7 +328,7 @@ public class PdApi {
 		return ShopApi.message("1");
 	}
 
-	/** [T6] Unlinks a tag group from a product. */
+	/** Unlinks a tag group from a product. */
 	public Object pdTag_delPdTagRele(Req r) {
 		int shopid = r.i("shopid", -1);
 		JSONObject pd = product(shopid, r.i("pdid", -1));
@@ -339,7 +339,7 @@ public class PdApi {
 		return ShopApi.message("1");
 	}
 
-	/** [I1] Adds a picture to a product; answers its id and key, or -1. */
+	/** Adds a picture to a product; answers its id and key, or -1. */
 	public Object pic_addPic(Req r) {
 		JSONObject pd = db.byId("products", r.i("detailid", -1));
 		if (!r.p("type").equals("pd") || pd == null || !ShopApi.allowed(db, r, pd.getIntValue("shopid"), "editPd")) {
@@ -350,7 +350,7 @@ public class PdApi {
 		return UserApi.pick(pic, "id", "pickey");
 	}
 
-	/** [I2] Removes a picture of one of the shop's products. */
+	/** Removes a picture of one of the shop's products. */
 	public Object pic_abandonPic(Req r) {
 		int shopid = r.i("shopid", -1);
 		for (JSONObject pd : db.where("products", "shopid", shopid)) {

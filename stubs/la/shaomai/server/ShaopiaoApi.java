@@ -1,4 +1,4 @@
-// Local replacement server: vouchers ([V*]).
+// Local replacement server: vouchers.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -15,7 +15,7 @@ public class ShaopiaoApi {
 		this.db = db;
 	}
 
-	/** [V1] One page of a user's vouchers and how many they hold in all; "noResult" for an empty page. */
+	/** One page of a user's vouchers and how many they hold in all; "noResult" for an empty page. */
 	public Object shaopiao_getByUser(Req r) {
 		List<JSONObject> all = db.where("shaopiaos", "userid", r.i("userid", -1));
 		List<JSONObject> page = Db.page(all, r.i("page", 1), r.i("limit", 20));
@@ -28,7 +28,7 @@ public class ShaopiaoApi {
 		return result;
 	}
 
-	/** [V4] Each friend chosen gets a copy of each of the user's vouchers sent, from the sender's name; noResult when none went. */
+	/** Each friend chosen gets a copy of each of the user's vouchers sent, from the sender's name; noResult when none went. */
 	public Object shaopiao_friendSend(Req r) {
 		JSONObject user = r.user(), info = r.info();
 		UserApi users = new UserApi(db);
@@ -55,7 +55,7 @@ public class ShaopiaoApi {
 		return result;
 	}
 
-	/** [V5] The user gives up the vouchers of theirs with those ids: 1, or -1 when none was theirs. */
+	/** The user gives up the vouchers of theirs with those ids: 1, or -1 when none was theirs. */
 	public Object shaopiao_refuse(Req r) {
 		int removed = 0;
 		for (Object id : r.info().getJSONArray("ids")) {
@@ -87,7 +87,7 @@ public class ShaopiaoApi {
 		return Math.min(money, Math.max(price, 0));
 	}
 
-	/** [V2] One page of the user's vouchers at the shop, or noResult. */
+	/** One page of the user's vouchers at the shop, or noResult. */
 	public Object shaopiao_getByShop(Req r) {
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (JSONObject voucher : db.where("shaopiaos", "userid", r.i("userid", -1))) {
@@ -104,7 +104,7 @@ public class ShaopiaoApi {
 		return result;
 	}
 
-	/** [V3] What the chosen vouchers take off the order's price at the shop. */
+	/** What the chosen vouchers take off the order's price at the shop. */
 	public Object shaopiao_getMoneyInOrder(Req r) {
 		JSONObject info = r.info(), result = new JSONObject();
 		double money = money(info.getJSONArray("shaopiaos"), info.getIntValue("shopid"), info.getDoubleValue("price"), -1);

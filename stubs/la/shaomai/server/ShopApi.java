@@ -1,4 +1,4 @@
-// Local replacement server: shops, their search and filters ([P*]).
+// Local replacement server: shops, their search and filters.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSON;
@@ -83,7 +83,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P3] Shops whose name or branch holds the text, one page, or noResult. */
+	/** Shops whose name or branch holds the text, one page, or noResult. */
 	public Object shop_search(Req r) {
 		List<JSONObject> shops = new ArrayList<JSONObject>();
 		for (JSONObject shop : db.rows("shops")) {
@@ -95,7 +95,7 @@ public class ShopApi {
 		return shops.isEmpty() ? "noResult" : shops;
 	}
 
-	/** [P4] The shops userid follows, or noResult. */
+	/** The shops userid follows, or noResult. */
 	public Object focus_gets(Req r) {
 		List<JSONObject> shops = new ArrayList<JSONObject>();
 		for (JSONObject focus : db.where("focus", "userid", r.i("userid", -1))) {
@@ -107,7 +107,7 @@ public class ShopApi {
 		return shops.isEmpty() ? "noResult" : shops;
 	}
 
-	/** [P16] The users whose number or mobile is the given one. */
+	/** The users whose number or mobile is the given one. */
 	public Object shop_searchMember(Req r) {
 		List<JSONObject> members = new ArrayList<JSONObject>();
 		for (JSONObject user : db.rows("users")) {
@@ -139,7 +139,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P6] The user's shops, each with the permissions the user holds in it. */
+	/** The user's shops, each with the permissions the user holds in it. */
 	public Object shop_getMyShop(Req r) {
 		List<JSONObject> shops = new ArrayList<JSONObject>();
 		for (JSONObject shop : db.rows("shops")) {
@@ -155,7 +155,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P7] A shop with its owner's nickname and picture, its categories (with their first products) and signature dishes. */
+	/** A shop with its owner's nickname and picture, its categories (with their first products) and signature dishes. */
 	public Object shop_getShopInfo(Req r) {
 		JSONObject shop = db.byId("shops", r.i("shopid", -1));
 		if (shop == null) {
@@ -192,7 +192,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P8] Changes the shop's banner (decorate) or logo (photo_url). */
+	/** Changes the shop's banner (decorate) or logo (photo_url). */
 	public Object shop_modifyShop(Req r) {
 		JSONObject shop = db.byId("shops", r.i("shopid", -1));
 		if (shop == null || !allowed(db, r, shop.getIntValue("id"), "updateShopPic")) {
@@ -206,7 +206,7 @@ public class ShopApi {
 		return message("1");
 	}
 
-	/** [X1] Stores an application to open a shop, to be checked by the staff. */
+	/** Stores an application to open a shop, to be checked by the staff. */
 	public Object shopFind_addShop(Req r) {
 		JSONObject info = r.info();
 		if (info.getString("name") == null || info.getString("name").equals("")) {
@@ -217,7 +217,7 @@ public class ShopApi {
 		return message("1");
 	}
 
-	/** [P5] Which of the given business ids are confirmed shops here, as [{business_id}], or noResult. */
+	/** Which of the given business ids are confirmed shops here, as [{business_id}], or noResult. */
 	public Object shop_getConfirms(Req r) {
 		List<JSONObject> confirmed = new ArrayList<JSONObject>();
 		JSONArray ids = JSON.parseArray(r.p("info"));
@@ -233,7 +233,7 @@ public class ShopApi {
 	}
 
 	/**
-	 * [E1] The outside business search, answered from the shops here: those of the city and region
+	 * The outside business search, answered from the shops here: those of the city and region
 	 * whose name or address holds the keyword, with the distance (metres, -1 without a position);
 	 * sort 7 is nearest first.
 	 */
@@ -267,7 +267,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [X2] A shop a user reports or invites (DiscShop), stored; answers 1. */
+	/** A shop a user reports or invites (DiscShop), stored; answers 1. */
 	public Object shopFind_add(Req r) {
 		LocalServer.log("shop reported: " + db.insert("shopFinds", r.info()).toJSONString());
 		return "1";
@@ -283,7 +283,7 @@ public class ShopApi {
 		return false;
 	}
 
-	/** [P9] A shop's wallet: its balance and one page of its records, newest first. */
+	/** A shop's wallet: its balance and one page of its records, newest first. */
 	public Object shop_balance(Req r) {
 		List<JSONObject> records = db.where("shopBalances", "shopId", r.i("shopId", -1));
 		double balance = 0;
@@ -297,7 +297,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P10] The shop's owner and assistants. */
+	/** The shop's owner and assistants. */
 	public Object shop_getMember(Req r) {
 		int shopid = r.i("shopid", -1);
 		if (!allowed(db, r, shopid, "getMember")) {
@@ -313,7 +313,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P11] Makes the user an assistant of the shop: -2 when already its owner or assistant. */
+	/** Makes the user an assistant of the shop: -2 when already its owner or assistant. */
 	public Object shop_addMember(Req r) {
 		int shopid = r.i("shopid", -1), userId = r.i("userId", -1);
 		if (!allowed(db, r, shopid, "addMember") || db.byId("users", userId) == null) {
@@ -329,7 +329,7 @@ public class ShopApi {
 		return message("1");
 	}
 
-	/** [P12] Removes an assistant from the shop: 2 when the user would remove themself. */
+	/** Removes an assistant from the shop: 2 when the user would remove themself. */
 	public Object shop_delMember(Req r) {
 		int shopid = r.i("shopid", -1), userId = r.i("userId", -1);
 		if (!allowed(db, r, shopid, "delMember")) {
@@ -347,7 +347,7 @@ public class ShopApi {
 		return message("-1");
 	}
 
-	/** [P13] The shop's delivery settings ({} when it has none). */
+	/** The shop's delivery settings ({} when it has none). */
 	public Object shop_getTAInfo(Req r) {
 		JSONObject settings = db.first("taSettings", "shopid", r.i("shopid", -1));
 		JSONObject result = message("1");
@@ -355,7 +355,7 @@ public class ShopApi {
 		return result;
 	}
 
-	/** [P14] Saves the shop's delivery settings: range (km), minimum order, fee, and who chooses delivery. */
+	/** Saves the shop's delivery settings: range (km), minimum order, fee, and who chooses delivery. */
 	public Object shop_saveTAInfo(Req r) {
 		int shopid = r.i("shopid", -1);
 		if (!allowed(db, r, shopid, "saveTAInfo")) {
@@ -375,7 +375,7 @@ public class ShopApi {
 		return message("1");
 	}
 
-	/** [P15] Binds the shop's Alipay account when the code is the last one sent to the user. */
+	/** Binds the shop's Alipay account when the code is the last one sent to the user. */
 	public Object shop_bindAlipay(Req r) {
 		JSONObject shop = db.byId("shops", r.i("shopid", -1));
 		if (shop == null || !allowed(db, r, shop.getIntValue("id"), "bindAlipay") || !UserApi.useCode(db, r.user(), r.p("code"))) {

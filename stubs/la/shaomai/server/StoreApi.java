@@ -1,9 +1,10 @@
-// Local replacement server: malls, their floors and shops ([M*], [F*]).
+// Local replacement server: malls, their floors and shops.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -22,7 +23,7 @@ public class StoreApi {
 		return result;
 	}
 
-	/** [M14] The malls of a city whose name holds the query, paged. */
+	/** The malls of a city whose name holds the query, paged. */
 	public Object store_getStore(Req r) {
 		JSONObject info = r.info();
 		String city = info.getString("city"), query = info.getString("query");
@@ -47,7 +48,6 @@ public class StoreApi {
 		return floors;
 	}
 
-	/** [F1] */
 	public Object storeFloor_getStoreFloor(Req r) {
 		return list(floors(r.i("storeid", -1)));
 	}
@@ -91,7 +91,7 @@ public class StoreApi {
 		return shops;
 	}
 
-	/** [M7] A mall's floors, each with its shops. */
+	/** A mall's floors, each with its shops. */
 	public Object store_getShopsAndFloor(Req r) {
 		List<JSONObject> floors = new ArrayList<JSONObject>();
 		for (JSONObject floor : floors(r.i("storeid", -1))) {
@@ -112,7 +112,7 @@ public class StoreApi {
 		return list(floors);
 	}
 
-	/** [M8] A floor's shops (the floor fixes the mall, so not by city or region) filtered by type and keyword, with juli (metres) from lat/lng, sorted and paged. */
+	/** A floor's shops (the floor fixes the mall, so not by city or region) filtered by type and keyword, with juli (metres) from lat/lng, sorted and paged. */
 	public Object store_getStoreShops(Req r) {
 		JSONObject info = r.info();
 		String type = info.getString("type"), keyTag = info.getString("keyTag");
@@ -142,8 +142,6 @@ public class StoreApi {
 	}
 
 	// A mall owner's calls: his malls, their Alipay binding, floors, shops and income.
-
-	private final java.util.Map<Integer, String> aliCodes = new java.util.HashMap<Integer, String>();
 
 	/** The mall of the floor (or the mall itself) when the calling user owns it, else null. */
 	JSONObject ownStore(Req r, int storeId) {
@@ -181,7 +179,7 @@ public class StoreApi {
 		return account;
 	}
 
-	/** [M1] The calling user's malls, with his name and mobile, the mall's state and Alipay account. */
+	/** The calling user's malls, with his name and mobile, the mall's state and Alipay account. */
 	public Object store_getMyStores(Req r) {
 		JSONObject user = r.user();
 		List<JSONObject> malls = new ArrayList<JSONObject>();
@@ -198,7 +196,6 @@ public class StoreApi {
 		return list(malls);
 	}
 
-	/** [M2] */
 	public Object store_updateStore(Req r) {
 		JSONObject info = r.info();
 		JSONObject store = ownStore(r, info.getIntValue("storeid"));
@@ -212,20 +209,21 @@ public class StoreApi {
 		return ShopApi.message("1");
 	}
 
-	/** [M3] Sends a code to the owner's mobile: the server's log. */
+	/** Sends a code to the owner's mobile: the server's log. */
 	public Object store_getStoreAliCode(Req r) {
-		JSONObject user = r.user();
-		aliCodes.put(user.getIntValue("id"), LocalServer.sms(user.getString("mobile"), "验证码 ", 4));
+		JSONObject user = r.user(), code = new JSONObject();
+		code.put("mobile", user.getString("mobile"));
+		code.put("code", LocalServer.sms(user.getString("mobile"), "验证码 ", 4));
+		db.insert("codes", code);
 		return ShopApi.message("1");
 	}
 
-	/** [M4] Binds the mall's Alipay account with the last code sent to its owner. */
+	/** Binds the mall's Alipay account with the last code sent to its owner. */
 	public Object store_updateAliPay(Req r) {
 		JSONObject store = ownStore(r, r.i("storeid", -1));
-		if (store == null || !r.p("code").equals(aliCodes.get(r.userId()))) {
+		if (store == null || !UserApi.useCode(db, r.user(), r.p("code"))) {
 			return ShopApi.message("-1");
 		}
-		aliCodes.remove(r.userId());
 		JSONObject account = account(store.getIntValue("id"));
 		account.put("alipay", r.p("alipay"));
 		account.put("alipay_name", r.p("alipay_name"));
@@ -233,36 +231,36 @@ public class StoreApi {
 	}
 
 	/** The server's today at 0:00: the date of the setting shaomai.today (yyyy-MM-dd), else the real one. */
-	static java.util.Calendar today() {
-		java.util.Calendar day = java.util.Calendar.getInstance();
+	static Calendar today() {
+		Calendar day = Calendar.getInstance();
 		String setting = System.getProperty("shaomai.today");
 		if (setting != null) {
 			String[] parts = setting.split("-");
 			day.set(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[2]));
 		}
-		day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-		day.set(java.util.Calendar.MINUTE, 0);
-		day.set(java.util.Calendar.SECOND, 0);
-		day.set(java.util.Calendar.MILLISECOND, 0);
+		day.set(Calendar.HOUR_OF_DAY, 0);
+		day.set(Calendar.MINUTE, 0);
+		day.set(Calendar.SECOND, 0);
+		day.set(Calendar.MILLISECOND, 0);
 		return day;
 	}
 
 	/** Start of state 1 today, 2 this week (from Monday), 3 this month. */
 	static long periodStart(int state) {
-		java.util.Calendar start = today();
+		Calendar start = today();
 		if (state == 2) {
-			start.add(java.util.Calendar.DAY_OF_MONTH, -((start.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7));
+			start.add(Calendar.DAY_OF_MONTH, -((start.get(Calendar.DAY_OF_WEEK) + 5) % 7));
 		} else if (state == 3) {
-			start.set(java.util.Calendar.DAY_OF_MONTH, 1);
+			start.set(Calendar.DAY_OF_MONTH, 1);
 		}
 		return start.getTimeInMillis();
 	}
 
 	/** When an income record was made: its daysAgo and hour count from the server's today. */
 	static long mtime(JSONObject record) {
-		java.util.Calendar time = today();
-		time.add(java.util.Calendar.DAY_OF_MONTH, -record.getIntValue("daysAgo"));
-		time.add(java.util.Calendar.HOUR_OF_DAY, record.getIntValue("hour"));
+		Calendar time = today();
+		time.add(Calendar.DAY_OF_MONTH, -record.getIntValue("daysAgo"));
+		time.add(Calendar.HOUR_OF_DAY, record.getIntValue("hour"));
 		return time.getTimeInMillis();
 	}
 
@@ -282,7 +280,7 @@ public class StoreApi {
 		return records;
 	}
 
-	/** [M5] Each floor of the mall with its income of the period. */
+	/** Each floor of the mall with its income of the period. */
 	public Object store_storeOperation(Req r) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject floor : floors(r.i("storeid", -1))) {
@@ -297,7 +295,7 @@ public class StoreApi {
 		return list(rows);
 	}
 
-	/** [M6] A floor's income records of the period, paged, and their sum. */
+	/** A floor's income records of the period, paged, and their sum. */
 	public Object store_storeOperationFloor(Req r) {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		double sum = 0;
@@ -317,7 +315,7 @@ public class StoreApi {
 		return result;
 	}
 
-	/** [F2] A new floor of the owner's mall; a floor number it has already is refused. */
+	/** A new floor of the owner's mall; a floor number it has already is refused. */
 	public Object storeFloor_addStoreFloor(Req r) {
 		JSONObject store = ownStore(r, r.i("storeid", -1));
 		if (store == null) {
@@ -336,7 +334,6 @@ public class StoreApi {
 		return ShopApi.message("1");
 	}
 
-	/** [F3] */
 	public Object storeFloor_editStoreFloor(Req r) {
 		JSONObject floor = ownFloor(r, r.i("storeFloorid", -1));
 		if (floor == null) {
@@ -347,7 +344,7 @@ public class StoreApi {
 		return ShopApi.message("1");
 	}
 
-	/** [F4] Deletes a floor with the mall shops on it and their income records. */
+	/** Deletes a floor with the mall shops on it and their income records. */
 	public Object storeFloor_delStoreFloor(Req r) {
 		JSONObject floor = ownFloor(r, r.i("storeFloorid", -1));
 		if (floor == null) {
@@ -362,7 +359,7 @@ public class StoreApi {
 		return ShopApi.message("1");
 	}
 
-	/** [M9] Sets (state 1) or clears a shop as a cover of its floor: at most three covers a floor (-2). */
+	/** Sets (state 1) or clears a shop as a cover of its floor: at most three covers a floor (-2). */
 	public Object store_setStoreShopsCover(Req r) {
 		JSONObject storeShop = ownStoreShop(r, r.i("shopid", -1));
 		if (storeShop == null) {
@@ -382,13 +379,12 @@ public class StoreApi {
 		return ShopApi.message("1");
 	}
 
-	/** [M10] */
 	public Object store_delStoreShop(Req r) {
 		JSONObject storeShop = ownStoreShop(r, r.i("shopid", -1));
 		return ShopApi.message(storeShop != null && db.delete("storeShops", storeShop) ? "1" : "-1");
 	}
 
-	/** The fields of a mall shop from the form of [M11] and [M12]. */
+	/** The fields of a mall shop from the form that adds or edits one. */
 	static void fill(JSONObject storeShop, JSONObject info) {
 		storeShop.put("storeFloorId", info.getIntValue("shopFloorId"));
 		storeShop.put("name", info.getString("shopName"));
@@ -401,7 +397,7 @@ public class StoreApi {
 		storeShop.put("telephone", info.getString("telephone"));
 	}
 
-	/** [M11] A new shop on a floor of the owner's mall; -2 while the mall has no Alipay account. */
+	/** A new shop on a floor of the owner's mall; -2 while the mall has no Alipay account. */
 	public Object store_addStoreShop(Req r) {
 		JSONObject info = r.info();
 		JSONObject floor = ownFloor(r, info.getIntValue("shopFloorId"));
@@ -419,7 +415,6 @@ public class StoreApi {
 		return ShopApi.message("1");
 	}
 
-	/** [M12] */
 	public Object store_updateStoreShop(Req r) {
 		JSONObject info = r.info();
 		JSONObject storeShop = ownStoreShop(r, info.getIntValue("shopid"));
@@ -431,7 +426,7 @@ public class StoreApi {
 		return ShopApi.message("1");
 	}
 
-	/** [M13] Makes a user the shopkeeper of a mall shop. */
+	/** Makes a user the shopkeeper of a mall shop. */
 	public Object store_updateShopManage(Req r) {
 		JSONObject storeShop = ownStoreShop(r, r.i("shopid", -1));
 		if (storeShop == null || db.byId("users", r.i("userid", -1)) == null) {

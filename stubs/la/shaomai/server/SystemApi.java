@@ -1,4 +1,4 @@
-// Local replacement server: the menu and the server time ([S1], [S2]).
+// Local replacement server: the menu and the server time.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONObject;

@@ -1,4 +1,4 @@
-// Local replacement server: users, login and sessions ([U*]).
+// Local replacement server: users, login and sessions.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -48,14 +48,14 @@ public class UserApi {
 		return result;
 	}
 
-	/** [U3] The profile of userid. */
+	/** The profile of userid. */
 	public Object user_getUserInfo(Req r) {
 		JSONObject user = db.byId("users", r.i("userid", -1));
 		return user == null ? "noResult" : pick(user, "mobile", "nickname", "name", "city", "regions", "address", "image",
 				"sign", "post", "age", "tag", "sex", "num", "mypocket", "alipay");
 	}
 
-	/** [U4] Stores the fields the user edits (nickname, sex, tag, post, image). */
+	/** Stores the fields the user edits (nickname, sex, tag, post, image). */
 	public Object user_updateUserInfo(Req r) {
 		JSONObject user = r.user(), info = r.info();
 		for (String key : info.keySet()) {
@@ -68,7 +68,7 @@ public class UserApi {
 		return result;
 	}
 
-	/** [U5] A new password, when the old one matches: bare 1, else -1. */
+	/** A new password, when the old one matches: bare 1, else -1. */
 	public Object user_modifyPassword(Req r) {
 		JSONObject user = r.user();
 		if (!user.getString("password").equals(r.p("older"))) {
@@ -78,7 +78,7 @@ public class UserApi {
 		return "1";
 	}
 
-	/** [U2] Sends the user a new password by SMS (the server's log). */
+	/** Sends the user a new password by SMS (the server's log). */
 	public Object user_getPassword(Req r) {
 		JSONObject user = db.first("users", "mobile", r.p("mobile")), result = new JSONObject();
 		if (user == null) {
@@ -111,7 +111,7 @@ public class UserApi {
 		return sms != null && sms.getString("code").equals(r.p("code")) ? sms : null;
 	}
 
-	/** [R1] Bare -1 when the code is not the one sent. */
+	/** Bare -1 when the code is not the one sent. */
 	public Object regeister_conformcode(Req r) {
 		return sms(r) == null ? "-1" : "1";
 	}
@@ -167,7 +167,7 @@ public class UserApi {
 		return false;
 	}
 
-	/** [U8] The friends of userid. */
+	/** The friends of userid. */
 	public Object user_getFriendList(Req r) {
 		List<JSONObject> friends = new ArrayList<JSONObject>();
 		for (JSONObject pair : db.rows("friends")) {
@@ -179,7 +179,7 @@ public class UserApi {
 		return friends.isEmpty() ? "noResult" : friends;
 	}
 
-	/** [U9] The friend requests sent to userid, with the asking user's name and picture. */
+	/** The friend requests sent to userid, with the asking user's name and picture. */
 	public Object user_getFriendAsk(Req r) {
 		List<JSONObject> asks = new ArrayList<JSONObject>();
 		for (JSONObject ask : db.where("friendAsks", "toUser", r.i("userid", -1))) {
@@ -191,7 +191,7 @@ public class UserApi {
 		return asks.isEmpty() ? "noResult" : asks;
 	}
 
-	/** [U10] Asks userid2 to be a friend: 0 already friends, -1 already asked, else the request's id. */
+	/** Asks userid2 to be a friend: 0 already friends, -1 already asked, else the request's id. */
 	public Object user_askFriendGetJSON(Req r) {
 		int me = r.userId(), other = r.i("userid2", -1);
 		JSONObject result = new JSONObject();
@@ -213,7 +213,7 @@ public class UserApi {
 		return result;
 	}
 
-	/** [U11] The asked user answers a request; state 1 accepts it and makes both friends. */
+	/** The asked user answers a request; state 1 accepts it and makes both friends. */
 	public Object user_handleFriendAsk(Req r) {
 		JSONObject ask = db.byId("friendAsks", r.i("friendtmpid", -1));
 		if (ask == null || ask.getIntValue("toUser") != r.userId()) {
@@ -229,7 +229,7 @@ public class UserApi {
 		return "1";
 	}
 
-	/** [U6] Sends a new code to the user's phone (the server's log). */
+	/** Sends a new code to the user's phone (the server's log). */
 	public Object user_getCode(Req r) {
 		JSONObject user = r.user(), code = new JSONObject();
 		code.put("mobile", user.getString("mobile"));
@@ -238,7 +238,7 @@ public class UserApi {
 		return "1";
 	}
 
-	/** [U7] Binds the Alipay account and its holder's name when the code is the last one sent to the user. */
+	/** Binds the Alipay account and its holder's name when the code is the last one sent to the user. */
 	public Object user_bindAlipay(Req r) {
 		JSONObject user = r.user();
 		if (!useCode(db, user, r.p("code"))) {

@@ -1,11 +1,10 @@
-// Local replacement server: the wallets ([W*]).
+// Local replacement server: the wallets.
 package la.shaomai.server;
 
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 public class WalletApi {
@@ -27,7 +26,7 @@ public class WalletApi {
 		return wallet;
 	}
 
-	/** [W1] The user's exclusive funds in all (-1 when none) and the shops they are kept for. */
+	/** The user's exclusive funds in all (-1 when none) and the shops they are kept for. */
 	public Object pocket_get(Req r) {
 		double money = 0;
 		List<JSONObject> shops = new ArrayList<JSONObject>();
@@ -68,6 +67,11 @@ public class WalletApi {
 		}
 		JSONObject wallet = wallet(userId);
 		wallet.put("balance", Math.round((wallet.getDoubleValue("balance") - left) * 100) / 100.0);
+		expense(userId, title, amount);
+	}
+
+	/** The user's record of an expense of that amount. */
+	private void expense(int userId, String title, double amount) {
 		JSONObject record = new JSONObject();
 		record.put("userid", userId);
 		record.put("title", title);
@@ -77,7 +81,7 @@ public class WalletApi {
 		db.insert("walletRecords", record);
 	}
 
-	/** [W2] What the user can spend at the shop. */
+	/** What the user can spend at the shop. */
 	public Object pocket_getShopUsableMoeny(Req r) {
 		JSONObject result = new JSONObject();
 		result.put("message", "1");
@@ -85,14 +89,14 @@ public class WalletApi {
 		return result;
 	}
 
-	/** [W3] The user's balance. */
+	/** The user's balance. */
 	public Object privPocket_getPrivMoney(Req r) {
 		JSONObject result = new JSONObject();
 		result.put("balance", wallet(r.userId()).getDoubleValue("balance"));
 		return result;
 	}
 
-	/** [W4] One page of the user's records, newest first: state 2 all, 0 income, 1 expense. */
+	/** One page of the user's records, newest first: state 2 all, 0 income, 1 expense. */
 	public Object pocket_balanceInfo(Req r) {
 		int state = r.i("state", 2);
 		List<JSONObject> records = new ArrayList<JSONObject>();
@@ -102,11 +106,7 @@ public class WalletApi {
 				records.add(record);
 			}
 		}
-		Collections.sort(records, new Comparator<JSONObject>() {
-			public int compare(JSONObject a, JSONObject b) {
-				return Long.compare(b.getLongValue("mtime"), a.getLongValue("mtime"));
-			}
-		});
+		Collections.sort(records, OrderApi.NEWEST);
 		records = Db.page(records, r.i("page", 1), r.i("limit", 20));
 		if (records.isEmpty()) {
 			return "noResult";
@@ -117,7 +117,7 @@ public class WalletApi {
 		return result;
 	}
 
-	/** [W5] Takes the amount from the balance to the user's Alipay (1 yuan of it is the fee under 200); 0 when short. */
+	/** Takes the amount from the balance to the user's Alipay (1 yuan of it is the fee under 200); 0 when short. */
 	public Object pocket_withdraw(Req r) {
 		JSONObject wallet = wallet(r.userId());
 		double amount = r.d("amount"), balance = wallet.getDoubleValue("balance");
@@ -125,13 +125,7 @@ public class WalletApi {
 			return "0";
 		}
 		wallet.put("balance", balance - amount);
-		JSONObject record = new JSONObject();
-		record.put("userid", r.userId());
-		record.put("title", amount < 200 ? "提现到支付宝(含1元手续费)" : "提现到支付宝");
-		record.put("income", -amount);
-		record.put("mtime", System.currentTimeMillis());
-		record.put("privState", 0);
-		db.insert("walletRecords", record);
+		expense(r.userId(), amount < 200 ? "提现到支付宝(含1元手续费)" : "提现到支付宝", amount);
 		return "1";
 	}
 }

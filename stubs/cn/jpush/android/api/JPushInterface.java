@@ -7,8 +7,6 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 public class JPushInterface {
@@ -24,8 +22,6 @@ public class JPushInterface {
 	public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
 	public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
 
-	private static final Map<Integer, BasicPushNotificationBuilder> builders = new HashMap<Integer, BasicPushNotificationBuilder>();
-
 	public static void setDebugMode(boolean debug) {
 	}
 
@@ -33,7 +29,6 @@ public class JPushInterface {
 	}
 
 	public static void setPushNotificationBuilder(int id, BasicPushNotificationBuilder builder) {
-		builders.put(id, builder);
 	}
 
 	/** Answers 0 on the main looper when a network is connected, else 6002 (timeout). */

@@ -68,7 +68,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1–J4, the Me tab, K1–K8, T1, T2: the account, the profile and its edits, settings and service. */
+/** The account, the Me tab, the profile and its edits, settings and service. */
 public class AccountTest extends ServerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
@@ -224,7 +224,7 @@ public class AccountTest extends ServerTest {
 		login("13800000001", "123456");
 		MainActivity main = meTab();
 		assertEquals("小麦", ((TextView) main.findViewById(R.id.tv_my_nickname)).getText().toString());
-		assertEquals("扫麦号:100001", ((TextView) main.findViewById(R.id.tv_my_smh)).getText().toString());
+		assertEquals("烧卖号:100001", ((TextView) main.findViewById(R.id.tv_my_smh)).getText().toString());
 		click(main, R.id.rl_my_tx);
 		My_MyparticularsActivity profile = next(main, My_MyparticularsActivity.class);
 		waitForText((TextView) profile.findViewById(R.id.tag_text), "吃货");

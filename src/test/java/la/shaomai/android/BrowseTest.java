@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** B3, B6, C1, D1, U1: the home page's reload button, flash-sale grid, city choice, keyword search and map. */
+/** The home page's reload button, flash-sale grid, city choice, keyword search and map. */
 public class BrowseTest extends ServerTest {
 	private ActivityController<MainActivity> controller;
 	private MainActivity main;

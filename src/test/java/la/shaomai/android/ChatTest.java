@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1-P6, B17: the chat tab, conversations, contacts, friend requests, user search, locations and followed merchants. */
+/** The chat tab, conversations, contacts, friend requests, user search, locations and followed merchants. */
 public class ChatTest extends ServerTest {
 	private ActivityController<MainActivity> controller;
 

@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1-E3, F1, F2, C2, D2: discovery, takeout, reporting and inviting a shop, the form's city picker, the outside search. */
+/** Discovery, takeout, reporting and inviting a shop, the form's city picker, the outside search. */
 public class DiscoveryTest extends ServerTest {
 	private static final String XUHUI = "31.2010,121.4490,上海市,徐汇区,上海市徐汇区肇嘉浜路";
 

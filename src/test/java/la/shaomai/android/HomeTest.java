@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** B1, B2, B4, B5: the home page's banners, categories, hot shops and nearby shops from the server. */
+/** The home page's banners, categories, hot shops and nearby shops from the server. */
 public class HomeTest extends ServerTest {
 	private MainActivity main;
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1–A5: the splash, the first-run guide, the tabs, the located city and the network change. */
+/** The splash, the first-run guide, the tabs, the located city and the network change. */
 public class LaunchTest extends ServerTest {
 
 	@After

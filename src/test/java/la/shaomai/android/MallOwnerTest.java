@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/** R1-R12: a mall owner's malls, floors, shops and income, from the Me tab, against the local server. */
+/** A mall owner's malls, floors, shops and income, from the Me tab, against the local server. */
 public class MallOwnerTest extends ServerTest {
 
 	@Before

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** B12-B16: the malls list, a mall's floors and menu, a floor's shops, the floor plan and the parking entry. */
+/** The malls list, a mall's floors and menu, a floor's shops, the floor plan and the parking entry. */
 public class MallTest extends ServerTest {
 
 	private static ListView list(android.app.Activity activity, int id) {

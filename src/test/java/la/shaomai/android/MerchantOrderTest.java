@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Q11-Q19 a merchant's orders, staff, delivery settings, shop wallet and Alipay; S1-S2 a deliverer's
+ * A merchant's orders, staff, delivery settings, shop wallet and Alipay; a deliverer's
  * orders. 徐汇面馆 (shop 5) belongs to 小麦, 小美 assists and delivers there, 阿强 orders from it.
  */
 public class MerchantOrderTest extends ServerTest {

@@ -51,7 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Q1–Q10, B11: a shop owner's shops, dashboard, products, pictures and tags, against the local server. */
+/** A shop owner's shops, dashboard, products, pictures and tags, against the local server. */
 public class MerchantShopTest extends ServerTest {
 
 	@Before

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** G3–G9, H1–H3, I1, I2: the user's orders, their payment and the delivery addresses, against the local server. */
+/** The user's orders, their payment and the delivery addresses, against the local server. */
 public class OrderTest extends ServerTest {
 
 	/** The orders screen opened from the Me tab of the logged-in user 小麦. */

@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** O1-O3 the QR scan and its screens, V1-V2 push notifications, W2-W3 WeChat entry and sharing. */
+/** The QR scan and its screens, push notifications, WeChat entry and sharing. */
 public class ScanPushTest extends ServerTest {
 	private static final String USER_CARD = "{\"shaomaiType\":1,\"id\":2,\"nickName\":\"阿强\",\"image\":\"\",\"num\":\"100002\"}";
 	private static final String ORDER_CARD = "{\"shaomaiType\":2,\"card\":\"88886666\",\"shopid\":3,\"orderid\":12}";

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** B7–B10, G1, G2: a shop's page, its menu, a product, its photos, the cart and checkout against the local server. */
+/** A shop's page, its menu, a product, its photos, the cart and checkout against the local server. */
 public class ShopTest extends ServerTest {
 
 	/** The shop page as the home page opens it. */

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** N1–N4 the vouchers and M1–M4 the wallet, from the home category and the Me tab. */
+/** The vouchers and the wallet, from the home category and the Me tab. */
 public class WalletTest extends ServerTest {
 
 	/** Logs in as the user and opens the Me tab. */

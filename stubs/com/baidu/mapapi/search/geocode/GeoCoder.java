@@ -4,6 +4,7 @@ package com.baidu.mapapi.search.geocode;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 
@@ -46,7 +47,7 @@ public class GeoCoder {
 	}
 
 	private static String[] setting() {
-		return System.getProperty("shaomai.location", "31.2304,121.4737,上海市,黄浦区,上海市黄浦区人民大道")
+		return System.getProperty("shaomai.location", LocationClient.DEFAULT_LOCATION)
 				.split(",", 5);
 	}
 

@@ -43,7 +43,7 @@ public class MeFragment extends MyBaseFragment implements OnClickListener {
 		avatarView = (ImageView) view.findViewById(R.id.im_userlogo);
 		nicknameView = (TextView) view.findViewById(R.id.tv_my_nickname);
 		numView = (TextView) view.findViewById(R.id.tv_my_smh);
-		int[] rows = { R.id.rl_me_layout_top, R.id.rl_my_tx, R.id.rl_my_indent, R.id.rl_myshaopiao, R.id.rl_my_wallet,
+		int[] rows = { R.id.rl_my_tx, R.id.rl_my_indent, R.id.rl_myshaopiao, R.id.rl_my_wallet,
 				R.id.rl_My_shopping_cart, R.id.rl_my_shop1, R.id.rl_my_wallet1, R.id.rl_my_mall, R.id.rl_deliver_order, R.id.rl_my_card,
 				R.id.rl_my_server, R.id.rl_my_set };
 		for (int row : rows) {
@@ -69,7 +69,7 @@ public class MeFragment extends MyBaseFragment implements OnClickListener {
 	private void showUser() {
 		SharedPreferences prefs = getActivity().getSharedPreferences("Users", Context.MODE_PRIVATE);
 		nicknameView.setText(prefs.getString("nickname", ""));
-		numView.setText("扫麦号:" + prefs.getString("num", ""));
+		numView.setText("烧卖号:" + prefs.getString("num", ""));
 		new ImageLoader().loadImage(getActivity(), avatarView, prefs.getString("usersimage", "") + "/preview.jpg",
 				LOADER_TYPE.ROUND, DRWABLE.SMALL_LOADING_ROUND, ROUNDANGLE.ALL_ROUND);
 	}
