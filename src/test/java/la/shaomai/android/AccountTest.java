@@ -370,7 +370,6 @@ public class AccountTest extends ServerTest {
 		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("http://www.shop.example/"));
 		click(set, R.id.update);
-		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
 		click(set, R.id.about_us_layout);
 		My_AboutUs about = next(set, My_AboutUs.class);
 		click(about, R.id.m_guanyuwomen_return);

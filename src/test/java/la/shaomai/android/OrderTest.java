@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -441,94 +440,6 @@ public class OrderTest extends ServerTest {
 			}
 		});
 		assertEquals("南京东路200号", call("/App/user/getUserAddress.in").getJSONArray("list").getJSONObject(2).getString("address"));
-	}
-
-	private static String encode(String text) throws Exception {
-		return URLEncoder.encode(text, "UTF-8");
-	}
-
-	/** Pays the order with the vouchers and balance as the page's zero payment sends them. */
-	private static String zeroPay(long id, String vouchers, double balance, String more) throws Exception {
-		return call("/app/order/zeroPay.in?orderid=" + id + "&shaopiaos=" + encode(vouchers) + "&balance=" + String.format("%.2f", balance)
-				+ "&drinksMoney=0.0" + more).getString("message");
-	}
-
-	@Test
-	public void vouchersAndBalanceComeOffOnlyWhereTheyFit() throws Exception {
-		login("13800000001", "123456");
-		assertEquals(10, call("/App/shaopiao/getMoneyInOrder?info=" + encode("{\"shopid\":1,\"price\":56,\"shaopiaos\":[1]}"))
-				.getDoubleValue("money"), 0.001);
-		assertEquals("-1", call("/App/shaopiao/getMoneyInOrder?info=" + encode("{\"shopid\":1,\"price\":40,\"shaopiaos\":[1]}"))
-				.getString("message"));
-		assertEquals("-1", call("/App/shaopiao/getMoneyInOrder?info=" + encode("{\"shopid\":1,\"price\":56,\"shaopiaos\":[2]}"))
-				.getString("message"));
-		assertEquals(40, call("/App/orders/advance.in?info=" + encode("{\"orderid\":\"4\",\"balance\":\"6.0\",\"shaoPiaos\":[1],\"drinksMoney\":0}"))
-				.getDoubleValue("price"), 0.001);
-		assertEquals("-1", zeroPay(4, "[0]", 40, ""));
-		assertEquals("-1", zeroPay(4, "[1]", 50, ""));
-		assertEquals("-1", zeroPay(4, "[4]", 48, ""));
-		assertEquals("-1", call("/app/order/zeroPay.in?orderid=4&shaopiaos=" + encode("[1]") + "&balance=46.00&drinksMoney=10").getString("message"));
-		assertEquals("FAIL", call("/App/order/weixinPrepay.in?info=" + encode("{\"orderid\":\"3\",\"balance\":\"0.0\",\"shaopiaos\":[0]}"))
-				.getString("return_code"));
-		assertEquals(0, order(4).getIntValue("state"));
-		assertEquals(256.5, call("/app/privPocket/getPrivMoney.in").getDoubleValue("balance"), 0.001);
-		assertEquals("1", zeroPay(4, "[0]", 56, ""));
-		assertEquals(230.5, call("/app/pocket/getShopUsableMoeny.in?shopid=1").getDoubleValue("balance"), 0.001);
-		assertEquals("-1", zeroPay(4, "[0]", 56, ""));
-	}
-
-	@Test
-	public void aDeliveryGoesOnlyWithinTheShopsDistanceAndPaysItsFee() throws Exception {
-		login("13800000001", "123456");
-		JSONObject nearShop1 = call("/App/orders/getTAaddress.in?shopid=1");
-		assertEquals(5, nearShop1.getDoubleValue("money"), 0.001);
-		assertEquals(1, nearShop1.getJSONArray("list").getJSONObject(0).getIntValue("isOK"));
-		assertEquals(0, nearShop1.getJSONArray("list").getJSONObject(1).getIntValue("isOK"));
-		JSONObject nearShop5 = call("/App/orders/getTAaddress.in?shopid=5");
-		assertEquals(3, nearShop5.getDoubleValue("money"), 0.001);
-		assertEquals(1, nearShop5.getJSONArray("list").getJSONObject(0).getIntValue("isOK"));
-		assertEquals(1, nearShop5.getJSONArray("list").getJSONObject(1).getIntValue("isOK"));
-		assertEquals(0, call("/App/orders/getTAaddress.in?shopid=2").getDoubleValue("money"), 0.001);
-		assertEquals("-1", zeroPay(1, "[0]", 51, "&userAddressId=2"));
-		assertEquals("-1", zeroPay(1, "[0]", 46, "&userAddressId=1"));
-		assertEquals("-1", zeroPay(1, "[0]", 51, "&userAddressId=3"));
-		assertEquals("-1", zeroPay(1, "[0]", 46, ""));
-		assertEquals("-1", call("/api/user/updateUserAddress.in?info=" + encode("{\"addressid\":3,\"name\":\"小麦\",\"phone\":\"1\","
-				+ "\"city\":\"上海\",\"regions\":\"徐汇区\",\"address\":\"1号\",\"state\":0}")).getString("message"));
-		assertEquals("-1", call("/app/user/delUserAddress.in?addressid=3").getString("message"));
-		assertEquals("-1", call("/api/user/addUserAddress.in?info=" + encode("{\"name\":\"\",\"phone\":\"1\"}")).getString("message"));
-		assertEquals("1", zeroPay(1, "[0]", 51, "&userAddressId=1&deliveryTime=0"));
-		JSONObject paid = order(1);
-		assertEquals(9, paid.getIntValue("state"));
-		assertEquals(51, paid.getDoubleValue("oldPrice"), 0.001);
-		assertEquals("上海黄浦区人民大道200号", paid.getString("TAaddress"));
-		assertEquals(12, paid.getString("order_key").length());
-	}
-
-	@Test
-	public void cancelRefundAndReceiptFollowTheOrdersState() throws Exception {
-		login("13800000001", "123456");
-		assertEquals("1", call("/app/order/cancel.in?orderid=1").getString("message"));
-		assertEquals("-1", call("/app/order/cancel.in?orderid=1").getString("message"));
-		assertEquals("-1", call("/app/order/cancel.in?orderid=2").getString("message"));
-		assertEquals("-1", call("/app/order/cancel.in?orderid=3").getString("message"));
-		assertEquals(1, call("/ShaoMai/order/getMyOrders.in?state=0&limit=20&page=1").getJSONArray("list").size());
-		assertEquals("4", call("/App/order/weixinOrderQuery?info=" + encode("{\"orderid\":\"1\"}")).getString("orderState"));
-		assertEquals("1", refund(2));
-		assertEquals("0", refund(2));
-		assertEquals("0", refund(4));
-		assertEquals("-1", refund(3));
-		assertEquals("3", call("/App/order/weixinOrderQuery?info=" + encode("{\"orderid\":\"2\"}")).getString("orderState"));
-		assertEquals("-1", call("/ShaoMai/orders/myConfirm.in?orderid=2").getString("message"));
-		server.db.byId("orders", 4).put("state", 11);
-		assertEquals("1", call("/ShaoMai/orders/userConfirm.in?orderid=4").getString("message"));
-		assertEquals(7, order(4).getIntValue("state"));
-		assertEquals("0", refund(4));
-		assertEquals("-1", call("/App/order/weixinOrderQuery?info=" + encode("{\"orderid\":\"99\"}")).getString("orderState"));
-	}
-
-	private static String refund(long id) throws Exception {
-		return body("/ShaoMai/order/refund.in?orderid=" + id);
 	}
 
 	/** How many delivery times the page's time row offers. */

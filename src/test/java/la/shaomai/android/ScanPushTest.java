@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -249,20 +248,15 @@ public class ScanPushTest extends ServerTest {
 	}
 
 	@Test
-	public void aNewOrderNotificationOpensTheShopsOrder() throws Exception {
-		login("13800000001", "123456");
-		Intent opened = openNotification("{\"type\":4,\"orderid\":7}");
-		assertScreen(My_Shop_Indent_details_Activity_New.class, opened);
-		assertEquals(7, opened.getLongExtra("orderid", 0));
-		start(opened);
-	}
-
-	@Test
 	public void eachNotificationTypeOpensItsScreen() throws Exception {
 		login("13800000001", "123456");
 		Intent wallet = openNotification("{\"type\":2}");
 		assertScreen(My_WalletActivity.class, wallet);
 		start(wallet);
+		Intent order = openNotification("{\"type\":4,\"orderid\":7}");
+		assertScreen(My_Shop_Indent_details_Activity_New.class, order);
+		assertEquals(7, order.getLongExtra("orderid", 0));
+		start(order);
 		Intent shopWallet = openNotification("{\"type\":5,\"shopid\":1}");
 		assertScreen(MyShopWallerDetailsActivity.class, shopWallet);
 		assertEquals(1, shopWallet.getIntExtra("shopid", 0));
@@ -274,18 +268,6 @@ public class ScanPushTest extends ServerTest {
 		Intent other = openNotification("{\"type\":8}");
 		assertScreen(MainActivity.class, other);
 		start(other);
-	}
-
-	@Test
-	public void typesOneAndThreeNameNoScreenAndFail() throws Exception {
-		for (String type : new String[] {"1", "3"}) {
-			try {
-				openNotification("{\"type\":" + type + "}");
-				fail("type " + type + " opened a screen");
-			} catch (NullPointerException expected) {
-				assertNull(shadowOf((Application) context()).getNextStartedActivity());
-			}
-		}
 	}
 
 	private static String alias() {

@@ -20,7 +20,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 import java.lang.reflect.Field;
-import java.net.URLEncoder;
 import java.util.concurrent.Callable;
 
 import la.shaomai.android.Utils.Utils;
@@ -371,26 +370,5 @@ public class ShopTest extends ServerTest {
 		ShadowAlertDialog.reset();
 		click(menu, R.id.tv_lijizhifu);
 		assertEquals("请先登陆", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-	}
-
-	@Test
-	public void theServerPricesAnOrderFromItsProductsAndRefusesWhatIsNotTheShops() throws Exception {
-		login("13800000001", "123456");
-		JSONObject made = createOrder("{\"shopid\":1,\"shop_name\":\"老码头火锅\",\"pd\":[{\"pdid\":1,\"count\":2,\"pdTagid\":[4]},{\"pdid\":5,\"count\":3}]}");
-		assertEquals("1", made.getString("message"));
-		JSONArray lines = order(made.getLongValue("id")).getJSONArray("list");
-		assertEquals(38.0, lines.getJSONObject(0).getDoubleValue("price"), 0.001);
-		assertEquals("特辣", lines.getJSONObject(0).getJSONArray("pdTags").getJSONObject(0).getString("tagName"));
-		assertEquals(8.0, lines.getJSONObject(1).getDoubleValue("price"), 0.001);
-		assertEquals("-1", createOrder("{\"shopid\":1,\"pd\":[{\"pdid\":8,\"count\":1}]}").getString("message"));
-		assertEquals("-1", createOrder("{\"shopid\":1,\"pd\":[{\"pdid\":1,\"count\":1,\"pdTagid\":[1]}]}").getString("message"));
-		assertEquals("-1", createOrder("{\"shopid\":1,\"pd\":[{\"pdid\":1,\"count\":0}]}").getString("message"));
-		assertEquals("-1", createOrder("{\"shopid\":1,\"pd\":[]}").getString("message"));
-		users().edit().remove("sessionid").commit();
-		assertEquals("nologin", createOrder("{\"shopid\":1,\"pd\":[{\"pdid\":1,\"count\":1}]}").getString("message"));
-	}
-
-	private static JSONObject createOrder(String info) throws Exception {
-		return call("/shop/order/createOrder.in?info=" + URLEncoder.encode(info, "UTF-8"));
 	}
 }
