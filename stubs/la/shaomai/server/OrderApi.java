@@ -82,10 +82,7 @@ public class OrderApi {
 		if (order == null) {
 			return "noResult";
 		}
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
-		result.put("list", order.getJSONArray("lines"));
-		return result;
+		return ShopApi.list(order.getJSONArray("lines"));
 	}
 
 	/** Stores a new unpaid order of the user with every key its readers use, at its starting value. */
@@ -259,9 +256,7 @@ public class OrderApi {
 			}
 		}
 		Collections.sort(orders, NEWEST);
-		JSONObject result = message(true);
-		result.put("list", Db.page(orders, r.i("page", 1), r.i("limit", 20)));
-		return result;
+		return ShopApi.list(Db.page(orders, r.i("page", 1), r.i("limit", 20)));
 	}
 
 	/** An order's lines as a bare array, or noResult. */
@@ -375,9 +370,7 @@ public class OrderApi {
 
 	/** The user's delivery addresses. */
 	public Object user_getUserAddress(Req r) {
-		JSONObject result = message(true);
-		result.put("list", db.where("addresses", "userid", r.userId()));
-		return result;
+		return ShopApi.list(db.where("addresses", "userid", r.userId()));
 	}
 
 	/** The address sent, written into the row; a default one (state 1) makes the user's others not default. */
@@ -462,9 +455,7 @@ public class OrderApi {
 		for (JSONObject order : Db.page(orders, r.i("page", 1), r.i("limit", 20))) {
 			rows.add(view(db, order));
 		}
-		JSONObject result = ShopApi.message("1");
-		result.put("list", rows);
-		return result;
+		return ShopApi.list(rows);
 	}
 
 	/** The order is done: the shop's wallet gets what the shop is owed. */

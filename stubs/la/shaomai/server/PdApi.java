@@ -76,12 +76,6 @@ public class PdApi {
 		return ids == null ? new JSONArray() : ids;
 	}
 
-	JSONObject list(List<JSONObject> rows) {
-		JSONObject result = ShopApi.message("1");
-		result.put("list", rows);
-		return result;
-	}
-
 	/** A shop's products on sale (state 1), of a category: -1 all, -2 none. */
 	List<JSONObject> products(int shopid, int typeId) {
 		List<JSONObject> products = new ArrayList<JSONObject>();
@@ -108,7 +102,7 @@ public class PdApi {
 		for (JSONObject pd : Db.page(products(r.i("shopid", -1), r.i("typeId", -1)), r.i("page", 1), r.i("row", 20))) {
 			list.add(item(pd));
 		}
-		return list(list);
+		return ShopApi.list(list);
 	}
 
 	/** A product's name, description, price and picture addresses. */
@@ -139,7 +133,7 @@ public class PdApi {
 
 	/** A shop's tag groups, each with its tags. */
 	public Object pdTag_getPdTag(Req r) {
-		return list(tagGroups(r.i("shopid", -1), new JSONArray(), false));
+		return ShopApi.list(tagGroups(r.i("shopid", -1), new JSONArray(), false));
 	}
 
 	/** The shop's categories and its products on sale, for its manager. */
@@ -157,7 +151,7 @@ public class PdApi {
 				pds.add(row);
 			}
 		}
-		JSONObject result = list(pds);
+		JSONObject result = ShopApi.list(pds);
 		result.put("types", types(shopid));
 		return result;
 	}
@@ -246,12 +240,12 @@ public class PdApi {
 
 	/** The shop's tag groups of the given ids. */
 	public Object pd_pdTagInfoByGroupIds(Req r) {
-		return list(tagGroups(r.i("shopid", -1), ids(r.p("groupIds")), true));
+		return ShopApi.list(tagGroups(r.i("shopid", -1), ids(r.p("groupIds")), true));
 	}
 
 	/** The shop's tag groups a product can take: all but the ones it has. */
 	public Object pd_pdAddGroupIds(Req r) {
-		return list(tagGroups(r.i("shopid", -1), ids(r.p("groupIds")), false));
+		return ShopApi.list(tagGroups(r.i("shopid", -1), ids(r.p("groupIds")), false));
 	}
 
 	/** Adds a tag group (type 0) or a tag of a group (type 1); answers the new id. */

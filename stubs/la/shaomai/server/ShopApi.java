@@ -77,10 +77,7 @@ public class ShopApi {
 				shops.add(shop);
 			}
 		}
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
-		result.put("list", shops);
-		return result;
+		return list(shops);
 	}
 
 	/** Shops whose name or branch holds the text, one page, or noResult. */
@@ -115,10 +112,7 @@ public class ShopApi {
 				members.add(UserApi.pick(user, "id", "nickname", "num", "image"));
 			}
 		}
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
-		result.put("list", members);
-		return result;
+		return list(members);
 	}
 
 	/** The permissions the user holds in the shop: all of them for its owner, some for its assistants, none for others. */
@@ -139,6 +133,13 @@ public class ShopApi {
 		return result;
 	}
 
+	/** The answer "1" with the rows as its list. */
+	static JSONObject list(Object rows) {
+		JSONObject result = message("1");
+		result.put("list", rows);
+		return result;
+	}
+
 	/** The user's shops, each with the permissions the user holds in it. */
 	public Object shop_getMyShop(Req r) {
 		List<JSONObject> shops = new ArrayList<JSONObject>();
@@ -150,9 +151,7 @@ public class ShopApi {
 				shops.add(row);
 			}
 		}
-		JSONObject result = message("1");
-		result.put("list", shops);
-		return result;
+		return list(shops);
 	}
 
 	/** A shop with its owner's nickname and picture, its categories (with their first products) and signature dishes. */
@@ -308,9 +307,7 @@ public class ShopApi {
 		for (JSONObject member : db.where("shopMembers", "shopid", shopid)) {
 			members.add(UserApi.pick(db.byId("users", member.getIntValue("userid")), "id", "nickname", "num", "image", "city"));
 		}
-		JSONObject result = message("1");
-		result.put("list", members);
-		return result;
+		return list(members);
 	}
 
 	/** Makes the user an assistant of the shop: -2 when already its owner or assistant. */

@@ -16,13 +16,6 @@ public class StoreApi {
 		this.db = db;
 	}
 
-	static JSONObject list(Object list) {
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
-		result.put("list", list);
-		return result;
-	}
-
 	/** The malls of a city whose name holds the query, paged. */
 	public Object store_getStore(Req r) {
 		JSONObject info = r.info();
@@ -34,7 +27,7 @@ public class StoreApi {
 				stores.add(store);
 			}
 		}
-		return list(Db.page(stores, r.i("page", 1), r.i("rows", 20)));
+		return ShopApi.list(Db.page(stores, r.i("page", 1), r.i("rows", 20)));
 	}
 
 	/** A mall's floors, lowest first. */
@@ -49,7 +42,7 @@ public class StoreApi {
 	}
 
 	public Object storeFloor_getStoreFloor(Req r) {
-		return list(floors(r.i("storeid", -1)));
+		return ShopApi.list(floors(r.i("storeid", -1)));
 	}
 
 	/**
@@ -109,7 +102,7 @@ public class StoreApi {
 			row.put("shop", shops);
 			floors.add(row);
 		}
-		return list(floors);
+		return ShopApi.list(floors);
 	}
 
 	/** A floor's shops (the floor fixes the mall, so not by city or region) filtered by type and keyword, with juli (metres) from lat/lng, sorted and paged. */
@@ -138,7 +131,7 @@ public class StoreApi {
 				}
 			});
 		}
-		return list(Db.page(shops, r.i("page", 1), r.i("rows", 20)));
+		return ShopApi.list(Db.page(shops, r.i("page", 1), r.i("rows", 20)));
 	}
 
 	// A mall owner's calls: his malls, their Alipay binding, floors, shops and income.
@@ -193,7 +186,7 @@ public class StoreApi {
 			mall.put("alipay_name", account.getString("alipay_name").equals("") ? user.get("name") : account.get("alipay_name"));
 			malls.add(mall);
 		}
-		return list(malls);
+		return ShopApi.list(malls);
 	}
 
 	public Object store_updateStore(Req r) {
@@ -211,10 +204,7 @@ public class StoreApi {
 
 	/** Sends a code to the owner's mobile: the server's log. */
 	public Object store_getStoreAliCode(Req r) {
-		JSONObject user = r.user(), code = new JSONObject();
-		code.put("mobile", user.getString("mobile"));
-		code.put("code", LocalServer.sms(user.getString("mobile"), "验证码 ", 4));
-		db.insert("codes", code);
+		UserApi.sendCode(db, r.user(), 4);
 		return ShopApi.message("1");
 	}
 
@@ -292,7 +282,7 @@ public class StoreApi {
 			row.put("income", sum);
 			rows.add(row);
 		}
-		return list(rows);
+		return ShopApi.list(rows);
 	}
 
 	/** A floor's income records of the period, paged, and their sum. */
@@ -310,7 +300,7 @@ public class StoreApi {
 			sum += record.getDoubleValue("income");
 			rows.add(row);
 		}
-		JSONObject result = list(Db.page(rows, r.i("page", 1), r.i("rows", 20)));
+		JSONObject result = ShopApi.list(Db.page(rows, r.i("page", 1), r.i("rows", 20)));
 		result.put("sumIncome", sum);
 		return result;
 	}

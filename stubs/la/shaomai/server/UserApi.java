@@ -231,10 +231,7 @@ public class UserApi {
 
 	/** Sends a new code to the user's phone (the server's log). */
 	public Object user_getCode(Req r) {
-		JSONObject user = r.user(), code = new JSONObject();
-		code.put("mobile", user.getString("mobile"));
-		code.put("code", LocalServer.sms(user.getString("mobile"), "验证码 ", 6));
-		db.insert("codes", code);
+		sendCode(db, r.user(), 6);
 		return "1";
 	}
 
@@ -247,6 +244,14 @@ public class UserApi {
 		user.put("alipay", r.p("alipay"));
 		user.put("name", r.p("name"));
 		return "1";
+	}
+
+	/** Texts the user a new code of that many digits (the server's log) and keeps it for useCode. */
+	static void sendCode(Db db, JSONObject user, int digits) {
+		JSONObject code = new JSONObject();
+		code.put("mobile", user.getString("mobile"));
+		code.put("code", LocalServer.sms(user.getString("mobile"), "验证码 ", digits));
+		db.insert("codes", code);
 	}
 
 	/** Whether the code is the last one sent to the user; a code serves once. */
