@@ -30,10 +30,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -92,23 +89,6 @@ public class AccountTest extends ServerTest {
 		return JSON.parseObject(HttpRequestSend.sendGet(ServerConfig.BASE_URL + "/user/getUserInfo", "userid=" + id));
 	}
 
-	/** The last SMS text the server sent to the phone, matched by the pattern's group. */
-	private static String sms(final String mobile, String pattern) throws Exception {
-		final Pattern p = Pattern.compile("SMS to " + mobile + ": " + pattern);
-		final String[] found = new String[1];
-		waitFor("the SMS", new Callable<Boolean>() {
-			public Boolean call() {
-				List<String> log = LocalServer.log();
-				for (int i = log.size() - 1; i >= 0 && found[0] == null; i--) {
-					Matcher m = p.matcher(log.get(i));
-					found[0] = m.matches() ? m.group(1) : null;
-				}
-				return found[0] != null;
-			}
-		});
-		return found[0];
-	}
-
 	private static String loginAnswer(String mobile, String password) throws Exception {
 		String hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((password + "{1314}").getBytes("UTF-8"))));
 		return HttpRequestSend.sendGet(ServerConfig.BASE_URL + "/user/login", "mobile=" + mobile + "&password=" + hash);
@@ -149,8 +129,9 @@ public class AccountTest extends ServerTest {
 		click(login, R.id.my_login_register);
 		My_RegisterActivity register = next(login, My_RegisterActivity.class);
 		type(register, R.id.et_register_phone, "13900000009");
+		int before = LocalServer.log().size();
 		click(register, R.id.bt_yzm);
-		String code = sms("13900000009", "您的验证码是(\\d{4})");
+		String code = sms("13900000009", "您的验证码是(\\d{4})", before);
 		type(register, R.id.et_register_phoneyzm, code);
 		type(register, R.id.et_register_passwrid, "abcdef");
 		click(register, R.id.cb_checksb);
@@ -167,8 +148,9 @@ public class AccountTest extends ServerTest {
 	public void aWrongCodeOrAKnownPhoneIsRefused() throws Exception {
 		My_RegisterActivity register = Robolectric.buildActivity(My_RegisterActivity.class).setup().get();
 		type(register, R.id.et_register_phone, "13800000002");
+		int before = LocalServer.log().size();
 		click(register, R.id.bt_yzm);
-		String code = sms("13800000002", "您的验证码是(\\d{4})");
+		String code = sms("13800000002", "您的验证码是(\\d{4})", before);
 		String wrong = code.equals("1234") ? "4321" : "1234";
 		type(register, R.id.et_register_phoneyzm, wrong);
 		waitFor("the wrong code dialog", new Callable<Boolean>() {
@@ -193,10 +175,11 @@ public class AccountTest extends ServerTest {
 		click(login, R.id.my_login_findpsw);
 		My_FindpasswordActivity find = next(login, My_FindpasswordActivity.class);
 		type(find, R.id.my_find_password_phone, "13800000002");
+		int before = LocalServer.log().size();
 		click(find, R.id.my_find_password_submit);
 		waitForFinish(find);
 		next(find, My_LoginActivity.class);
-		String password = sms("13800000002", "您的新密码是(\\d{6})");
+		String password = sms("13800000002", "您的新密码是(\\d{6})", before);
 		assertTrue(loginAnswer("13800000002", "654321").contains("手机号或密码错误"));
 		login("13800000002", password);
 		assertEquals("阿强", users().getString("nickname", ""));

@@ -215,17 +215,6 @@ public class MallOwnerTest extends ServerTest {
 		pickPicture(form, form.findViewById(R.id.linear_1));
 	}
 
-	/** The code the server sent to the mobile by SMS, read from its log. */
-	private static String smsCode(String mobile) {
-		String code = null;
-		for (String line : LocalServer.log()) {
-			if (line.startsWith("SMS to " + mobile + ": 验证码 ")) {
-				code = line.substring(line.lastIndexOf(' ') + 1);
-			}
-		}
-		return code;
-	}
-
 	/** The rows of an income fragment: floor, amount and share. */
 	private static String incomeRows(Fragment fragment, int listId, int floorId, int moneyId, int shareId) {
 		ListView list = (ListView) fragment.getView().findViewById(listId);
@@ -300,9 +289,10 @@ public class MallOwnerTest extends ServerTest {
 		type(bind, R.id.codeEdit, "0000");
 		click(bind, R.id.submitButton);
 		waitForToast("绑定失败");
+		int before = LocalServer.log().size();
 		click(bind, R.id.getCodeButton);
 		waitForToast("短信已发送");
-		type(bind, R.id.codeEdit, smsCode("13800000002"));
+		type(bind, R.id.codeEdit, sms("13800000002", "验证码 (\\d{4})", before));
 		click(bind, R.id.submitButton);
 		waitForFinish(bind);
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());

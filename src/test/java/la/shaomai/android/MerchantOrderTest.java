@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import la.shaomai.android.activity.main.CommonMapActivity;
@@ -283,14 +282,9 @@ public class MerchantOrderTest extends ServerTest {
 		click(bind, R.id.bt_bindinga_lipay);
 		waitForToast("绑定失败");
 		assertEquals("", shop(5).getString("alipay") == null ? "" : shop(5).getString("alipay"));
+		int before = LocalServer.log().size();
 		click(bind, R.id.bt_alipay_phoneyzm);
-		final String sms = "SMS to 13800000001: 验证码 ";
-		waitFor("the code", new Callable<Boolean>() {
-			public Boolean call() {
-				return lastLog().startsWith(sms);
-			}
-		});
-		type(bind, R.id.et_update_alipay_phoneyzm, lastLog().substring(sms.length()));
+		type(bind, R.id.et_update_alipay_phoneyzm, sms("13800000001", "验证码 (\\d+)", before));
 		click(bind, R.id.bt_bindinga_lipay);
 		waitForToast("成功绑定支付宝");
 		assertEquals("xumian@alipay.example", shop(5).getString("alipay"));
@@ -459,11 +453,6 @@ public class MerchantOrderTest extends ServerTest {
 
 	private JSONObject shop(long id) {
 		return server.db.byId("shops", id);
-	}
-
-	private static String lastLog() {
-		List<String> log = LocalServer.log();
-		return log.get(log.size() - 1);
 	}
 
 	/** Taps the title bar's button and confirms the popup it shows. */

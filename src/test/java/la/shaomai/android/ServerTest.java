@@ -17,8 +17,11 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -85,6 +88,26 @@ public abstract class ServerTest {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * The code of the newest SMS to the mobile among those the server logged after its log held that many
+	 * lines, once it comes: the pattern's group.
+	 */
+	protected static String sms(String mobile, String pattern, final int before) throws Exception {
+		final Pattern p = Pattern.compile("SMS to " + mobile + ": " + pattern);
+		final String[] found = new String[1];
+		waitFor("the SMS", new Callable<Boolean>() {
+			public Boolean call() {
+				List<String> log = LocalServer.log();
+				for (int i = log.size() - 1; i >= before && found[0] == null; i--) {
+					Matcher m = p.matcher(log.get(i));
+					found[0] = m.matches() ? m.group(1) : null;
+				}
+				return found[0] != null;
+			}
+		});
+		return found[0];
 	}
 
 	/** Waits until the view shows the text. */

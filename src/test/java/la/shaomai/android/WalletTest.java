@@ -100,18 +100,6 @@ public class WalletTest extends ServerTest {
 		return wallet;
 	}
 
-	/** The code the server last sent to the mobile, as the user reads it in the SMS. */
-	private static String smsCode(final String mobile, final int before) throws Exception {
-		waitFor("the SMS", new Callable<Boolean>() {
-			public Boolean call() {
-				return LocalServer.log().size() > before;
-			}
-		});
-		String sms = LocalServer.log().get(LocalServer.log().size() - 1);
-		assertTrue(sms.contains(mobile));
-		return sms.substring(sms.length() - 6);
-	}
-
 	/** Wallet → settings → bind Alipay with the code from the SMS; returns the settings screen. */
 	private static My_WalletSettingActivity bindAlipay(My_WalletActivity wallet, String account) throws Exception {
 		click(wallet, R.id.rl_publictop_right);
@@ -123,7 +111,7 @@ public class WalletTest extends ServerTest {
 		click(update, R.id.wallet_aliPay_updateCodeButton);
 		((EditText) update.findViewById(R.id.wallet_aliPay_updateAliPayEdit)).setText(account);
 		((EditText) update.findViewById(R.id.wallet_aliPay_updateUserName)).setText("王小麦");
-		((EditText) update.findViewById(R.id.wallet_aliPay_updateCodeEdit)).setText(smsCode("13800000001", before));
+		((EditText) update.findViewById(R.id.wallet_aliPay_updateCodeEdit)).setText(sms("13800000001", "验证码 (\\d{6})", before));
 		click(update, R.id.wallet_aliPay_bindButton);
 		waitForToast("成功绑定支付宝");
 		assertTrue(update.isFinishing());
@@ -331,7 +319,7 @@ public class WalletTest extends ServerTest {
 		assertEquals("支付宝账号支付宝姓名和验证码不能为空", ShadowToast.getTextOfLatestToast());
 		int before = LocalServer.log().size();
 		click(update, R.id.wallet_aliPay_updateCodeButton);
-		String code = smsCode("13800000001", before);
+		String code = sms("13800000001", "验证码 (\\d{6})", before);
 		((EditText) update.findViewById(R.id.wallet_aliPay_updateCodeEdit)).setText(code.equals("123456") ? "654321" : "123456");
 		click(update, R.id.wallet_aliPay_bindButton);
 		waitForToast("绑定失败");
