@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -98,7 +99,8 @@ public class MallOwnerTest extends ServerTest {
 
 	/**
 	 * Picks a picture as a user does: the view opens the camera-or-album list, the album answers
-	 * with a picture, the crop screen answers with the cropped bitmap; then waits for the upload.
+	 * with a picture, the crop screen answers with the cropped bitmap; then waits for the upload
+	 * and for its answer, which closes the screen's loading dialog.
 	 */
 	private static void pickPicture(Activity activity, View picture) throws Exception {
 		picture.performClick();
@@ -117,7 +119,8 @@ public class MallOwnerTest extends ServerTest {
 		waitFor("the upload", new Callable<Boolean>() {
 			public Boolean call() {
 				List<String> log = LocalServer.log();
-				return log.size() > stored && log.get(log.size() - 1).startsWith("stored picture");
+				return log.size() > stored && log.get(log.size() - 1).startsWith("stored picture")
+						&& !ShadowDialog.getLatestDialog().isShowing();
 			}
 		});
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
