@@ -343,7 +343,16 @@ public class DiscoveryTest extends ServerTest {
 		assertEquals("剪艺美发", text(second, R.id.shop_info_first_textX));
 		assertEquals(R.drawable.big_list_data_abnormality, icon(second, R.id.shop_info_second_commonX));
 		results.performItemClick(null, 0, 0);
-		assertEquals(ShopDetailActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		final ShopDetailActivity shop = next(search, ShopDetailActivity.class);
+		assertEquals("徐汇面馆", text(shop, R.id.tv_shop_name));
+		assertEquals("021-64000005", text(shop, R.id.tv_shop_phone));
+		waitFor("the shop's picture", new Callable<Boolean>() {
+			public Boolean call() {
+				SystemClock.sleep(200); // Picasso hands decoded pictures on in batches, 200 ms apart
+				// Neither the placeholder nor the error picture: the one the server served.
+				return icon(shop.getWindow().getDecorView(), R.id.im_shop_logo) == -1;
+			}
+		});
 		results.performItemClick(null, 1, 1);
 		Intent map = shadowOf(search).getNextStartedActivity();
 		assertEquals(CommonMapActivity.class.getName(), map.getComponent().getClassName());

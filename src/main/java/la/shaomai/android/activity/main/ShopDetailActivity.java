@@ -26,8 +26,8 @@ import la.shaomai.android.scene.ILoader.LOADER_TYPE;
 import la.shaomai.android.scene.ImageLoader;
 
 /**
- * Shop details: the shop's name, picture and phone (extras id, shopname, shopphone, shopimage, TAid, completed
- * from the server), its categories and signature dishes; leads to the menu, a dish's photos and pay-the-bill.
+ * Shop details: the shop's name, picture and phone (extras id, shopname, shopphone or phone, shopimage or photo,
+ * TAid, completed from the server), its categories and signature dishes; leads to the menu, a dish's photos and pay-the-bill.
  */
 public class ShopDetailActivity extends MyBaseActivity implements View.OnClickListener {
 	int shopid;
@@ -46,8 +46,8 @@ public class ShopDetailActivity extends MyBaseActivity implements View.OnClickLi
 		Intent intent = getIntent();
 		shopid = intent.getIntExtra("id", -1);
 		shopName = intent.getStringExtra("shopname");
-		shopPhone = intent.getStringExtra("shopphone");
-		shopImage = intent.getStringExtra("shopimage");
+		shopPhone = intent.getStringExtra(intent.hasExtra("shopphone") ? "shopphone" : "phone");
+		shopImage = intent.getStringExtra(intent.hasExtra("shopimage") ? "shopimage" : "photo");
 		TAid = intent.getIntExtra("TAid", 0);
 		new NewAcitonBar(this, "店铺详情").setLeftDefaultOnClickListener();
 		showShop();
