@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import io.rong.imkit.RongIM;
-
 import java.util.ArrayList;
 
 import la.shaomai.android.Utils.Utils;
@@ -15,8 +13,7 @@ import la.shaomai.android.bean.FriendEntity;
 import org.apache.http.Header;
 
 /**
- * Adds the friends of the reply (a bare array, or "noResult") to the list, shows it sorted and
- * lets RongCloud take names and avatars from it.
+ * Adds the friends of the reply (a bare array, or "noResult") to the list and shows it sorted.
  */
 class FriendListHandler extends AsyncHttpResponseHandler {
 	final ContactsFragment fragment;
@@ -42,6 +39,5 @@ class FriendListHandler extends AsyncHttpResponseHandler {
 			}
 		}
 		fragment.showFriendList(friends);
-		RongIM.setGetUserInfoProvider(new UserInfoProvider(fragment), true);
 	}
 }

@@ -1,6 +1,5 @@
 package la.shaomai.android.Utils;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
@@ -8,10 +7,10 @@ import java.util.Date;
  */
 public class TestDate {
 	public static String formatDateTime(Date date) {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date);
+		return Utils.FormatDate(date.getTime());
 	}
 
 	public static String formatDateTimeShort(Date date) {
-		return new SimpleDateFormat("MM-dd HH:mm").format(date);
+		return Utils.formatDateTime(date.getTime());
 	}
 }

@@ -2,9 +2,6 @@ package la.shaomai.android.scene;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapShader;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -15,6 +12,7 @@ import com.squareup.picasso.RequestCreator;
 import com.squareup.picasso.Transformation;
 
 import la.shaomai.android.R;
+import la.shaomai.android.Utils.BitMapUtil;
 
 /**
  * Loads pictures with Picasso; ROUND pictures are cut to a circle.
@@ -73,11 +71,7 @@ public class ImageLoader implements ILoader {
 
 	static class CircleTransformation implements Transformation {
 		public Bitmap transform(Bitmap source) {
-			int size = Math.min(source.getWidth(), source.getHeight());
-			Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-			paint.setShader(new BitmapShader(source, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
-			new Canvas(output).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+			Bitmap output = BitMapUtil.createCircleImage(source, Math.min(source.getWidth(), source.getHeight()));
 			source.recycle();
 			return output;
 		}

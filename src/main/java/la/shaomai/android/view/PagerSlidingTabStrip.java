@@ -12,6 +12,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import la.shaomai.android.Utils.Utils;
+
 /**
  * Tab strip for a ViewPager: one text tab per page title, an indicator under the current tab
  * that follows the scrolling, and dividers between tabs.
@@ -27,9 +29,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private int lastScrollX;
 	private int indicatorColor = 0xFF666666;
 	private int dividerColor = 0x1A000000;
-	private int scrollOffset = dp(52);
-	private int indicatorHeight = dp(3);
-	private int dividerPadding = dp(12);
+	private int scrollOffset = Utils.dpToPx(52, getResources());
+	private int indicatorHeight = Utils.dpToPx(3, getResources());
+	private int dividerPadding = Utils.dpToPx(12, getResources());
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public PagerSlidingTabStrip(Context context) {
@@ -49,10 +51,6 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	private int dp(int value) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
-	}
-
 	public void setViewPager(ViewPager pager) {
 		this.pager = pager;
 		pager.setOnPageChangeListener(new TabPageChangeListener(this));
@@ -66,7 +64,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
 			tab.setTextColor(0xFF666666);
 			tab.setFocusable(true);
-			tab.setPadding(dp(12), 0, dp(12), 0);
+			tab.setPadding(Utils.dpToPx(12, getResources()), 0, Utils.dpToPx(12, getResources()), 0);
 			tab.setOnClickListener(new TabClickListener(this, i));
 			tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
 		}

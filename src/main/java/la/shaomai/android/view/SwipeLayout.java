@@ -29,12 +29,10 @@ public class SwipeLayout extends FrameLayout {
 
 	private ViewDragHelper dragHelper;
 	private GestureDetector gestureDetector;
-	private boolean swiping;
 	int dragDistance;
 	DragEdge dragEdge = DragEdge.Right;
 	ShowMode showMode = ShowMode.PullOut;
 	List<SwipeEventListener> swipeListeners = new ArrayList<SwipeEventListener>();
-	List<SwipeProgressListener> progressListeners = new ArrayList<SwipeProgressListener>();
 
 	public SwipeLayout(Context context) {
 		this(context, null);
@@ -122,11 +120,6 @@ public class SwipeLayout extends FrameLayout {
 	public void computeScroll() {
 		if (dragHelper.continueSettling(true)) {
 			ViewCompat.postInvalidateOnAnimation(this);
-		} else if (swiping && dragHelper.getViewDragState() == ViewDragHelper.STATE_IDLE) {
-			swiping = false;
-			for (SwipeEventListener l : swipeListeners) {
-				l.onSwipeEnd(this);
-			}
 		}
 	}
 
@@ -150,20 +143,10 @@ public class SwipeLayout extends FrameLayout {
 		processSurfaceRelease(xvel, yvel);
 	}
 
+	/** Nothing listens to the reveal progress or the swipe position; SwipeDragCallback reports them here. */
 	void dispatchRevealEvent(int surfaceLeft, int surfaceTop, int surfaceRight, int surfaceBottom) {
-		int distance = isHorizontal() ? Math.abs(surfaceLeft - getPaddingLeft()) : Math.abs(surfaceTop - getPaddingTop());
-		for (SwipeProgressListener l : progressListeners) {
-			l.onSwipeProgress(getBottomView(), dragEdge, dragDistance == 0 ? 0 : (float) distance / dragDistance, distance);
-		}
 	}
 
 	void dispatchSwipeEvent(int surfaceLeft, int surfaceTop) {
-		for (SwipeEventListener l : swipeListeners) {
-			if (!swiping) {
-				l.onSwipeStart(this);
-			}
-			l.onSwipePositionChanged(this, surfaceLeft - getPaddingLeft(), surfaceTop - getPaddingTop());
-		}
-		swiping = true;
 	}
 }
