@@ -67,15 +67,11 @@ defined dimen | sort -u > "$target/aar/dimens.txt"
 	pins id | while read n v; do
 		printf '	<public type="id" name="%s" id="0x%08x"/>\n' "$n" "$v"
 	done
-	pins color | while read n v; do
-		if grep -qx "$n" "$target/aar/colors.txt"; then
-			printf '	<public type="color" name="%s" id="0x%08x"/>\n' "$n" "$v"
-		fi
-	done
-	pins dimen | while read n v; do
-		if grep -qx "$n" "$target/aar/dimens.txt"; then
-			printf '	<public type="dimen" name="%s" id="0x%08x"/>\n' "$n" "$v"
-		fi
+	for t in color dimen; do
+		# Only the pins of the colours and dimens that res/ defines.
+		pins $t | awk 'NR == FNR { defined[$1]; next } $1 in defined' "$target/aar/${t}s.txt" - | while read n v; do
+			printf '	<public type="%s" name="%s" id="0x%08x"/>\n' "$t" "$n" "$v"
+		done
 	done
 	echo '</resources>'
 } > "$gen/public.xml"
