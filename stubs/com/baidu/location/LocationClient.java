@@ -9,12 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LocationClient {
-	public static final String DEFAULT_LOCATION = "31.2304,121.4737,上海市,黄浦区,上海市黄浦区人民大道";
+	private static final String DEFAULT_LOCATION = "31.2304,121.4737,上海市,黄浦区,上海市黄浦区人民大道";
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Runnable report = new ReportRunnable();
-	private LocationClientOption option;
 
 	public LocationClient(Context context) {
 	}
@@ -24,10 +23,16 @@ public class LocationClient {
 	}
 
 	public void setLocOption(LocationClientOption option) {
-		this.option = option;
 	}
 
-	/** Posts one fix, read from shaomai.location ("lat,lng,city,district,address"), to each listener. */
+	/** The position of shaomai.location ("lat,lng,city,district,address"), as the SDK reports it. */
+	public static BDLocation current() {
+		String[] parts = System.getProperty("shaomai.location", DEFAULT_LOCATION).split(",", 5);
+		return new BDLocation(Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim()), parts[2],
+				parts[3], parts[4]);
+	}
+
+	/** Posts one fix, the current position, to each listener. */
 	public void start() {
 		handler.post(report);
 	}
@@ -38,9 +43,7 @@ public class LocationClient {
 
 	private class ReportRunnable implements Runnable {
 		public void run() {
-			String[] parts = System.getProperty("shaomai.location", DEFAULT_LOCATION).split(",", 5);
-			BDLocation location = new BDLocation(Double.parseDouble(parts[0].trim()),
-					Double.parseDouble(parts[1].trim()), parts[2], parts[3], parts[4]);
+			BDLocation location = current();
 			for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners)) {
 				listener.onReceiveLocation(location);
 			}

@@ -5,7 +5,6 @@ import io.rong.imlib.RongIMClient;
 
 public class TextMessage extends RongIMClient.MessageContent {
 	private final String content;
-	private String extra;
 
 	private TextMessage(String content) {
 		this.content = content;
@@ -19,7 +18,8 @@ public class TextMessage extends RongIMClient.MessageContent {
 		return content;
 	}
 
+	/** Messages here carry no extra. */
 	public String getExtra() {
-		return extra;
+		return null;
 	}
 }

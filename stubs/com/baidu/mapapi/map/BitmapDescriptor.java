@@ -1,10 +1,5 @@
-// Stand-in for the Baidu map SDK: names the image of a marker.
+// Stand-in for the Baidu map SDK: the image of a marker (the map stand-in draws markers as dots).
 package com.baidu.mapapi.map;
 
 public class BitmapDescriptor {
-	final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

@@ -1,17 +1,12 @@
-// Stand-in for the Baidu map SDK: what to geocode (city and address).
+// Stand-in for the Baidu map SDK: what to geocode (city and address; every address lies at the set position).
 package com.baidu.mapapi.search.geocode;
 
 public class GeoCodeOption {
-	String city;
-	String address;
-
 	public GeoCodeOption city(String city) {
-		this.city = city;
 		return this;
 	}
 
 	public GeoCodeOption address(String address) {
-		this.address = address;
 		return this;
 	}
 }

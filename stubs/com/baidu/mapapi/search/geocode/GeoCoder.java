@@ -1,9 +1,10 @@
-// Stand-in for the Baidu map SDK geocoder: answers on the main looper from the system property shaomai.location.
+// Stand-in for the Baidu map SDK geocoder: answers on the main looper from the position LocationClient reports (shaomai.location).
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -25,15 +26,14 @@ public class GeoCoder {
 
 	/** Every address lies at the set position ("lat,lng,city,district,address"). */
 	public boolean geocode(GeoCodeOption option) {
-		String[] parts = setting();
-		handler.post(new AnswerRunnable(new GeoCodeResult(new LatLng(Double.parseDouble(parts[0].trim()),
-				Double.parseDouble(parts[1].trim()))), null));
+		BDLocation location = LocationClient.current();
+		handler.post(new AnswerRunnable(new GeoCodeResult(new LatLng(location.getLatitude(), location.getLongitude())), null));
 		return true;
 	}
 
 	/** Every position has the set address, and one place named after it. */
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-		String address = setting()[4];
+		String address = LocationClient.current().getAddrStr();
 		PoiInfo poi = new PoiInfo();
 		poi.name = address;
 		List<PoiInfo> pois = new ArrayList<PoiInfo>();
@@ -44,11 +44,6 @@ public class GeoCoder {
 
 	public void destroy() {
 		listener = null;
-	}
-
-	private static String[] setting() {
-		return System.getProperty("shaomai.location", LocationClient.DEFAULT_LOCATION)
-				.split(",", 5);
 	}
 
 	private class AnswerRunnable implements Runnable {

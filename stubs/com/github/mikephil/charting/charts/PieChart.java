@@ -19,13 +19,11 @@ public class PieChart extends View {
 	private final Legend legend = new Legend();
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private PieData data;
-	private String description;
 	private String centerText;
 	private boolean drawCenterText = true;
 	private float holeRadius = 50f;
 	private float transparentCircleRadius = 55f;
 	private float rotationAngle = 270f;
-	private boolean rotationEnabled = true;
 	private boolean usePercentValues;
 
 	public PieChart(Context context) {
@@ -46,7 +44,6 @@ public class PieChart extends View {
 	}
 
 	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public void setCenterText(String centerText) {
@@ -70,7 +67,6 @@ public class PieChart extends View {
 	}
 
 	public void setRotationEnabled(boolean enabled) {
-		rotationEnabled = enabled;
 	}
 
 	public void setUsePercentValues(boolean enabled) {

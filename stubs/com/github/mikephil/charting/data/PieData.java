@@ -1,4 +1,4 @@
-// Replacement for MPAndroidChart (old API): the labels, data set and value text style of a pie.
+// Replacement for MPAndroidChart (old API): the data set and value text style of a pie (the labels are not drawn).
 package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
@@ -8,14 +8,12 @@ import com.github.mikephil.charting.utils.ValueFormatter;
 import java.util.List;
 
 public class PieData {
-	private final List<String> xVals;
 	private final PieDataSet dataSet;
 	private ValueFormatter valueFormatter;
 	private int valueTextColor = Color.BLACK;
 	private float valueTextSize = 10f;
 
 	public PieData(List<String> xVals, PieDataSet dataSet) {
-		this.xVals = xVals;
 		this.dataSet = dataSet;
 	}
 

@@ -8,14 +8,10 @@ import java.util.List;
 
 public class PieDataSet {
 	private final List<Entry> yVals;
-	private final String label;
 	private List<Integer> colors = new ArrayList<Integer>();
-	private float sliceSpace;
-	private float selectionShift;
 
 	public PieDataSet(List<Entry> yVals, String label) {
 		this.yVals = yVals;
-		this.label = label;
 		colors.add(Color.rgb(140, 234, 255));
 	}
 
@@ -32,10 +28,8 @@ public class PieDataSet {
 	}
 
 	public void setSliceSpace(float sliceSpace) {
-		this.sliceSpace = sliceSpace;
 	}
 
 	public void setSelectionShift(float selectionShift) {
-		this.selectionShift = selectionShift;
 	}
 }

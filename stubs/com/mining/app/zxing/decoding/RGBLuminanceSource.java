@@ -1,4 +1,4 @@
-// Replacement for the zxing demo's bitmap source: the luminance of a bitmap's pixels, for zxing.
+// Replacement for the zxing demo's bitmap source: the luminance of a bitmap's pixels, by zxing core's RGBLuminanceSource.
 package com.mining.app.zxing.decoding;
 
 import android.graphics.Bitmap;
@@ -6,33 +6,22 @@ import android.graphics.Bitmap;
 import com.google.zxing.LuminanceSource;
 
 public class RGBLuminanceSource extends LuminanceSource {
-	private final byte[] luminances;
+	private final LuminanceSource pixels;
 
 	public RGBLuminanceSource(Bitmap bitmap) {
 		super(bitmap.getWidth(), bitmap.getHeight());
-		int width = bitmap.getWidth();
-		int height = bitmap.getHeight();
-		int[] pixels = new int[width * height];
-		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-		luminances = new byte[width * height];
-		for (int i = 0; i < pixels.length; i++) {
-			int p = pixels[i];
-			luminances[i] = (byte) ((((p >> 16) & 0xff) + 2 * ((p >> 8) & 0xff) + (p & 0xff)) / 4);
-		}
+		int[] argb = new int[getWidth() * getHeight()];
+		bitmap.getPixels(argb, 0, getWidth(), 0, 0, getWidth(), getHeight());
+		pixels = new com.google.zxing.RGBLuminanceSource(getWidth(), getHeight(), argb);
 	}
 
 	@Override
 	public byte[] getRow(int y, byte[] row) {
-		int width = getWidth();
-		if (row == null || row.length < width) {
-			row = new byte[width];
-		}
-		System.arraycopy(luminances, y * width, row, 0, width);
-		return row;
+		return pixels.getRow(y, row);
 	}
 
 	@Override
 	public byte[] getMatrix() {
-		return luminances;
+		return pixels.getMatrix();
 	}
 }
