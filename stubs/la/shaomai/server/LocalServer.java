@@ -76,9 +76,15 @@ public class LocalServer implements HttpHandler {
 	public void handle(HttpExchange exchange) {
 		try {
 			Req req = new Req(exchange, readBody(exchange)).with(db);
-			Object result = dispatch(req);
-			byte[] body = result instanceof byte[] ? (byte[]) result
-					: (result instanceof String ? (String) result : JSON.toJSONString(result)).getBytes("UTF-8");
+			Object result;
+			byte[] body;
+			// One request at a time, until its answer is written out: the data, the sessions and the stored
+			// pictures are plain lists and maps.
+			synchronized (db) {
+				result = dispatch(req);
+				body = result instanceof byte[] ? (byte[]) result
+						: (result instanceof String ? (String) result : JSON.toJSONString(result)).getBytes("UTF-8");
+			}
 			exchange.getResponseHeaders().add("Content-Type", result instanceof byte[] ? "image/png" : "text/plain; charset=UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			OutputStream out = exchange.getResponseBody();
@@ -112,12 +118,10 @@ public class LocalServer implements HttpHandler {
 				} catch (NoSuchMethodException e) {
 					continue;
 				}
-				synchronized (db) {
-					try {
-						return method.invoke(api, req);
-					} catch (InvocationTargetException e) {
-						throw e.getCause();
-					}
+				try {
+					return method.invoke(api, req);
+				} catch (InvocationTargetException e) {
+					throw e.getCause();
 				}
 			}
 			segments.remove(0);

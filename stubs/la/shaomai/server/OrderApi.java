@@ -121,7 +121,7 @@ public class OrderApi {
 	}
 
 	/** The shop's delivery settings, stored with defaults on first use. */
-	JSONObject taSettings(int shopid) {
+	static JSONObject taSettings(Db db, int shopid) {
 		JSONObject settings = db.first("taSettings", "shopid", shopid);
 		if (settings == null) {
 			settings = JSON.parseObject("{\"distance\":3,\"startMoney\":0,\"money\":0,\"deliveryState\":1}");
@@ -134,7 +134,7 @@ public class OrderApi {
 	/** 1 when the address lies within the shop's delivery distance (km), else 0. */
 	private int isOK(JSONObject address, JSONObject shop) {
 		return Db.distance(address.getDoubleValue("latitude"), address.getDoubleValue("longitude"), shop.getDoubleValue("latitude"),
-				shop.getDoubleValue("longitude")) <= taSettings(shop.getIntValue("id")).getDoubleValue("distance") * 1000 ? 1 : 0;
+				shop.getDoubleValue("longitude")) <= taSettings(db, shop.getIntValue("id")).getDoubleValue("distance") * 1000 ? 1 : 0;
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class OrderApi {
 				return null;
 			}
 			bill.put("address", address);
-			bill.put("fee", taSettings(shopid).getDoubleValue("money"));
+			bill.put("fee", taSettings(db, shopid).getDoubleValue("money"));
 		}
 		double pay = round(price + bill.getDoubleValue("fee") - voucherMoney - balance);
 		if (voucherMoney < 0 || balance < 0 || balance > new WalletApi(db).usable(r.userId(), shopid) + 0.005 || pay < 0) {
@@ -278,7 +278,7 @@ public class OrderApi {
 			addresses.add(row);
 		}
 		JSONObject result = message(true);
-		result.put("money", taSettings(shop.getIntValue("id")).getDoubleValue("money"));
+		result.put("money", taSettings(db, shop.getIntValue("id")).getDoubleValue("money"));
 		result.put("list", addresses);
 		return result;
 	}
@@ -430,11 +430,6 @@ public class OrderApi {
 	static JSONObject view(Db db, JSONObject order) {
 		JSONObject row = (JSONObject) order.clone();
 		row.remove("lines");
-		for (String key : new String[] { "mtime", "deliveryTime", "TAstate", "TAid", "TAmoney", "balance", "price2" }) {
-			if (!row.containsKey(key)) {
-				row.put(key, 0);
-			}
-		}
 		JSONObject user = db.byId("users", order.getIntValue("userid"));
 		JSONObject shop = db.byId("shops", order.getIntValue("shopid"));
 		row.put("nickname", user == null ? "" : user.getString("nickname"));
@@ -443,7 +438,7 @@ public class OrderApi {
 		row.put("shopName", row.getString("shopname"));
 		row.put("oldPrice", row.getDoubleValue("price"));
 		row.put("lastPrice", row.getDoubleValue("price2"));
-		row.put("toShop", row.getDoubleValue("price2") + row.getDoubleValue("balance"));
+		row.put("toShop", toShop(order));
 		row.put("toshop", row.getDoubleValue("toShop"));
 		row.put("raddress", row.getString("TAaddress"));
 		return row;
@@ -458,6 +453,11 @@ public class OrderApi {
 		return ShopApi.list(rows);
 	}
 
+	/** What the shop gets for the order: what was paid plus the wallet balance used. */
+	private static double toShop(JSONObject order) {
+		return order.getDoubleValue("price2") + order.getDoubleValue("balance");
+	}
+
 	/** The order is done: the shop's wallet gets what the shop is owed. */
 	static void complete(Db db, JSONObject order) {
 		order.put("state", 7);
@@ -465,7 +465,7 @@ public class OrderApi {
 		income.put("shopId", order.getIntValue("shopid"));
 		income.put("orderid", order.getLongValue("id"));
 		income.put("title", "订单收入");
-		income.put("income", view(db, order).getDoubleValue("toShop"));
+		income.put("income", toShop(order));
 		income.put("mtime", System.currentTimeMillis());
 		income.put("state", 1);
 		db.insert("shopBalances", income);
@@ -533,7 +533,7 @@ public class OrderApi {
 		List<JSONObject> orders = new ArrayList<JSONObject>();
 		for (JSONObject order : db.rows("orders")) {
 			boolean waiting = order.getIntValue("state") == 10 && order.getIntValue("deliveryState") == 1
-					&& !order.containsKey("deliverer") && ShopApi.member(db, userId, order.getIntValue("shopid"));
+					&& !order.containsKey("deliverer") && ShopApi.member(db, userId, order.getIntValue("shopid")) != null;
 			if (r.i("state", 0) == 0 ? waiting : order.getIntValue("deliverer") == userId) {
 				orders.add(order);
 			}
@@ -545,7 +545,7 @@ public class OrderApi {
 	public Object orders_acceptTAOrder(Req r) {
 		JSONObject order = db.byId("orders", r.i("orderid", -1));
 		if (order == null || order.getIntValue("state") != 10 || order.getIntValue("deliveryState") != 1
-				|| order.containsKey("deliverer") || !ShopApi.member(db, r.userId(), order.getIntValue("shopid"))) {
+				|| order.containsKey("deliverer") || ShopApi.member(db, r.userId(), order.getIntValue("shopid")) == null) {
 			return ShopApi.message("-1");
 		}
 		order.put("state", 11);

@@ -50,8 +50,7 @@ public class ShaopiaoApi {
 		if (sent == 0) {
 			return "noResult";
 		}
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
+		JSONObject result = ShopApi.message("1");
 		return result;
 	}
 

@@ -37,14 +37,12 @@ public class ShopApi {
 			String type = info.getString("type"), keyTag = info.getString("keyTag");
 			if ((city != null && !city.equals("") && !sameCity(city, shop.getString("city")))
 					|| (!anyRegion(region) && !region.equals(shop.getString("regions")))
-					|| (type != null && !type.equals("") && !type.equals(shop.getString("type"))
-							&& !type.equals(shop.getString("category")))
+					|| !ofType(type, shop)
 					|| (keyTag != null && !keyTag.equals("") && !(shop.getString("name") + shop.getString("branch_name")).contains(keyTag))) {
 				continue;
 			}
 			JSONObject row = (JSONObject) shop.clone();
-			row.put("juli", located ? Db.distance(info.getDoubleValue("lat"), info.getDoubleValue("lng"),
-					shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")) : 0);
+			row.put("juli", juli(info, shop));
 			if (located && km != null && !km.equals("") && Db.toInt(km) > 0 && row.getIntValue("juli") > Db.toInt(km) * 1000) {
 				continue;
 			}
@@ -62,10 +60,20 @@ public class ShopApi {
 				return a.getIntValue("id") - b.getIntValue("id");
 			}
 		});
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
+		JSONObject result = message("1");
 		result.put("data", Db.page(shops, r.i("page", 1), r.i("limit", 20)));
 		return result;
+	}
+
+	/** Whether the shop is of the type or category asked for (any, when none is). */
+	static boolean ofType(String type, JSONObject shop) {
+		return type == null || type.equals("") || type.equals(shop.getString("type")) || type.equals(shop.getString("category"));
+	}
+
+	/** The shop's distance (metres) from the request's lat/lng, 0 without them. */
+	static int juli(JSONObject info, JSONObject shop) {
+		return info.containsKey("lat") && info.containsKey("lng") ? Db.distance(info.getDoubleValue("lat"),
+				info.getDoubleValue("lng"), shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")) : 0;
 	}
 
 	/** The hot shops of a city and region. */
@@ -118,7 +126,7 @@ public class ShopApi {
 	/** The permissions the user holds in the shop: all of them for its owner, some for its assistants, none for others. */
 	static List<Object> permissions(Db db, JSONObject user, JSONObject shop) {
 		return user != null && shop != null && shop.getIntValue("owner_id") == user.getIntValue("id")
-				? db.table("ownerPermissions") : user != null && shop != null && member(db, user.getIntValue("id"), shop.getIntValue("id"))
+				? db.table("ownerPermissions") : user != null && shop != null && member(db, user.getIntValue("id"), shop.getIntValue("id")) != null
 				? db.table("memberPermissions") : new JSONArray();
 	}
 
@@ -142,9 +150,10 @@ public class ShopApi {
 
 	/** The user's shops, each with the permissions the user holds in it. */
 	public Object shop_getMyShop(Req r) {
+		JSONObject user = r.user();
 		List<JSONObject> shops = new ArrayList<JSONObject>();
 		for (JSONObject shop : db.rows("shops")) {
-			List<Object> permission = permissions(db, r.user(), shop);
+			List<Object> permission = permissions(db, user, shop);
 			if (!permission.isEmpty()) {
 				JSONObject row = UserApi.pick(shop, "id", "name", "branch_name", "photo_url", "city", "regions", "confirm");
 				row.put("permission", permission);
@@ -272,14 +281,14 @@ public class ShopApi {
 		return "1";
 	}
 
-	/** Whether the user is one of the shop's assistants (who also deliver its orders). */
-	static boolean member(Db db, int userId, int shopid) {
+	/** The user's row among the shop's assistants (who also deliver its orders), or null. */
+	static JSONObject member(Db db, int userId, int shopid) {
 		for (JSONObject member : db.where("shopMembers", "shopid", shopid)) {
 			if (member.getIntValue("userid") == userId) {
-				return true;
+				return member;
 			}
 		}
-		return false;
+		return null;
 	}
 
 	/** A shop's wallet: its balance and one page of its records, newest first. */
@@ -316,7 +325,7 @@ public class ShopApi {
 		if (!allowed(db, r, shopid, "addMember") || db.byId("users", userId) == null) {
 			return message("-1");
 		}
-		if (member(db, userId, shopid) || db.byId("shops", shopid).getIntValue("owner_id") == userId) {
+		if (member(db, userId, shopid) != null || db.byId("shops", shopid).getIntValue("owner_id") == userId) {
 			return message("-2");
 		}
 		JSONObject member = new JSONObject();
@@ -335,13 +344,12 @@ public class ShopApi {
 		if (userId == r.userId()) {
 			return message("2");
 		}
-		for (JSONObject member : db.where("shopMembers", "shopid", shopid)) {
-			if (member.getIntValue("userid") == userId) {
-				db.delete("shopMembers", member);
-				return message("1");
-			}
+		JSONObject member = member(db, userId, shopid);
+		if (member == null) {
+			return message("-1");
 		}
-		return message("-1");
+		db.delete("shopMembers", member);
+		return message("1");
 	}
 
 	/** The shop's delivery settings ({} when it has none). */
@@ -358,12 +366,7 @@ public class ShopApi {
 		if (!allowed(db, r, shopid, "saveTAInfo")) {
 			return message("-1");
 		}
-		JSONObject settings = db.first("taSettings", "shopid", shopid);
-		if (settings == null) {
-			settings = new JSONObject();
-			settings.put("shopid", shopid);
-			db.insert("taSettings", settings);
-		}
+		JSONObject settings = OrderApi.taSettings(db, shopid);
 		JSONObject info = r.info();
 		for (String key : new String[] { "distance", "startMoney", "money" }) {
 			settings.put(key, info.getDoubleValue(key));

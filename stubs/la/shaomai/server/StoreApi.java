@@ -109,17 +109,14 @@ public class StoreApi {
 	public Object store_getStoreShops(Req r) {
 		JSONObject info = r.info();
 		String type = info.getString("type"), keyTag = info.getString("keyTag");
-		boolean located = info.containsKey("lat") && info.containsKey("lng");
 		JSONObject floor = db.byId("floors", info.getIntValue("storeFloorId"));
 		List<JSONObject> shops = new ArrayList<JSONObject>();
 		for (JSONObject shop : floor == null ? new ArrayList<JSONObject>() : floorShops(floor)) {
-			if ((type != null && !type.equals("") && !type.equals(shop.getString("type"))
-							&& !type.equals(shop.getString("category")))
+			if (!ShopApi.ofType(type, shop)
 					|| (keyTag != null && !keyTag.equals("") && !(shop.getString("name") + shop.getString("key")).contains(keyTag))) {
 				continue;
 			}
-			shop.put("juli", located ? Db.distance(info.getDoubleValue("lat"), info.getDoubleValue("lng"),
-					shop.getDoubleValue("latitude"), shop.getDoubleValue("longitude")) : 0);
+			shop.put("juli", ShopApi.juli(info, shop));
 			shops.add(shop);
 		}
 		final String sort = info.getString("sort");

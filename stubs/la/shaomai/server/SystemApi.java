@@ -17,8 +17,7 @@ public class SystemApi {
 	}
 
 	public Object system_getSystemTime(Req r) {
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
+		JSONObject result = ShopApi.message("1");
 		result.put("time", System.currentTimeMillis());
 		return result;
 	}

@@ -63,8 +63,7 @@ public class UserApi {
 				user.put(key, info.get(key));
 			}
 		}
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
+		JSONObject result = ShopApi.message("1");
 		return result;
 	}
 

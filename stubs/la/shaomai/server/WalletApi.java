@@ -34,8 +34,7 @@ public class WalletApi {
 			money += fund.getDoubleValue("money");
 			shops.add(db.byId("shops", fund.getIntValue("shopid")));
 		}
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
+		JSONObject result = ShopApi.message("1");
 		result.put("money", shops.isEmpty() ? -1 : money);
 		result.put("list", shops);
 		return result;
@@ -83,8 +82,7 @@ public class WalletApi {
 
 	/** What the user can spend at the shop. */
 	public Object pocket_getShopUsableMoeny(Req r) {
-		JSONObject result = new JSONObject();
-		result.put("message", "1");
+		JSONObject result = ShopApi.message("1");
 		result.put("balance", usable(r.userId(), r.i("shopid", -1)));
 		return result;
 	}
