@@ -154,7 +154,6 @@ public class MerchantOrderTest extends ServerTest {
 		popup().getContentView().findViewById(R.id.dialog_confirm_button).performClick();
 		waitForToast("不能删除自己！");
 
-		users().edit().putBoolean("islogin", false).commit();
 		staff = open(dashboard("13800000003"), R.id.rl_assistant_admin, AssistantAdminActivity.class);
 		list = (ListView) staff.findViewById(R.id.lv_search);
 		waitForCount(list, 2);

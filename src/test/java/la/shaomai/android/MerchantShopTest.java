@@ -282,7 +282,6 @@ public class MerchantShopTest extends ServerTest {
 
 	@Test
 	public void anotherUserCanNeitherLoadNorDeleteTheShopsProduct() throws Exception {
-		users().edit().putBoolean("islogin", false).commit();
 		login("13800000002", "654321");
 		Intent intent = new Intent(context(), My_shop_addspActivity.class).putExtra("shopid", 5).putExtra("pdid", 100);
 		My_shop_addspActivity edit = Robolectric.buildActivity(My_shop_addspActivity.class, intent).setup().get();

@@ -133,11 +133,16 @@ public abstract class ServerTest {
 		return context().getSharedPreferences("Users", Context.MODE_PRIVATE);
 	}
 
-	/** Logs in from the login screen, as the chat and me tabs send a user there; waits for the session. */
+	/**
+	 * Logs in from the login screen, as the chat and me tabs send a user there; waits for the session. The flag
+	 * the login handler sets on success is cleared first: a user logged in before would leave it set, and the
+	 * wait would end before the new login is stored.
+	 */
 	protected static void login(String mobile, String password) throws Exception {
 		My_LoginActivity login = Robolectric.buildActivity(My_LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.my_login_account)).setText(mobile);
 		((EditText) login.findViewById(R.id.my_login_passwd)).setText(password);
+		users().edit().putBoolean("islogin", false).commit();
 		click(login, R.id.my_login_go);
 		waitFor("the login", new Callable<Boolean>() {
 			public Boolean call() {

@@ -42,7 +42,6 @@ public class WalletTest extends ServerTest {
 
 	/** Logs in as the user and opens the Me tab. */
 	private static MainActivity meTab(String mobile, String password) throws Exception {
-		users().edit().remove("islogin").commit();
 		login(mobile, password);
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.me_tab);
