@@ -59,7 +59,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -233,7 +232,7 @@ public class AccountTest extends ServerTest {
 	public void aPickedAndCroppedPictureBecomesTheAvatar() throws Exception {
 		My_MyparticularsActivity profile = profile();
 		click(profile, R.id.avatarImage);
-		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+		ListView choices = (ListView) popup().getContentView().findViewById(R.id.list);
 		choices.performItemClick(null, 1, 1);
 		IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());

@@ -249,14 +249,10 @@ public class ChatTest extends ServerTest {
 		login("13800000001", "123456");
 		RongChatActivity chat = chatWith(openChatTab(3), "小美");
 		withText(chat.getWindow().getDecorView(), "位置").performClick();
-		final LocationActivity1 picker = next(chat, LocationActivity1.class);
+		LocationActivity1 picker = next(chat, LocationActivity1.class);
 		waitForRows((ListView) picker.findViewById(R.id.location_pois_lv), 1);
 		click(picker, R.id.location_snapshot_tv);
-		waitFor("the location sent", new Callable<Boolean>() {
-			public Boolean call() {
-				return picker.isFinishing();
-			}
-		});
+		waitForFinish(picker);
 		assertEquals("[LocationMessage]", lastMessage(chat));
 
 		System.setProperty("shaomai.location", "31.2304,121.4737,上海市,黄浦区,上海市黄浦区人民大道");

@@ -38,10 +38,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowToast;
 
 /** Discovery, takeout, reporting and inviting a shop, the form's city picker, the outside search. */
 public class DiscoveryTest extends ServerTest {
@@ -85,7 +83,7 @@ public class DiscoveryTest extends ServerTest {
 
 	/** Picks the row of the open filter popup's list. */
 	private static void pick(int listId, int position) {
-		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
+		ListView list = (ListView) popup().getContentView().findViewById(listId);
 		list.performItemClick(null, position, position);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -174,11 +172,7 @@ public class DiscoveryTest extends ServerTest {
 		View pull = main.findViewById(R.id.pull_refresh_list);
 		dragUp(pull);
 		dragUp(pull);
-		waitFor("the end of the pages", new Callable<Boolean>() {
-			public Boolean call() {
-				return "没有新的数据".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("没有新的数据");
 		waitForShops(list, "老码头火锅", "阿婆小吃", "星光KTV");
 	}
 
@@ -243,11 +237,7 @@ public class DiscoveryTest extends ServerTest {
 		String line = reported("小杨生煎");
 		assertTrue(line, line.contains("\"type\":\"3\"") && line.contains("\"regions\":\"黄浦区\"")
 				&& line.matches(".*\"photos\":\"http://images.shop.example/[0-9a-f]{40}\".*"));
-		waitFor("the form to close", new Callable<Boolean>() {
-			public Boolean call() {
-				return "提交成功！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("提交成功！");
 		assertTrue(report.isFinishing());
 	}
 

@@ -48,7 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,8 +103,7 @@ public class MallOwnerTest extends ServerTest {
 	 */
 	private static void pickPicture(Activity activity, View picture) throws Exception {
 		picture.performClick();
-		ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.list);
+		ListView choices = (ListView) popup().getContentView().findViewById(R.id.list);
 		choices.performItemClick(null, 1, 1);
 		IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
@@ -310,8 +308,7 @@ public class MallOwnerTest extends ServerTest {
 		assertEquals("B1", text(basement, R.id.item_floor_floornum));
 		assertEquals("阿婆小吃,麦田面包房,鲜果时间", text(basement, R.id.item_floor_shopnames));
 		basement.findViewById(R.id.item_floor_delete_btn).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.item_popup_floor_delete_ok).performClick();
+		popup().getContentView().findViewById(R.id.item_popup_floor_delete_ok).performClick();
 		waitForToast("删除成功！");
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertEquals(3, list.getAdapter().getCount());
@@ -322,8 +319,7 @@ public class MallOwnerTest extends ServerTest {
 	public void deletingAFloorTakesItsShopsAlong() throws Exception {
 		ShopAdminActivity admin = floors(myMall("13800000001", "123456"));
 		row((ListView) admin.findViewById(R.id.floorListView), 0).findViewById(R.id.item_floor_delete_btn).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.item_popup_floor_delete_ok).performClick();
+		popup().getContentView().findViewById(R.id.item_popup_floor_delete_ok).performClick();
 		waitForToast("删除成功！");
 		ShopAdminActivity again = Robolectric.buildActivity(ShopAdminActivity.class, admin.getIntent()).setup().get();
 		waitForCount((ListView) again.findViewById(R.id.floorListView), 3);
@@ -341,8 +337,7 @@ public class MallOwnerTest extends ServerTest {
 		click(admin, R.id.rl_publictop_right);
 		FloorInfoActivity info = next(admin, FloorInfoActivity.class);
 		click(info, R.id.floorNum);
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.floor_list)).performItemClick(null, 8, 8);
+		((ListView) popup().getContentView().findViewById(R.id.floor_list)).performItemClick(null, 8, 8);
 		assertEquals("4", text(info, R.id.floorNum));
 		pickPicture(info, info.findViewById(R.id.picLayout));
 		String plan = "http://images.example/" + lastPicture();
@@ -365,8 +360,7 @@ public class MallOwnerTest extends ServerTest {
 		FloorInfoActivity info = next(admin, FloorInfoActivity.class);
 		assertEquals("1", text(info, R.id.floorNum));
 		click(info, R.id.floorNum);
-		((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.floor_list)).performItemClick(null, 9, 9);
+		((ListView) popup().getContentView().findViewById(R.id.floor_list)).performItemClick(null, 9, 9);
 		click(info, R.id.tv_publictop_right);
 		waitForFinish(info);
 		assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
@@ -389,8 +383,7 @@ public class MallOwnerTest extends ServerTest {
 		waitForToast("成功设置成推荐店铺");
 		assertEquals("取消", text(shop(floor, 1), R.id.activity_floor_manage_listview_onfloor_item_recommend));
 		shop(floor, 2).findViewById(R.id.activity_floor_manage_listview_onfloor_item_delete).performClick();
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.input_popup_confirm).performClick();
+		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
 		waitForToast("删除成功");
 		assertEquals(2, shops(floor).getCount());
 		FloorManageActivity again = floorShops(1, 1, -1, 2);

@@ -31,8 +31,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** The malls list, a mall's floors and menu, a floor's shops, the floor plan and the parking entry. */
 public class MallTest extends ServerTest {
@@ -43,7 +41,7 @@ public class MallTest extends ServerTest {
 
 	/** A list of the popup window shown last. */
 	static ListView popupList(int id) {
-		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		PopupWindow popup = popup();
 		return (ListView) popup.getContentView().findViewById(id);
 	}
 
@@ -135,11 +133,7 @@ public class MallTest extends ServerTest {
 	public void pullingUpPastTheLastMallSaysNoNewData() throws Exception {
 		ShoppingMallListActivity malls = openMalls();
 		BrowseTest.pullUp((PullToRefreshListView) malls.findViewById(R.id.listview));
-		waitFor("the toast", new Callable<Boolean>() {
-			public Boolean call() {
-				return "没有新的数据".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("没有新的数据");
 		assertEquals(2, rowCount(list(malls, R.id.listview)));
 	}
 

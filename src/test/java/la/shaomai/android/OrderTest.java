@@ -122,11 +122,7 @@ public class OrderTest extends ServerTest {
 			}
 		});
 		click(page, R.id.tv_publictop_right);
-		waitFor("the cancel", new Callable<Boolean>() {
-			public Boolean call() {
-				return page.isFinishing();
-			}
-		});
+		waitForFinish(page);
 		assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
 		assertEquals(-1, order(1).getIntValue("state"));
 	}
@@ -142,14 +138,10 @@ public class OrderTest extends ServerTest {
 		login("13800000001", "123456");
 		Intent intent = new Intent(context(), MyOrderDetailActivity.class).putExtra("shortcutpay", 1).putExtra("orderid", 0L)
 				.putExtra("shopid", 2L).putExtra("shop_name", "阿婆小吃").putExtra("shopPhone", "021-63500002");
-		final MyOrderDetailActivity page = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
+		MyOrderDetailActivity page = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
 		((EditText) page.findViewById(R.id.edit_dingdan_money)).setText("88.5");
 		click(page, R.id.tv_commitdindan);
-		waitFor("the unpaid answer", new Callable<Boolean>() {
-			public Boolean call() {
-				return page.isFinishing();
-			}
-		});
+		waitForFinish(page);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		JSONObject made = call("/ShaoMai/order/getMyOrders.in?state=0&limit=20&page=1").getJSONArray("list").getJSONObject(0);
 		assertEquals(1, made.getIntValue("shortcutpay"));
@@ -162,15 +154,11 @@ public class OrderTest extends ServerTest {
 	private static void chooseVoucher(MyOrderDetailActivity page) throws Exception {
 		click(page, R.id.shaopiao_layout);
 		Intent opened = shadowOf(page).getNextStartedActivity();
-		final My_SlelectShaoPiaoActivity select = Robolectric.buildActivity(My_SlelectShaoPiaoActivity.class, opened).setup().get();
+		My_SlelectShaoPiaoActivity select = Robolectric.buildActivity(My_SlelectShaoPiaoActivity.class, opened).setup().get();
 		ListView vouchers = list(select, R.id.lv_my_select_shaopiao, 1);
 		vouchers.performItemClick(null, vouchers.getHeaderViewsCount(), 0);
 		click(select, R.id.tv_publictop_right);
-		waitFor("the voucher's amount", new Callable<Boolean>() {
-			public Boolean call() {
-				return select.isFinishing();
-			}
-		});
+		waitForFinish(select);
 		shadowOf(page).receiveResult(opened, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 	}
 
@@ -187,16 +175,12 @@ public class OrderTest extends ServerTest {
 	@Test
 	public void anOrderCoveredByAVoucherAndTheBalanceIsPaidAtOnce() throws Exception {
 		login("13800000001", "123456");
-		final MyOrderDetailActivity page = withBalance(payPage(4, 56, "老码头火锅", 1, 0), "286.50");
+		MyOrderDetailActivity page = withBalance(payPage(4, 56, "老码头火锅", 1, 0), "286.50");
 		chooseVoucher(page);
 		((EditText) page.findViewById(R.id.edit_ye_money)).setText("46");
 		assertEquals("￥0.00", text(page, R.id.text_yingfu_yuanjia_jine));
 		click(page, R.id.tv_commitdindan);
-		waitFor("the payment", new Callable<Boolean>() {
-			public Boolean call() {
-				return page.isFinishing();
-			}
-		});
+		waitForFinish(page);
 		assertEquals("付款成功", ShadowToast.getTextOfLatestToast());
 		final MyOrderDetailActivityPaid paid = next(page, MyOrderDetailActivityPaid.class);
 		waitForText((TextView) paid.findViewById(R.id.order_detail_text_paymentmethod), "余额支付");
@@ -217,11 +201,7 @@ public class OrderTest extends ServerTest {
 		((EditText) page.findViewById(R.id.edit_ye_money)).setText("6");
 		assertTrue(((CheckBox) page.findViewById(R.id.weixinzhufu_chenkbox)).isChecked());
 		click(page, R.id.tv_commitdindan);
-		waitFor("Alipay's answer", new Callable<Boolean>() {
-			public Boolean call() {
-				return "支付失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("支付失败");
 		assertEquals(0, order(4).getIntValue("state"));
 		assertEquals(256.5, call("/app/privPocket/getPrivMoney.in").getDoubleValue("balance"), 0.001);
 		assertTrue(!page.isFinishing());
@@ -264,11 +244,7 @@ public class OrderTest extends ServerTest {
 			}
 		});
 		click(paid, R.id.my_order_detail_btn_call_shop);
-		waitFor("the receipt", new Callable<Boolean>() {
-			public Boolean call() {
-				return paid.isFinishing();
-			}
-		});
+		waitForFinish(paid);
 		assertEquals(7, order(2).getIntValue("state"));
 		MyOrderDetailActivityPaid again = paidPage(2);
 		waitForText((TextView) again.findViewById(R.id.my_order_detail_btn_call_shop), "交易完成");
@@ -283,16 +259,11 @@ public class OrderTest extends ServerTest {
 	@Test
 	public void aPaidOrderAsksARefundAndThenShowsItPending() throws Exception {
 		login("13800000001", "123456");
-		final MyOrderDetailActivityPaid paid = paidPage(2);
+		MyOrderDetailActivityPaid paid = paidPage(2);
 		waitForText((TextView) paid.findViewById(R.id.my_order_detail_btn_call_shop), "确认收货");
 		click(paid, R.id.tv_publictop_right);
-		shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.input_popup_confirm)
-				.performClick();
-		waitFor("the refund", new Callable<Boolean>() {
-			public Boolean call() {
-				return paid.isFinishing();
-			}
-		});
+		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
+		waitForFinish(paid);
 		assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, order(2).getIntValue("state"));
 		MyOrderDetailActivityPaid again = paidPage(2);
@@ -345,15 +316,10 @@ public class OrderTest extends ServerTest {
 			}
 		});
 		click(page, R.id.text_zhengchangshijian);
-		((ListView) shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.list))
-				.performItemClick(null, 1, 1);
+		((ListView) popup().getContentView().findViewById(R.id.list)).performItemClick(null, 1, 1);
 		((EditText) page.findViewById(R.id.edit_ye_money)).setText("51");
 		click(page, R.id.tv_commitdindan);
-		waitFor("the payment", new Callable<Boolean>() {
-			public Boolean call() {
-				return page.isFinishing();
-			}
-		});
+		waitForFinish(page);
 		JSONObject order = order(1);
 		assertEquals(9, order.getIntValue("state"));
 		assertEquals("少放辣", order.getString("TADescription"));
@@ -393,13 +359,8 @@ public class OrderTest extends ServerTest {
 		assertEquals("上海徐汇区漕溪北路1号", addressRow(addresses, 1));
 		ListView list = (ListView) addresses.findViewById(R.id.my_list_addres);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.item_delete_button).performClick();
-		shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.button_confirm)
-				.performClick();
-		waitFor("the delete", new Callable<Boolean>() {
-			public Boolean call() {
-				return "删除成功！".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		popup().getContentView().findViewById(R.id.button_confirm).performClick();
+		waitForToast("删除成功！");
 		assertEquals(1, call("/App/user/getUserAddress.in").getJSONArray("list").size());
 	}
 
@@ -407,7 +368,7 @@ public class OrderTest extends ServerTest {
 	public void anAddressIsAddedWhereTheGeocoderPutsItAndEdited() throws Exception {
 		ShippingAddressActivity addresses = myAddresses(2);
 		click(addresses, R.id.btn_address_add);
-		final AddorUpdateAddressActivity form = next(addresses, AddorUpdateAddressActivity.class);
+		AddorUpdateAddressActivity form = next(addresses, AddorUpdateAddressActivity.class);
 		assertEquals("上海", text(form, R.id.add_city));
 		assertEquals("黄浦区", text(form, R.id.add_region));
 		((EditText) form.findViewById(R.id.add_name)).setText("小麦同事");
@@ -415,11 +376,7 @@ public class OrderTest extends ServerTest {
 		((EditText) form.findViewById(R.id.add_detail)).setText("南京东路100号");
 		((CheckBox) form.findViewById(R.id.add_default)).setChecked(true);
 		click(form, R.id.btn_add_address);
-		waitFor("the new address", new Callable<Boolean>() {
-			public Boolean call() {
-				return form.isFinishing();
-			}
-		});
+		waitForFinish(form);
 		JSONObject added = call("/App/user/getUserAddress.in").getJSONArray("list").getJSONObject(2);
 		assertEquals("南京东路100号", added.getString("address"));
 		assertEquals(31.2304, added.getDoubleValue("latitude"), 0.0001);
@@ -430,22 +387,18 @@ public class OrderTest extends ServerTest {
 		View row = list.getAdapter().getView(2, null, list);
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-		final AddorUpdateAddressActivity edit = next(addresses, AddorUpdateAddressActivity.class);
+		AddorUpdateAddressActivity edit = next(addresses, AddorUpdateAddressActivity.class);
 		assertEquals("小麦同事", ((EditText) edit.findViewById(R.id.add_name)).getText().toString());
 		((EditText) edit.findViewById(R.id.add_detail)).setText("南京东路200号");
 		click(edit, R.id.btn_add_address);
-		waitFor("the change", new Callable<Boolean>() {
-			public Boolean call() {
-				return edit.isFinishing();
-			}
-		});
+		waitForFinish(edit);
 		assertEquals("南京东路200号", call("/App/user/getUserAddress.in").getJSONArray("list").getJSONObject(2).getString("address"));
 	}
 
 	/** How many delivery times the page's time row offers. */
 	private static int deliverySlots(MyOrderDetailActivity page) {
 		page.findViewById(R.id.text_zhengchangshijian).performClick();
-		android.widget.PopupWindow popup = shadowOf((android.app.Application) context()).getLatestPopupWindow();
+		android.widget.PopupWindow popup = popup();
 		int count = ((ListView) popup.getContentView().findViewById(R.id.list)).getAdapter().getCount();
 		popup.dismiss();
 		return count;

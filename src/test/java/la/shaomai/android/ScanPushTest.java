@@ -202,12 +202,7 @@ public class ScanPushTest extends ServerTest {
 	public void friendRequestsToFriendsSelfOrWithoutLoginGoNowhere() throws Exception {
 		MyEwmAddFriendActivity anonymous = addFriendScreen(USER_CARD);
 		click(anonymous, R.id.add_friend_info_button_1);
-		final MyEwmAddFriendActivity screen = anonymous;
-		waitFor("the login screen", new Callable<Boolean>() {
-			public Boolean call() {
-				return screen.isFinishing();
-			}
-		});
+		waitForFinish(anonymous);
 		assertScreen(My_LoginActivity.class, shadowOf(anonymous).getNextStartedActivity());
 
 		login("13800000001", "123456");

@@ -91,7 +91,7 @@ public class ShopTest extends ServerTest {
 	private static void guideShown() throws Exception {
 		waitFor("the order page's guide", new Callable<Boolean>() {
 			public Boolean call() {
-				android.widget.PopupWindow popup = shadowOf((android.app.Application) context()).getLatestPopupWindow();
+				android.widget.PopupWindow popup = popup();
 				return popup != null && popup.getContentView().findViewById(R.id.cancelButton) != null;
 			}
 		});
@@ -135,7 +135,7 @@ public class ShopTest extends ServerTest {
 		assertEquals(7, grid(menu).getAdapter().getCount());
 		assertEquals("满20元起送", text(menu, R.id.tv_lijizhifu));
 		tap(row(menu, "麻辣锅底"), R.id.rl_commod_tag_name);
-		View popup = shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView();
+		View popup = popup().getContentView();
 		ListView groups = (ListView) popup.findViewById(R.id.lv_order_local_good);
 		TagCloudLayout spiciness = (TagCloudLayout) groups.getAdapter().getView(0, null, groups).findViewById(R.id.ll_order_local_good_tag);
 		spiciness.getChildAt(1).performClick();
@@ -283,8 +283,7 @@ public class ShopTest extends ServerTest {
 	}
 
 	private static void confirmPopup() {
-		shadowOf((android.app.Application) context()).getLatestPopupWindow().getContentView().findViewById(R.id.input_popup_confirm)
-				.performClick();
+		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 

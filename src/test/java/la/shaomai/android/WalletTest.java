@@ -156,7 +156,7 @@ public class WalletTest extends ServerTest {
 	public void aVoucherSentToAFriendIsThenHers() throws Exception {
 		MyShaoPiaoActivityNew vouchers = vouchers(meTab("13800000001", "123456"), 3);
 		shareSheet(vouchers, 0, 1);
-		final ShareShaoPiaoActivity share = next(vouchers, ShareShaoPiaoActivity.class);
+		ShareShaoPiaoActivity share = next(vouchers, ShareShaoPiaoActivity.class);
 		ListView friends = (ListView) share.findViewById(R.id.m_shareshaopiao_friendlist);
 		waitForRows(friends, R.id.nickname, 1);
 		waitForText((TextView) share.findViewById(R.id.m_shareshaopiao_hint), "老码头火锅");
@@ -166,11 +166,7 @@ public class WalletTest extends ServerTest {
 		friends.performItemClick(row(friends, 0), 0, 0);
 		assertEquals("1", ((TextView) share.findViewById(R.id.m_shaopiao_share_selected_count)).getText().toString());
 		click(share, R.id.m_shareshaopiao_confirm);
-		waitFor("the voucher to go", new Callable<Boolean>() {
-			public Boolean call() {
-				return share.isFinishing();
-			}
-		});
+		waitForFinish(share);
 		MainActivity friend = meTab("13800000003", "123456");
 		assertEquals(1, users().getInt("shaoPiaoCount", -1));
 		assertEquals("[老码头火锅]", rows(list(vouchers(friend, 1), R.id.shaopiao_listview), R.id.shao_shop_name).toString());
