@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,39 +37,6 @@ public class BrowseTest extends ServerTest {
 		main = controller.get();
 		waitForRows((ListView) main.findViewById(R.id.list_fujihsop), 1);
 		return main;
-	}
-
-	/** Waits until the list shows at least that many rows of data (headers and footers aside). */
-	static void waitForRows(final ListView list, final int rows) throws Exception {
-		waitFor(rows + " rows", new Callable<Boolean>() {
-			public Boolean call() {
-				return rowCount(list) >= rows;
-			}
-		});
-	}
-
-	static int rowCount(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	static String rowText(ListView list, int row, int id) {
-		View view = list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	/** Drags the list up past its end and lets go, as a user asks for the next page. */
-	static void pullUp(PullToRefreshListView list) {
-		int x = list.getWidth() / 2, y = list.getHeight() - 10;
-		for (int step = 0; step <= 10; step++) {
-			touch(list, step == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y - step * 40);
-		}
-		touch(list, MotionEvent.ACTION_UP, x, y - 400);
-	}
-
-	static void touch(View view, int action, float x, float y) {
-		long time = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
 	}
 
 	private void initData(String city, String region) {

@@ -1,7 +1,5 @@
 package la.shaomai.android;
 
-import static la.shaomai.android.BrowseTest.rowText;
-import static la.shaomai.android.BrowseTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,20 +84,6 @@ public class ChatTest extends ServerTest {
 		int position = rows(contacts).indexOf(name) + contacts.getHeaderViewsCount();
 		contacts.performItemClick(contacts.getAdapter().getView(position, null, contacts), position, position);
 		return next(controller.get(), RongChatActivity.class);
-	}
-
-	/** The view under root that shows the text (the stand-in chat builds its views in code). */
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = withText(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static <T extends View> T first(View root, Class<T> type) {

@@ -81,13 +81,6 @@ public class DiscoveryTest extends ServerTest {
 		return shadowOf(((ImageView) view.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** Picks the row of the open filter popup's list. */
-	private static void pick(int listId, int position) {
-		ListView list = (ListView) popup().getContentView().findViewById(listId);
-		list.performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Picks a photo in the gallery, crops it and waits for the upload to show in the grid. */
 	private static void addPhoto(Activity form, final GridView grid) throws Exception {
 		grid.performItemClick(null, 0, 0);

@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -64,14 +63,6 @@ public class MallOwnerTest extends ServerTest {
 	@After
 	public void clearToday() {
 		System.clearProperty("shaomai.today");
-	}
-
-	private static void waitForCount(final AdapterView<?> list, final int count) throws Exception {
-		waitFor(count + " rows", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
 	}
 
 	/** The owner's mall list, from the Me tab's row. */
@@ -180,20 +171,6 @@ public class MallOwnerTest extends ServerTest {
 		return shops(floor).getView(position, null, new android.widget.FrameLayout(floor));
 	}
 
-	/** The button of that text among the views in the window, e.g. of an action sheet. */
-	private static View button(View root, String text) {
-		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = button(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** The add-shop form of a floor, from its "+" button. */
 	private static ShopInfoActivity newShop(FloorManageActivity floor) {
 		click(floor, R.id.rl_publictop_right);
@@ -207,7 +184,7 @@ public class MallOwnerTest extends ServerTest {
 		type(form, R.id.edit_phonenumber, "021-63600188");
 		type(form, R.id.edit_key, "张经理");
 		click(form, R.id.text_type);
-		button(form.getWindow().getDecorView(), "美食").performClick();
+		withText(form.getWindow().getDecorView(), "美食").performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		click(form, R.id.text_keeper);
 		IntentForResult keeper = shadowOf(form).getNextStartedActivityForResult();
@@ -383,7 +360,7 @@ public class MallOwnerTest extends ServerTest {
 		waitForToast("成功设置成推荐店铺");
 		assertEquals("取消", text(shop(floor, 1), R.id.activity_floor_manage_listview_onfloor_item_recommend));
 		shop(floor, 2).findViewById(R.id.activity_floor_manage_listview_onfloor_item_delete).performClick();
-		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
+		confirmPopup();
 		waitForToast("删除成功");
 		assertEquals(2, shops(floor).getCount());
 		FloorManageActivity again = floorShops(1, 1, -1, 2);

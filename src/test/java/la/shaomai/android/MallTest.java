@@ -1,19 +1,14 @@
 package la.shaomai.android;
 
-import static la.shaomai.android.BrowseTest.rowCount;
-import static la.shaomai.android.BrowseTest.rowText;
-import static la.shaomai.android.BrowseTest.waitForRows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -34,21 +29,6 @@ import org.robolectric.Robolectric;
 
 /** The malls list, a mall's floors and menu, a floor's shops, the floor plan and the parking entry. */
 public class MallTest extends ServerTest {
-
-	private static ListView list(android.app.Activity activity, int id) {
-		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
-	/** A list of the popup window shown last. */
-	static ListView popupList(int id) {
-		PopupWindow popup = popup();
-		return (ListView) popup.getContentView().findViewById(id);
-	}
-
-	private static void pick(int list, int row) {
-		popupList(list).performItemClick(null, row, row);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
 
 	private ShoppingMallListActivity openMalls() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -132,7 +112,7 @@ public class MallTest extends ServerTest {
 	@Test
 	public void pullingUpPastTheLastMallSaysNoNewData() throws Exception {
 		ShoppingMallListActivity malls = openMalls();
-		BrowseTest.pullUp((PullToRefreshListView) malls.findViewById(R.id.listview));
+		pullUp((PullToRefreshListView) malls.findViewById(R.id.listview));
 		waitForToast("没有新的数据");
 		assertEquals(2, rowCount(list(malls, R.id.listview)));
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -457,34 +456,19 @@ public class MerchantOrderTest extends ServerTest {
 	/** Taps the title bar's button and confirms the popup it shows. */
 	private static void confirm(Activity activity, int id) {
 		click(activity, id);
-		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		confirmPopup();
 	}
 
-	private static void waitForCount(final ListView list, final int count) throws Exception {
-		waitFor(count + " rows", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
-	}
-
-	/** Rows of a pull-to-refresh list, without its header and footer. */
-	private static int rows(PullToRefreshListView list) {
-		ListView view = list.getRefreshableView();
-		return view.getAdapter() == null ? -1 : view.getAdapter().getCount() - view.getHeaderViewsCount() - view.getFooterViewsCount();
-	}
-
+	/** Waits until the pull-to-refresh list shows exactly that many rows of data (ServerTest's waitForRows: at least). */
 	private static void waitForRows(final PullToRefreshListView list, final int count) throws Exception {
 		waitFor(count + " rows", new Callable<Boolean>() {
 			public Boolean call() {
-				return rows(list) == count;
+				return rowCount(list.getRefreshableView()) == count;
 			}
 		});
 	}
 
 	private static View row(PullToRefreshListView list, int position) {
-		ListView view = list.getRefreshableView();
-		return view.getAdapter().getView(position + view.getHeaderViewsCount(), null, view);
+		return adapterRow(list.getRefreshableView(), position);
 	}
 }

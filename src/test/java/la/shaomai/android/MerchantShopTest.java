@@ -269,7 +269,7 @@ public class MerchantShopTest extends ServerTest {
 		CommodityManagementActivity products = openProducts();
 		My_shop_addspActivity edit = openProduct(products, 1);
 		click(edit, R.id.del_sp);
-		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
+		confirmPopup();
 		waitForFinish(edit);
 		assertEquals(0, row("products", 101).getIntValue("state"));
 		assertEquals(113, shadowOf(edit).getResultCode());
@@ -287,7 +287,7 @@ public class MerchantShopTest extends ServerTest {
 		My_shop_addspActivity edit = Robolectric.buildActivity(My_shop_addspActivity.class, intent).setup().get();
 		waitForToast("获取商品信息失败！");
 		click(edit, R.id.del_sp);
-		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
+		confirmPopup();
 		waitForToast("无操作权限");
 		assertEquals(1, row("products", 100).getIntValue("state"));
 		assertFalse(edit.isFinishing());
@@ -449,14 +449,6 @@ public class MerchantShopTest extends ServerTest {
 
 	private JSONObject row(String table, int id) {
 		return server.db.byId(table, id);
-	}
-
-	private static void waitForCount(final AdapterView<?> list, final int count) throws Exception {
-		waitFor(count + " rows", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter() != null && list.getAdapter().getCount() == count;
-			}
-		});
 	}
 
 	/** The row of the list at the position, laid out as the list shows it. */

@@ -52,20 +52,10 @@ public class OrderTest extends ServerTest {
 		waitFor(count + " rows", new Callable<Boolean>() {
 			public Boolean call() {
 				PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(id);
-				return pull != null && rows(pull.getRefreshableView()) == count;
+				return pull != null && rowCount(pull.getRefreshableView()) == count;
 			}
 		});
 		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
-	}
-
-	private static int rows(ListView list) {
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	/** The text of the view of that id in the list's row. */
-	private static String row(ListView list, int index, int id) {
-		int position = index + list.getHeaderViewsCount();
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
 	/** Taps the list's row and answers what it started. */
@@ -87,15 +77,15 @@ public class OrderTest extends ServerTest {
 	public void myOrdersListsTheUnpaidAndThePaidOnesAndOpensTheirPages() throws Exception {
 		MyOrderActivity orders = myOrders();
 		ListView unpaid = list(orders, R.id.lv_wait_to_pay_order_list, 2);
-		assertEquals("老码头火锅", row(unpaid, 0, R.id.item_order_info_list_shopname));
-		assertEquals("46.00", row(unpaid, 0, R.id.item_order_info_list_price));
-		assertEquals("56.00", row(unpaid, 1, R.id.item_order_info_list_price));
+		assertEquals("老码头火锅", rowText(unpaid, 0, R.id.item_order_info_list_shopname));
+		assertEquals("46.00", rowText(unpaid, 0, R.id.item_order_info_list_price));
+		assertEquals("56.00", rowText(unpaid, 1, R.id.item_order_info_list_price));
 		Intent payment = tap(orders, unpaid, 0);
 		assertEquals(MyOrderDetailActivity.class.getName(), payment.getComponent().getClassName());
 		assertEquals(1, payment.getLongExtra("orderid", 0));
 		assertEquals(1, payment.getIntExtra("TAstate", 0));
 		ListView paid = list(orders, R.id.lv_pay_order_list, 1);
-		assertEquals("阿婆小吃", row(paid, 0, R.id.order_shop_name));
+		assertEquals("阿婆小吃", rowText(paid, 0, R.id.order_shop_name));
 		Intent detail = tap(orders, paid, 0);
 		assertEquals(MyOrderDetailActivityPaid.class.getName(), detail.getComponent().getClassName());
 		assertEquals("283746510002", detail.getStringExtra("order_key"));
@@ -262,7 +252,7 @@ public class OrderTest extends ServerTest {
 		MyOrderDetailActivityPaid paid = paidPage(2);
 		waitForText((TextView) paid.findViewById(R.id.my_order_detail_btn_call_shop), "确认收货");
 		click(paid, R.id.tv_publictop_right);
-		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
+		confirmPopup();
 		waitForFinish(paid);
 		assertEquals("申请退款成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, order(2).getIntValue("state"));

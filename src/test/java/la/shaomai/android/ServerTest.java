@@ -9,8 +9,14 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +31,7 @@ import java.util.regex.Pattern;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.squareup.picasso.Picasso;
 
 import la.shaomai.android.activity.login.My_LoginActivity;
@@ -181,6 +188,89 @@ public abstract class ServerTest {
 
 	protected static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** Picks the row of the list of that id in the popup window shown last, e.g. a filter's. */
+	protected static void pick(int listId, int position) {
+		ListView list = (ListView) popup().getContentView().findViewById(listId);
+		list.performItemClick(null, position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Confirms the popup window shown last. */
+	protected static void confirmPopup() {
+		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list of the activity's pull-to-refresh view of that id. */
+	protected static ListView list(Activity activity, int id) {
+		return ((PullToRefreshListView) activity.findViewById(id)).getRefreshableView();
+	}
+
+	/** The rows of data the list shows (headers and footers aside); -1 while it has no adapter. */
+	protected static int rowCount(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? -1 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** Waits until the list shows at least that many rows of data (headers and footers aside). */
+	protected static void waitForRows(final ListView list, final int rows) throws Exception {
+		waitFor(rows + " rows", new Callable<Boolean>() {
+			public Boolean call() {
+				return rowCount(list) >= rows;
+			}
+		});
+	}
+
+	/** Waits until the list's adapter holds exactly that many items. */
+	protected static void waitForCount(final AdapterView<?> list, final int count) throws Exception {
+		waitFor(count + " rows", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter() != null && list.getAdapter().getCount() == count;
+			}
+		});
+	}
+
+	/** The view the list's adapter makes for that row of data (headers aside). */
+	protected static View adapterRow(ListView list, int row) {
+		return list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list);
+	}
+
+	/** The text of the view of that id in the list's row of data. */
+	protected static String rowText(ListView list, int row, int id) {
+		return text(adapterRow(list, row), id);
+	}
+
+	/** Drags the list up past its end and lets go, as a user asks for the next page. */
+	protected static void pullUp(PullToRefreshListView list) {
+		int x = list.getWidth() / 2, y = list.getHeight() - 10;
+		for (int step = 0; step <= 10; step++) {
+			touch(list, step == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y - step * 40);
+		}
+		touch(list, MotionEvent.ACTION_UP, x, y - 400);
+	}
+
+	protected static void touch(View view, int action, float x, float y) {
+		long time = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
+	}
+
+	/**
+	 * The view under root, root included, that shows the text: e.g. a button of an action sheet, or of the
+	 * stand-in chat, which builds its views in code.
+	 */
+	protected static View withText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** What the server answers to a GET with the logged-in user's session. */

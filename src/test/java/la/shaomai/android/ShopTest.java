@@ -282,11 +282,6 @@ public class ShopTest extends ServerTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static void confirmPopup() {
-		popup().getContentView().findViewById(R.id.input_popup_confirm).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void cartFromTheMeTabChecksOneShopChangesCountsAndDeletes() throws Exception {
 		twoShopsInTheCart();
