@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -94,17 +92,7 @@ public class MallOwnerTest extends ServerTest {
 	 */
 	private static void pickPicture(Activity activity, View picture) throws Exception {
 		picture.performClick();
-		ListView choices = (ListView) popup().getContentView().findViewById(R.id.list);
-		choices.performItemClick(null, 1, 1);
-		IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
-		shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
-		assertEquals(ClipImageActivity.class.getName(), crop.intent.getComponent().getClassName());
-		ClipImageActivity.croppedBitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-		final int stored = LocalServer.log().size();
-		shadowOf(activity).receiveResult(crop.intent, 101, new Intent());
+		final int stored = pickPicture(activity, 60, 40);
 		waitFor("the upload", new Callable<Boolean>() {
 			public Boolean call() {
 				List<String> log = LocalServer.log();

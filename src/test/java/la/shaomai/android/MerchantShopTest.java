@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -84,7 +82,7 @@ public class MerchantShopTest extends ServerTest {
 		type(apply, R.id.et_addshop_phone, "021-63501234");
 		AdapterView<?> photos = (AdapterView<?>) apply.findViewById(R.id.gv_addimage);
 		photos.performItemClick(null, 0, 0);
-		pickPicture(apply);
+		pickPicture(apply, 64, 48);
 		waitForCount(photos, 2);
 		click(apply, R.id.bt_addshop_commit);
 		waitForToast("已经提交在三个工作日内会有工作人员联系您");
@@ -108,7 +106,7 @@ public class MerchantShopTest extends ServerTest {
 		assertEquals("必须要上传一张店招", ShadowToast.getTextOfLatestToast());
 		AdapterView<?> photos = (AdapterView<?>) apply.findViewById(R.id.gv_addimage);
 		photos.performItemClick(null, 0, 0);
-		pickPicture(apply);
+		pickPicture(apply, 64, 48);
 		waitForCount(photos, 2);
 		click(apply, R.id.bt_addshop_commit);
 		assertEquals("请输入正确的联系方式", ((EditText) apply.findViewById(R.id.et_addshop_phone)).getError().toString());
@@ -120,7 +118,7 @@ public class MerchantShopTest extends ServerTest {
 		MyShopActivity shop = openShop();
 		assertEquals("徐汇面馆", text(shop, R.id.tv_shopname));
 		click(shop, R.id.rl_publictop_right);
-		pickPicture(shop);
+		pickPicture(shop, 64, 48);
 		waitFor("the new banner", new Callable<Boolean>() {
 			public Boolean call() {
 				return row("shops", 5).getString("decorate").startsWith("http://cdn.example/");
@@ -157,7 +155,7 @@ public class MerchantShopTest extends ServerTest {
 		AdapterView<?> logo = (AdapterView<?>) update.findViewById(R.id.gv_addimage);
 		assertEquals("http://images.example/shop-5", logo.getAdapter().getItem(1));
 		logo.performItemClick(null, 0, 0);
-		pickPicture(update);
+		pickPicture(update, 64, 48);
 		waitFor("the uploaded logo", new Callable<Boolean>() {
 			public Boolean call() {
 				return String.valueOf(logo.getAdapter().getItem(1)).startsWith("http://images.shop.example/");
@@ -298,7 +296,7 @@ public class MerchantShopTest extends ServerTest {
 		My_AddPdImageActivity images = Robolectric.buildActivity(My_AddPdImageActivity.class).setup().get();
 		AdapterView<?> grid = (AdapterView<?>) images.findViewById(R.id.gv_addspimage);
 		grid.performItemClick(null, 0, 0);
-		pickPicture(images);
+		pickPicture(images, 64, 48);
 		waitForCount(grid, 2);
 		click(images, R.id.tv_bake_myshop_addspimage);
 		String[] urls = shadowOf(images).getResultIntent().getStringArrayExtra("urls");
@@ -316,7 +314,7 @@ public class MerchantShopTest extends ServerTest {
 		AdapterView<?> grid = (AdapterView<?>) images.findViewById(R.id.gv_addspimage);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(null, 0, 0);
-		pickPicture(images);
+		pickPicture(images, 64, 48);
 		waitForCount(grid, 4);
 		assertEquals(3, row("products", 100).getJSONArray("pics").size());
 		grid.performItemClick(null, 1, 1);
@@ -463,19 +461,6 @@ public class MerchantShopTest extends ServerTest {
 		IntentForResult started = shadowOf(from).peekNextStartedActivityForResult();
 		assertEquals(type.getName(), started.intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, started.intent).setup().get();
-	}
-
-	/** Answers the picture pick the screen started: the gallery gives a picture, the crop screen cuts it. */
-	private static void pickPicture(Activity activity) {
-		((ListView) popup().getContentView().findViewById(R.id.list)).performItemClick(null, 1, 1);
-		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent clip = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(ClipImageActivity.class.getName(), clip.getComponent().getClassName());
-		ClipImageActivity.croppedBitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-		shadowOf(activity).receiveResult(clip, 101, new Intent());
 	}
 
 	/** Me tab → my shops: the owner's shops 老码头火锅 and 徐汇面馆. */

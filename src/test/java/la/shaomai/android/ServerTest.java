@@ -1,5 +1,6 @@
 package la.shaomai.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each test runs the app against a fresh local server. */
@@ -271,6 +275,25 @@ public abstract class ServerTest {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Answers the picture pick the screen offers in the popup window shown last, as a user does: the album row,
+	 * the album's picture, then the crop screen's bitmap of that size. Returns the size of the server's log just
+	 * before the crop screen's answer went to the screen.
+	 */
+	protected static int pickPicture(Activity activity, int width, int height) {
+		((ListView) popup().getContentView().findViewById(R.id.list)).performItemClick(null, 1, 1);
+		IntentForResult album = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, album.intent.getAction());
+		shadowOf(activity).receiveResult(album.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(ClipImageActivity.class.getName(), crop.intent.getComponent().getClassName());
+		ClipImageActivity.croppedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		int logged = LocalServer.log().size();
+		shadowOf(activity).receiveResult(crop.intent, 101, new Intent());
+		return logged;
 	}
 
 	/** What the server answers to a GET with the logged-in user's session. */
