@@ -305,8 +305,7 @@ public class OrderTest extends ServerTest {
 				return deliverySlots(page) == 10;
 			}
 		});
-		click(page, R.id.text_zhengchangshijian);
-		((ListView) popup().getContentView().findViewById(R.id.list)).performItemClick(null, 1, 1);
+		deliveryTimes(page).performItemClick(null, 1, 1);
 		((EditText) page.findViewById(R.id.edit_ye_money)).setText("51");
 		click(page, R.id.tv_commitdindan);
 		waitForFinish(page);
@@ -387,11 +386,19 @@ public class OrderTest extends ServerTest {
 
 	/** How many delivery times the page's time row offers. */
 	private static int deliverySlots(MyOrderDetailActivity page) {
-		page.findViewById(R.id.text_zhengchangshijian).performClick();
-		android.widget.PopupWindow popup = popup();
-		int count = ((ListView) popup.getContentView().findViewById(R.id.list)).getAdapter().getCount();
-		popup.dismiss();
+		ListView times = deliveryTimes(page);
+		int count = times.getAdapter().getCount();
+		popup().dismiss();
 		return count;
+	}
+
+	/**
+	 * The list of the popup the time row opens, taken before the main looper runs again: the page's guide
+	 * (shown from a thread half a second after the page opens) would then be the latest popup.
+	 */
+	private static ListView deliveryTimes(MyOrderDetailActivity page) {
+		page.findViewById(R.id.text_zhengchangshijian).performClick();
+		return (ListView) popup().getContentView().findViewById(R.id.list);
 	}
 
 	/** A call to the server as the logged-in app makes it; its answer's text. */
