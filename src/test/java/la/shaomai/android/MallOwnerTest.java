@@ -278,16 +278,9 @@ public class MallOwnerTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("1F", text(row(list, 0), R.id.item_floor_floornum));
-	}
-
-	@Test
-	public void deletingAFloorTakesItsShopsAlong() throws Exception {
-		ShopAdminActivity admin = floors(myMall("13800000001", "123456"));
-		row((ListView) admin.findViewById(R.id.floorListView), 0).findViewById(R.id.item_floor_delete_btn).performClick();
-		popup().getContentView().findViewById(R.id.item_popup_floor_delete_ok).performClick();
-		waitForToast("删除成功！");
 		ShopAdminActivity again = Robolectric.buildActivity(ShopAdminActivity.class, admin.getIntent()).setup().get();
 		waitForCount((ListView) again.findViewById(R.id.floorListView), 3);
+		// Its shops went with it.
 		final FloorManageActivity floor = floorShops(1, 1, -1, 0);
 		waitFor("the empty floor", new Callable<Boolean>() {
 			public Boolean call() {

@@ -153,20 +153,13 @@ public class OrderTest extends ServerTest {
 	}
 
 	@Test
-	public void aVoucherOfTheShopComesOffTheOrder() throws Exception {
-		login("13800000001", "123456");
-		MyOrderDetailActivity page = payPage(4, 56, "老码头火锅", 1, 0);
-		chooseVoucher(page);
-		assertEquals("-￥10.00", text(page, R.id.jine));
-		assertEquals("￥46.00", text(page, R.id.text_yingfu_yuanjia_jine));
-		assertTrue(((CheckBox) page.findViewById(R.id.shaopiao_button)).isChecked());
-	}
-
-	@Test
 	public void anOrderCoveredByAVoucherAndTheBalanceIsPaidAtOnce() throws Exception {
 		login("13800000001", "123456");
 		MyOrderDetailActivity page = withBalance(payPage(4, 56, "老码头火锅", 1, 0), "286.50");
 		chooseVoucher(page);
+		assertEquals("-￥10.00", text(page, R.id.jine));
+		assertEquals("￥46.00", text(page, R.id.text_yingfu_yuanjia_jine));
+		assertTrue(((CheckBox) page.findViewById(R.id.shaopiao_button)).isChecked());
 		((EditText) page.findViewById(R.id.edit_ye_money)).setText("46");
 		assertEquals("￥0.00", text(page, R.id.text_yingfu_yuanjia_jine));
 		click(page, R.id.tv_commitdindan);

@@ -17,15 +17,12 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
 import com.google.zxing.BarcodeFormat;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -46,7 +43,6 @@ import la.shaomai.android.activity.my.ewm.MyEwmAddFriendActivity;
 import la.shaomai.android.activity.my.deliverorder.My_deliver_order_details_Activity_New;
 import la.shaomai.android.activity.my.myshop.indent.My_ShipmentsActivity;
 import la.shaomai.android.activity.my.myshop.indent.My_Shop_Indent_details_Activity_New;
-import la.shaomai.android.activity.my.shaopiao.MyShaoPiaoActivityNew;
 import la.shaomai.android.activity.my.shopwaller.MyShopWallerDetailsActivity;
 import la.shaomai.android.activity.my.wallet.My_WalletActivity;
 import la.shaomai.android.wxapi.WXEntryActivity;
@@ -56,7 +52,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -318,33 +313,5 @@ public class ScanPushTest extends ServerTest {
 		Intent other = new Intent(context(), WXEntryActivity.class).putExtra(WechatHandlerActivity.COMMAND_TYPE, 4);
 		Robolectric.buildActivity(WXEntryActivity.class, other).setup();
 		assertNull(ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void sharingAVoucherShowsWhatWouldBeShared() throws Exception {
-		login("13800000001", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		final GridView categories = (GridView) main.findViewById(R.id.cagategroy);
-		waitFor("the categories", new Callable<Boolean>() {
-			public Boolean call() {
-				return categories.getAdapter() != null && categories.getAdapter().getCount() == 5;
-			}
-		});
-		categories.performItemClick(null, 4, 4);
-		MyShaoPiaoActivityNew vouchers = next(main, MyShaoPiaoActivityNew.class);
-		final ListView list = ((PullToRefreshListView) vouchers.findViewById(R.id.shaopiao_listview)).getRefreshableView();
-		waitFor("the vouchers", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3;
-			}
-		});
-		shadowOf(Looper.getMainLooper()).idle();
-		list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.coupons_arrow).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		click(vouchers, 101); // the share sheet's first button, 分享到微信
-		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
-		assertEquals("分享", shown.getTitle().toString());
-		assertEquals("点击领取会赚钱的优惠券--烧票\n烧票分享\nhttp://www.backend.example:8020/App/index.html?shaopiaoid=1&shaomaifrom=1",
-				shown.getMessage().toString());
 	}
 }

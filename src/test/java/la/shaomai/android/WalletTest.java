@@ -141,8 +141,10 @@ public class WalletTest extends ServerTest {
 	public void sharingAVoucherToWeChatShowsItsLink() throws Exception {
 		MyShaoPiaoActivityNew vouchers = vouchers(meTab("13800000001", "123456"), 3);
 		shareSheet(vouchers, 1, 0);
-		String shared = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		assertTrue(shared, shared.endsWith("http://www.backend.example:8020/App/index.html?shaopiaoid=2&shaomaifrom=1"));
+		ShadowAlertDialog shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("分享", shown.getTitle().toString());
+		assertEquals("点击领取会赚钱的优惠券--烧票\n烧票分享\nhttp://www.backend.example:8020/App/index.html?shaopiaoid=2&shaomaifrom=1",
+				shown.getMessage().toString());
 	}
 
 	@Test
