@@ -69,12 +69,6 @@ public class AccountTest extends ServerTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private static MainActivity meTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
-		return main;
-	}
-
 	private static My_MyparticularsActivity profile() throws Exception {
 		login("13800000001", "123456");
 		MainActivity main = meTab();

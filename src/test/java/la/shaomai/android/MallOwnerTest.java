@@ -66,8 +66,7 @@ public class MallOwnerTest extends ServerTest {
 	/** The owner's mall list, from the Me tab's row. */
 	private MyMallListActivity myMalls(String mobile, String password) throws Exception {
 		login(mobile, password);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_my_mall);
 		MyMallListActivity malls = next(main, MyMallListActivity.class);
 		waitForCount((ListView) malls.findViewById(R.id.lv_mall_list), 1);

@@ -68,6 +68,7 @@ public class MerchantOrderTest extends ServerTest {
 
 	@Test
 	public void aDeliveryOrderIsAcceptedThenHandedToTheDeliverers() throws Exception {
+		login("13800000001", "123456");
 		My_Shop_Indent_details_Activity_New detail = orderDetail(0);
 		assertEquals("接单", text(detail, R.id.tv_publictop_right));
 		assertEquals("李强  13800000002", text(detail, R.id.tv_quanhao));
@@ -86,6 +87,7 @@ public class MerchantOrderTest extends ServerTest {
 
 	@Test
 	public void aDeliveryOrderIsAcceptedOnlyOnce() throws Exception {
+		login("13800000001", "123456");
 		My_Shop_Indent_details_Activity_New first = orderDetail(0), second = orderDetail(0);
 		confirm(first, R.id.tv_publictop_right);
 		waitForFinish(first);
@@ -97,6 +99,7 @@ public class MerchantOrderTest extends ServerTest {
 
 	@Test
 	public void anOrderIsShippedWithItsCodeAndThePaymentGoesToTheShopsWallet() throws Exception {
+		login("13800000001", "123456");
 		My_Shop_Indent_details_Activity_New detail = orderDetail(1);
 		assertEquals("发货", text(detail, R.id.tv_publictop_right));
 		confirm(detail, R.id.tv_publictop_right);
@@ -258,8 +261,7 @@ public class MerchantOrderTest extends ServerTest {
 	@Test
 	public void theShopWalletsListOpensEachShopsWallet() throws Exception {
 		login("13800000001", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_my_wallet1);
 		MyShopWallerActivity shops = next(main, MyShopWallerActivity.class);
 		ListView list = (ListView) shops.findViewById(R.id.waller_shop_list);
@@ -352,8 +354,7 @@ public class MerchantOrderTest extends ServerTest {
 	/** Logs in and opens 徐汇面馆's dashboard from the Me tab's shops, loaded. */
 	private static MyShopActivity dashboard(String mobile) throws Exception {
 		login(mobile, "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_my_shop1);
 		My_ShopListActivity shops = next(main, My_ShopListActivity.class);
 		ListView list = (ListView) shops.findViewById(R.id.shopList);
@@ -372,9 +373,6 @@ public class MerchantOrderTest extends ServerTest {
 
 	/** The owner's orders of 徐汇面馆 as the dashboard opens them, then the detail of the not-shipped one at the position. */
 	private My_Shop_Indent_details_Activity_New orderDetail(int position) throws Exception {
-		if (!users().getBoolean("islogin", false)) {
-			login("13800000001", "123456");
-		}
 		Intent intent = new Intent(context(), MyShopIndentActivity.class).putExtra("shopid", 5)
 				.putStringArrayListExtra("permission", new ArrayList<String>(server.db.table("ownerPermissions").toJavaList(String.class)));
 		MyShopIndentActivity orders = Robolectric.buildActivity(MyShopIndentActivity.class, intent).setup().get();
@@ -411,8 +409,7 @@ public class MerchantOrderTest extends ServerTest {
 	/** Logs in and opens the deliverer's orders from the Me tab. */
 	private static MyDeliverOrderActivity deliverOrders(String mobile, String password) throws Exception {
 		login(mobile, password);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_deliver_order);
 		return next(main, MyDeliverOrderActivity.class);
 	}

@@ -465,8 +465,7 @@ public class MerchantShopTest extends ServerTest {
 
 	/** Me tab → my shops: the owner's shops 老码头火锅 and 徐汇面馆. */
 	private My_ShopListActivity openMyShops() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_my_shop1);
 		My_ShopListActivity shops = next(main, My_ShopListActivity.class);
 		waitForCount((ListView) shops.findViewById(R.id.shopList), 2);

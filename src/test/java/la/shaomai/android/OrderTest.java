@@ -41,8 +41,7 @@ public class OrderTest extends ServerTest {
 	/** The orders screen opened from the Me tab of the logged-in user 小麦. */
 	private static MyOrderActivity myOrders() throws Exception {
 		login("13800000001", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_my_indent);
 		return next(main, MyOrderActivity.class);
 	}
@@ -314,8 +313,7 @@ public class OrderTest extends ServerTest {
 	/** My delivery addresses, opened from the Me tab's profile and its address row, once they show. */
 	private static ShippingAddressActivity myAddresses(final int count) throws Exception {
 		login("13800000001", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_my_tx);
 		My_MyparticularsActivity profile = next(main, My_MyparticularsActivity.class);
 		click(profile, R.id.addressLayout);

@@ -140,6 +140,13 @@ public abstract class ServerTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The main screen, on its Me tab. */
+	protected static MainActivity meTab() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.me_tab);
+		return main;
+	}
+
 	protected static SharedPreferences users() {
 		return context().getSharedPreferences("Users", Context.MODE_PRIVATE);
 	}

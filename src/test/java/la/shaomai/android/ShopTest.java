@@ -286,8 +286,7 @@ public class ShopTest extends ServerTest {
 	public void cartFromTheMeTabChecksOneShopChangesCountsAndDeletes() throws Exception {
 		twoShopsInTheCart();
 		login("13800000001", "123456");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
+		MainActivity main = meTab();
 		click(main, R.id.rl_My_shopping_cart);
 		ShopingCartActivity cart = next(main, ShopingCartActivity.class);
 		assertEquals(5, ((ListView) cart.findViewById(R.id.shoping_cart_list)).getAdapter().getCount());

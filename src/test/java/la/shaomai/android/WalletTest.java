@@ -30,7 +30,6 @@ import la.shaomai.android.activity.my.wallet.PropriFundActivity;
 import la.shaomai.server.LocalServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,9 +39,7 @@ public class WalletTest extends ServerTest {
 	/** Logs in as the user and opens the Me tab. */
 	private static MainActivity meTab(String mobile, String password) throws Exception {
 		login(mobile, password);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		click(main, R.id.me_tab);
-		return main;
+		return meTab();
 	}
 
 	/** The texts the list's rows show in the view of that id. */
