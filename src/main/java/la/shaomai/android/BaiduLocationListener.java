@@ -50,7 +50,8 @@ public class BaiduLocationListener implements BDLocationListener {
 				if (city.equals(activity.cityName)) {
 					for (int j = 0; j < regions.size(); j++) {
 						// flag is set only when the district is one of that city's listed regions.
-						if (activity.text.equals((String) regions.get(j))) {
+						if (activity.text != null
+								&& activity.text.equals((String) regions.get(j))) {
 							flag = true;
 							break;
 						}
