@@ -58,7 +58,7 @@ public class CityListActivity extends MyBaseActivity implements AdapterView.OnIt
 			textView.setText(title);
 		textView.setSingleLine(true);
 		textView.setHorizontallyScrolling(false);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources()
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources()
 				.getDimension(R.dimen.small_text));
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
