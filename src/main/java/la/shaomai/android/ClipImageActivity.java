@@ -112,7 +112,11 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 			InputStream input = cr.openInputStream(uri);
 			BitmapFactory.Options onlyBoundsOptions = new BitmapFactory.Options();
 			onlyBoundsOptions.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(input, null, onlyBoundsOptions);
+			try {
+				BitmapFactory.decodeStream(input, null, onlyBoundsOptions);
+			} finally {
+				input.close();
+			}
 
 			int originalWidth = onlyBoundsOptions.outWidth;
 			onlyBoundsOptions.inJustDecodeBounds = false;
@@ -125,9 +129,13 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 			onlyBoundsOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
 			input = cr.openInputStream(uri);
-			Bitmap bitmap0 = BitmapFactory.decodeStream(input, null, 
-					onlyBoundsOptions);
-			input.close();
+			Bitmap bitmap0;
+			try {
+				bitmap0 = BitmapFactory.decodeStream(input, null, 
+						onlyBoundsOptions);
+			} finally {
+				input.close();
+			}
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
 			int Width = dm.widthPixels; 
@@ -194,10 +202,14 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 				startPicker();
 				break;
 			case R.id.choose_rotate_right:
-				clipLayout.setImageBitmap(rotateBitmap(90));
+				if (sourceBitmap != null) {
+					clipLayout.setImageBitmap(rotateBitmap(90));
+				}
 				break;
 			case R.id.choose_rotate_left:
-				clipLayout.setImageBitmap(rotateBitmap(-90));
+				if (sourceBitmap != null) {
+					clipLayout.setImageBitmap(rotateBitmap(-90));
+				}
 				break;
 			case R.id.choose_ok:
 				this.setResult(101, new Intent());
