@@ -22,7 +22,7 @@ class ContactsFilter extends Filter {
 		String key = constraint == null ? "" : constraint.toString().toLowerCase();
 		ArrayList<FriendEntity> found = new ArrayList<FriendEntity>();
 		for (FriendEntity friend : ContactsFragment.friends) {
-			if (friend.getNickname().contains(key) || friend.getPinyin().startsWith(key)) {
+			if (friend.getNickname().toLowerCase().contains(key) || friend.getPinyin().startsWith(key)) {
 				found.add(friend);
 			}
 		}
