@@ -59,7 +59,7 @@ public class ContactsFragment extends MyBaseFragment implements AdapterView.OnIt
         textView.setText(title);
         textView.setSingleLine(true);
         textView.setHorizontallyScrolling(false);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.small_text));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.small_text));
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.HONEYCOMB)
         	textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
