@@ -39,7 +39,7 @@ class ConversationListHandler extends Handler {
 							.get(i)).getTargetId();
 					String logid = preferences.getInt("id", -1) + "";
 					if (targetId.equals(logid)) {
-						this.fragment.conversations.remove(i);
+						this.fragment.conversations.remove(i--);
 					}
 				}
 				fragment.listView.setVisibility(View.VISIBLE);
