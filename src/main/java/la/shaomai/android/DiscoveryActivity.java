@@ -315,6 +315,8 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 			
 		} catch(Exception e){
 			e.printStackTrace();
+			if (loadingDialog != null)
+				loadingDialog.dismiss();
 		} finally {
 			try {
 				baos.flush();
