@@ -55,7 +55,9 @@ class FriendListResponseHandler extends AsyncHttpResponseHandler {
 						this.activity, this.activity.friends);
 				this.activity.friendList.setAdapter(this.activity.adapter);
 			} else {
-				this.activity.adapter.notifyDataSetChanged();
+				this.activity.adapter = new FriendAdapter2(
+						this.activity, this.activity.friends);
+				this.activity.friendList.setAdapter(this.activity.adapter);
 			}
 		} else {
 			this.activity.titleView.setVisibility(View.VISIBLE);
