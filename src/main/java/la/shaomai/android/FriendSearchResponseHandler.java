@@ -29,6 +29,7 @@ class FriendSearchResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+		activity.loadView.isShowLoad(false);
 		Toast.makeText(activity, "网络故障！", Toast.LENGTH_SHORT).show();
 
 	}
