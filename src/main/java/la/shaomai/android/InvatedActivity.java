@@ -130,7 +130,10 @@ public class InvatedActivity extends MyBaseFragmentActivity implements
 			um.put(baos.toByteArray(), null, t,
 					new InvatedUploadHandler(this, image), null);
 		} catch (Exception e) {
-
+			if (loadingDialog != null) {
+				loadingDialog.dismiss();
+			}
+			Toast.makeText(this, "图片上传失败", Toast.LENGTH_SHORT).show();
 		} finally {
 			try {
 				baos.flush();
@@ -162,7 +165,7 @@ public class InvatedActivity extends MyBaseFragmentActivity implements
 		// 100 is the crop result. With return-data set, the cropped bitmap arrives in the "data"
 		// extra.
 		case 100:
-			if (data != null) {
+			if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 				loadingDialog = DialogUtil.createLoadingDialog(this);
 				loadingDialog.show();
 				uploadBitmap((Bitmap) data.getExtras().getParcelable("data"));
