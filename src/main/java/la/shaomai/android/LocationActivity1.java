@@ -105,7 +105,7 @@ public class LocationActivity1 extends MyBaseActivity implements
 		if(app.getLatitude() != 0.0)
 			now = new LatLng(app.getLatitude(), app.getLongitude());
 		else
-			now = new LatLng(3.990923E7, 1.16397428E8);
+			now = new LatLng(3.990923E7 / 1E6, 1.16397428E8 / 1E6);
 		if (message != null)
 			now = new LatLng(message.getLat(), message.getLng());
 		// Centres on the chosen point at zoom 16, then reverse-geocodes the same point to fill the
@@ -149,7 +149,7 @@ public class LocationActivity1 extends MyBaseActivity implements
 			poiList.addAll(result.getPoiList());
 			poiAdapter.notifyDataSetChanged();
 			// The first nearby place becomes the default choice until a row is tapped.
-			selectedName = poiList.get(0).name;
+			selectedName = poiList.isEmpty() ? null : poiList.get(0).name;
 			// The listener is detached after a usable result. Only the reply to the next map move,
 			// which reattaches it, refreshes the list.
 			geoCoder.setOnGetGeoCodeResultListener(null);
