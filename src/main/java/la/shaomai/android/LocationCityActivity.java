@@ -97,7 +97,7 @@ public class LocationCityActivity extends MyBaseActivity implements
 
 		letter.setSingleLine(true);
 		letter.setHorizontallyScrolling(false);
-		letter.setTextSize(TypedValue.COMPLEX_UNIT_SP,
+		letter.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(R.dimen.detail_sp));
 		// Below API 11 a fixed 12sp size replaces the dimension resource.
 		if (Build.VERSION.SDK_INT < 11) {
