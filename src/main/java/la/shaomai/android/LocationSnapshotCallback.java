@@ -32,9 +32,12 @@ class LocationSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
 	public void onSnapshotReady(Bitmap bitmap) {
 		try {
 			FileOutputStream out = new FileOutputStream(snapshotFile);
-			// PNG is lossless, so the quality of 100 has no effect.
-			if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-				out.flush();
+			try {
+				// PNG is lossless, so the quality of 100 has no effect.
+				if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+					out.flush();
+				}
+			} finally {
 				out.close();
 			}
 			Uri localUri = Uri.fromFile(snapshotFile);
