@@ -343,6 +343,10 @@ public class MainActivity extends MyBaseFragmentActivity implements
 		}
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(sdkReceiver);
+		if (null != locationClient) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 	}
 
 	private long lastBackPressTime = 0;
