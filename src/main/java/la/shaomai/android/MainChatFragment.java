@@ -40,8 +40,8 @@ public class MainChatFragment extends MyBaseFragment {
 		}
 		headerImage.setOnClickListener(new FriendSearchClickListener(this));
 		tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
-		// The adapter gets the activity's fragment manager, not this fragment's child manager.
-		ChatPagerAdapter adapter=new ChatPagerAdapter(this, getActivity().getSupportFragmentManager());
+		// The adapter gets this fragment's child fragment manager.
+		ChatPagerAdapter adapter=new ChatPagerAdapter(this, getChildFragmentManager());
 		viewPager = (ViewPager) rootView.findViewById(R.id.pager);
 		viewPager.setAdapter(adapter);
 		tabStrip.setViewPager(viewPager);		
