@@ -157,6 +157,10 @@ public class MipcaActivityCaptureActivity extends MyBaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -334,6 +338,11 @@ public class MipcaActivityCaptureActivity extends MyBaseActivity implements
 			} catch (IOException e) {
 				// On a load error the player is dropped, and playBeepSoundAndVibrate then skips
 				// the sound.
+				try {
+					file.close();
+				} catch (IOException closeError) {
+				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
