@@ -16,7 +16,7 @@ class PullRefreshListener implements
 	}
 
 	/**
-	 * Pull down reloads with loadMode 2; the response handler sets page back to 1. rightText stays
+	 * Pull down sets page back to 1 and reloads with loadMode 2. rightText stays
 	 * hidden until an item is picked.
 	 */
 	public void onPullDownToRefresh(
@@ -24,6 +24,7 @@ class PullRefreshListener implements
 		PullToRefreshListViewTitleTextUtil.defaltPullDownToRefreshLable(
 				activity.pullListView, this.activity, false);
 
+		this.activity.page = 1;
 		this.activity.loadMode = 2;
 		this.activity.rightText.setVisibility(View.INVISIBLE);
 		this.activity.requestShopList();
