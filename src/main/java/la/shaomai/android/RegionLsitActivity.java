@@ -35,10 +35,10 @@ public class RegionLsitActivity extends MyBaseActivity {
 			 System.out.println(disregions);
 			 String[] items=disregions.split(", ");
 			 regions=new ArrayList<String>();
-			 if(items.length>0){
+			 if(disregions.length()>0){
 				 for (int i = 0; i < items.length; i++) {
 						if(i==0){
-							regions.add(items[i].substring(1));
+							regions.add(items.length==1 ? items[i].substring(1, items[i].lastIndexOf("]")) : items[i].substring(1));
 						}else if(i==items.length-1){
 							System.out.println();
 							regions.add(items[i].substring(0, items[i].lastIndexOf("]")));
