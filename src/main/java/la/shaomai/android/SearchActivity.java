@@ -69,6 +69,7 @@ public class SearchActivity extends MyBaseActivity {
 				map.remove("longitude");
 				params.remove("latitude");
 				params.remove("longitude");
+				params.remove("sort");
 			}
 		}else{
 			if(latitude!=0&&longitude!=0){
@@ -113,6 +114,7 @@ public class SearchActivity extends MyBaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm.isActive()) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
@@ -120,6 +122,7 @@ public class SearchActivity extends MyBaseActivity {
 			}
 			searchBusinesses(keywordInput.getText().toString());
 			loadingDialog.show();
+			}
 			return true;
 		}else{
 			return super.dispatchKeyEvent(event);
