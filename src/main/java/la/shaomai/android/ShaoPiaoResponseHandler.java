@@ -6,6 +6,8 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -37,7 +39,7 @@ class ShaoPiaoResponseHandler extends AsyncHttpResponseHandler {
 			JSONObject jsonObject = new JSONObject(result);
 			if (jsonObject.getString("message").equals("1")) {
 				Intent i = new Intent();
-				DecimalFormat df = new DecimalFormat("0.00");
+				DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				// The money is rounded to two places through text, e.g. 3.456 becomes "3.46" and
 				// then 3.46.
 				i.putExtra("shaopiaomoney", Double.parseDouble(df
