@@ -31,11 +31,11 @@ public class QiNiuHTTP {
 	  //大头像
 	  public static final String QINIUSTYLE_MALLBIG = "/store600.jpg";
 	  //头像
-	  public static final String QINIUSTYLE_OTHER = "/avatar.jpg ";
+	  public static final String QINIUSTYLE_OTHER = "/avatar.jpg";
 	  //商品列表头像
 	  public static final String QINIUSTYLE_PDLIST = "/shopList.jpg";
 	  public static final String QINIUSTYLE_SHOP_XIAO = "/shop200.jpg";
-	  public static final String QINIUSTYLE_SHOP_BIG = "/shop400.jpg ";
+	  public static final String QINIUSTYLE_SHOP_BIG = "/shop400.jpg";
 	  public static final String QINIUSTYLE_SHOP_SHOPLIST = "/list.jpg";
 	  public static final String QINIUSTYLE_SHOPMAI_SHOPZHUANGSHI = "/decorate.jpg";
 }
