@@ -140,7 +140,7 @@ public class WxpayUtil {
      */
     public String genOutTradNo() {
         Random random = new Random();
-        return MD5.getMessageDigest(String.valueOf(random.nextInt(10000))
+        return MD5.getMessageDigest((String.valueOf(System.currentTimeMillis()) + random.nextLong())
                 .getBytes());
     }
 
