@@ -66,9 +66,9 @@ public class SplashActivity extends MyBaseActivity {
 		if (isFirst == true) {
 			Intent intent = new Intent(SplashActivity.this,
 					WelcomeActivity.class);
+			startActivity(intent);
 			overridePendingTransition(R.anim.anim_activity_enter_slide_right_in,
 					R.anim.anim_activity_exit_scale_fade_out);
-			startActivity(intent);
 			finish();
 		} else {
 			startActivity(new Intent(this, MainActivity.class));
