@@ -47,7 +47,7 @@ class FindPasswordResponseHandler extends AsyncHttpResponseHandler {
 				String info = obj.getString("info");
 				Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
-
+				Toast.makeText(activity, "找回密码失败", Toast.LENGTH_SHORT).show();
 				e.printStackTrace();
 			}
 
