@@ -87,6 +87,10 @@ class LoginHandler extends Handler {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				activity.loadingDialog.dismiss();
+				Toast.makeText(activity, ToastSystem.WLYC, Toast.LENGTH_SHORT)
+						.show();
+				break;
 			}
 			NavUtils.navigateUpFromSameTask(activity);
 			activity.loadingDialog.dismiss();
@@ -125,6 +129,12 @@ class LoginHandler extends Handler {
 							activity.exitListener);
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
+				if (info.length() == 0) {
+					Toast.makeText(activity, ToastSystem.WLYC,
+							Toast.LENGTH_SHORT).show();
+					break;
+				}
 			}
 
 			Toast.makeText(activity, info, Toast.LENGTH_SHORT).show();
