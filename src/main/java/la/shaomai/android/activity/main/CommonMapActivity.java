@@ -208,6 +208,10 @@ public class CommonMapActivity extends MyBaseActivity implements OnClickListener
 	}
 	@Override
 	protected void onDestroy() {
+		if (geoCoder != null) {
+			geoCoder.destroy();
+			geoCoder = null;
+		}
 		// The map view has to be told of every lifecycle step by its hosting activity.
 		mMapView.onDestroy();
 		mMapView = null;
