@@ -128,6 +128,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 	private FrameLayout popupShadow;
 
 	private App app;
+	private MyViewPagerBroadcastReceiver mBroadcastReceiver;
 
 	public static DiscoveryFragment getInstance() {
 		return discoveryFragment;
@@ -483,6 +484,9 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 		http.get(getActivity(), "http://203.0.113.10:8020/app/shop/gets", HttpParamsUtils.getHeaderNoIn(getActivity()), params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+				if (flag == 0) {
+					page -= 1;
+				}
 				mPullToRefreshListView.onRefreshComplete();
 				pb.setVisibility(View.GONE);
 				rl_shake.setVisibility(View.GONE);
@@ -500,6 +504,9 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 					datalist = json.getJSONArray("data");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (flag == 0) {
+						page -= 1;
+					}
 					pb.setVisibility(View.GONE);
 					rl_shake.setVisibility(View.GONE);
 					if (!DiscoveryFragment.this.isHidden()) {
@@ -587,6 +594,15 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 			mPopWin.dismiss();
 		}
 		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mBroadcastReceiver != null) {
+			getActivity().unregisterReceiver(mBroadcastReceiver);
+			mBroadcastReceiver = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -777,7 +793,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 	 */
 	private void registerBroadcastReceiver() {
 		IntentFilter mIntentFilter = new IntentFilter();
-		MyViewPagerBroadcastReceiver mBroadcastReceiver = new MyViewPagerBroadcastReceiver(this);
+		mBroadcastReceiver = new MyViewPagerBroadcastReceiver(this);
 		mIntentFilter.addAction("la.shaomai.search");
 		mIntentFilter.addAction("onReceiveLocationOrConnectivityChangeAction");
 		mIntentFilter.addAction("onGetDataSuccess");
