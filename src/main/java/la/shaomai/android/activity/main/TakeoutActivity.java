@@ -308,6 +308,8 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                     public void onFailure(int i, Header aheader[], byte abyte0[],
                             Throwable throwable)
                     {
+                        if (Type == 0)
+                            page = page - 1;
                         mPullToRefreshListView.onRefreshComplete();
                         pb.setVisibility(View.GONE);
                         rl_shake.setVisibility(View.GONE);
@@ -333,8 +335,8 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                             Toast.makeText(TakeoutActivity.this,
                                     "请求失败", Toast.LENGTH_SHORT).show();
                         }
-                        // An empty or missing data array leaves businessesList as it was, even on
-                        // a refresh; only paging reports "no new data".
+                        // An empty data array on a refresh clears businessesList; a missing one
+                        // leaves it as it was. Only paging reports "no new data".
                         if (data1 != null && data1.length() != 0)
                         {
                             switch(Type){
@@ -349,8 +351,8 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                 	            }
                                 break;
                             case 1:
-                            	// Cleared only after a non-empty response arrives, so the old list
-                            	// stays visible while loading.
+                            	// Cleared only once the response arrives, so the old list stays
+                            	// visible while loading.
                             	businessesList.clear();
                 	            List<ShopMode2> businessesList3= JSON.parseArray(data1
                                         .toString(), ShopMode2.class);
@@ -370,10 +372,18 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                             switch (Type)
                             {
                             case 0:
+                                page = page - 1;
                                 Toast.makeText(
                                         TakeoutActivity.this,
                                         "没有新的数据", Toast.LENGTH_SHORT)
                                         .show();
+                                break;
+                            case 1:
+                                if (data1 != null)
+                                {
+                                    businessesList.clear();
+                                    adapter.notifyDataSetChanged();
+                                }
                                 break;
                             }
                         }
@@ -1101,12 +1111,13 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     {
         city = sp.getString("city", "");
 
-        // Refetches only when the stored city differs from the one read at creation, or a type was
-        // set through updateData.
+        // Refetches only when the stored city differs from the last one compared here (first the
+        // one read at creation), or a type was set through updateData.
         if (!city.equals(oldCity) || isChanged)
         {
             page = 1;
             getData(1, city);
+            oldCity = city;
         }
         super.onResume();
     }
@@ -1118,5 +1129,13 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         if (mPopWin != null)
             mPopWin.dismiss();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        if (geoCoder != null)
+            geoCoder.destroy();
+        super.onDestroy();
     }
 }
