@@ -41,8 +41,10 @@ import com.squareup.picasso.Picasso;
 import org.apache.http.Header;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import la.shaomai.android.App;
 import la.shaomai.android.LocationCityActivity;
@@ -189,7 +191,7 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                 ImageView[] pj = new ImageView[]{(ImageView) helper.getView(R.id.dianpu_xing1), (ImageView) helper.getView(R.id.dianpu_xing2),
                         (ImageView) helper.getView(R.id.dianpu_xing3), (ImageView) helper.getView(R.id.dianpu_xing4),
                         (ImageView) helper.getView(R.id.dianpu_xing5)};
-                DecimalFormat df = new DecimalFormat("0.0");
+                DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                 String pingfen = df.format(item.getAvg_rating());
                 // The "0.0" pattern keeps one fraction digit, so the rating splits into whole and
                 // tenth parts. For example, 3.7 gives "3" and "7", and 4 gives "4" and "0".
@@ -405,6 +407,8 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                             });
                             int[] s = Utils.getDisplayScreenResolution(getActivity());
                             rl_renmen.setVisibility(View.VISIBLE);
+                            frame_layout2.setVisibility(View.VISIBLE);
+                            frame_layout3.setVisibility(View.VISIBLE);
                             // The layout depends on how many shops came back. Three or more uses
                             // the default case: one large tile at 4/6 width beside two tiles at
                             // 2/6 width and a quarter height. For example, with s[0] = 1080 that
@@ -487,9 +491,11 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                 });
     }
 
+    private MyViewPagerBroadcastReceiver mReceiver;
+
     private void registerBroadcastReceiver() {
         IntentFilter filter = new IntentFilter();
-        MyViewPagerBroadcastReceiver mReceiver = new MyViewPagerBroadcastReceiver();
+        mReceiver = new MyViewPagerBroadcastReceiver();
         filter.addAction("homeFeiLeiDataChange");
         filter.addAction("viewPageDataChange");
         filter.addAction("onReceiveLocationOrConnectivityChangeAction");
@@ -754,7 +760,7 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                     home_pager.setCurrentItem(itemId);
                 }
                 // The runnable reposts itself, so it keeps running until it is removed in the next
-                // initRunnable call.
+                // initRunnable call or when the view is destroyed.
                 handler.postDelayed(viewpagerRunnable, TIME);// 每隔TIME 再次执行操作
             }
         };
@@ -912,6 +918,18 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (null != viewpagerRunnable) {
+            handler.removeCallbacks(viewpagerRunnable);
+        }
+        if (null != mReceiver) {
+            fragmentActivity.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     void showviewpage(List<ViewPageImage> appList) {
