@@ -31,11 +31,13 @@ public class GeoCoder {
 		return true;
 	}
 
-	/** Every position has the set address, and one place named after it. */
+	/** Every position has the set address, and one place named after it, at the set position. */
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-		String address = LocationClient.current().getAddrStr();
+		BDLocation location = LocationClient.current();
+		String address = location.getAddrStr();
 		PoiInfo poi = new PoiInfo();
 		poi.name = address;
+		poi.location = new LatLng(location.getLatitude(), location.getLongitude());
 		List<PoiInfo> pois = new ArrayList<PoiInfo>();
 		pois.add(poi);
 		handler.post(new AnswerRunnable(null, new ReverseGeoCodeResult(address, pois)));

@@ -97,9 +97,10 @@ public class SelectAddressActivity extends MyBaseActivity implements OnClickList
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent data = new Intent();
-		data.putExtra("latitude", location.latitude);
-		data.putExtra("longitude", location.longitude);
-		data.putExtra("address", poiList.get(position).name);
+		PoiInfo poi = poiList.get(position);
+		data.putExtra("latitude", poi.location.latitude);
+		data.putExtra("longitude", poi.location.longitude);
+		data.putExtra("address", poi.name);
 		setResult(100, data);
 		finish();
 	}
