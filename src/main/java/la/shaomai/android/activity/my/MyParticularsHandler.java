@@ -31,11 +31,11 @@ class MyParticularsHandler extends Handler {
 					activity.user = My_JsonUtils.getUsers(userinfo);
 					activity.nicknameText.setText(activity.user.getNickname());
 					activity.numText.setText(String.valueOf(activity.user.getNum()));
-					if (!activity.user.getAddress().equals(""))
+					if (null!=activity.user.getAddress() && !activity.user.getAddress().equals(""))
 						activity.shopNameText.setText(activity.user.getAddress());
 					if (null!=activity.user.getTag())
 						activity.levelText.setText(activity.user.getTag());
-					if (!activity.user.getSign().equals(""))
+					if (null!=activity.user.getSign() && !activity.user.getSign().equals(""))
 						activity.addressText.setText(activity.user.getSign());
 					// The avatar is reloaded only when pickStep is 1.
 					if (activity.pickStep == 1) {
