@@ -26,6 +26,7 @@ class ShopListAdapter extends ListHelperAdapter<ShopList> {
 		helper.setImageUrl(R.id.my_vip_cell_shop_image,
 				item.getPhoto_url()+"/list.jpg", R.drawable.loading120120);
 		JSONArray permission = item.getPermission();
+		helper.getView(R.id.camers_layout).setVisibility(View.GONE);
 		if (permission != null) {
 			for (int i = 0; i < permission.size(); i++) {
 
