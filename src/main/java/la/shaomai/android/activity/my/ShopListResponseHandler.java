@@ -56,6 +56,7 @@ class ShopListResponseHandler extends AsyncHttpResponseHandler {
 				}
 			}
 		} catch (Exception e) {
+			activity.titleText.setVisibility(View.VISIBLE);
 		}
 	}
 }
