@@ -106,6 +106,8 @@ public class AddorUpdateAddressActivity extends MyBaseActivity
     private String locationCity;
     //定位区域
     private String locationRegion;
+    //是否已打开城市或区域选择页
+    private boolean pickingPlace;
 
     public boolean useDefault = true;
     public AddorUpdateAddressActivity() {
@@ -127,6 +129,9 @@ public class AddorUpdateAddressActivity extends MyBaseActivity
 
     private void geocodeAddress(String city, String address) {
         // 1.初始化地理编码检索实例
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         geoCoder = GeoCoder.newInstance();
         // 2.设置地理编码检索监听者 即回调函数
         geoCoder.setOnGetGeoCodeResultListener(new AddressGeoListener(this));
@@ -186,6 +191,9 @@ public class AddorUpdateAddressActivity extends MyBaseActivity
         String region = regionView.getText().toString();
         String detail = detailEdit.getText().toString();
         if (name.equals("") || phone.equals("") || city.equals("") || region.equals("") || detail.equals("")) {
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             Toast.makeText(AddorUpdateAddressActivity.this, "不能有空白哦", Toast.LENGTH_SHORT).show();
         } else {
             if (addressId == -1) {
@@ -271,10 +279,12 @@ public class AddorUpdateAddressActivity extends MyBaseActivity
         switch (v.getId()) {
             case R.id.add_city:
 
+                pickingPlace = true;
                 Intent _smper = new Intent(AddorUpdateAddressActivity.this, CityListActivity.class);
                 startActivity(_smper);
                 break;
             case R.id.add_region://已选城市与定位城市相同时先选城市，否则直接选区域
+                    pickingPlace = true;
                     if (prefs.getString("discity", locationCity).equals(locationCity)){
                         Intent smper = new Intent(AddorUpdateAddressActivity.this, CityListActivity.class);
                         startActivity(smper);
@@ -343,11 +353,23 @@ public class AddorUpdateAddressActivity extends MyBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
+        if (addressId != -1 && !pickingPlace) {
+            return;
+        }
         if(locationState.isEnabled()){
             cityView.setText(prefs.getString("discity", locationCity));
         }
         if(locationState.isConnected()){
             regionView.setText(prefs.getString("disregion", locationRegion));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+            geoCoder = null;
+        }
+        super.onDestroy();
     }
 }
