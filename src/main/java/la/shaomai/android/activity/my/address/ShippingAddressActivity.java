@@ -113,6 +113,7 @@ public class ShippingAddressActivity extends MyBaseActivity implements View.OnCl
         loadView.isShowLoad(true);
         if (!prefs.getBoolean("islogin", false)) {
             listView.setVisibility(View.GONE);
+            loadView.isShowLoad(false);
             Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
         } else {
 
