@@ -381,4 +381,12 @@ public class My_deliver_order_details_Activity_New extends MyBaseActivity
 		outState.putString("TADescription", taDescription);
 		super.onSaveInstanceState(outState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
 }
