@@ -80,14 +80,14 @@ class BalanceTextWatcher implements TextWatcher {
             // becomes 45 and payable becomes 0, so both pay options are disabled.
             if (activity.balance > activity.payAmount) {
                 activity.payAmount = 0.00;
-                activity.balance = activity.oldPrice - activity.shaoPiaoMoney + activity.deliveryFee;
+                activity.balance = Math.round((activity.oldPrice - activity.shaoPiaoMoney + activity.deliveryFee) * 100) / 100.0;
                 activity.unusedText = activity.balance + "";
                 activity.balanceEdit.setText(activity.unusedText);
                 activity.balanceEdit.setSelection(activity.unusedText.length() - 1);
                 activity.wxPayCheckBox.setEnabled(false);
                 activity.alipayCheckBox.setEnabled(false);
             } else {
-                activity.payAmount = activity.oldPrice - activity.shaoPiaoMoney - activity.balance + activity.deliveryFee;
+                activity.payAmount = Math.round((activity.oldPrice - activity.shaoPiaoMoney - activity.balance + activity.deliveryFee) * 100) / 100.0;
                 // An exact zero also disables the pay options, because the balance covers
                 // everything.
                 if (activity.payAmount == 0.00) {
