@@ -127,6 +127,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 			shopId = savedInstanceState.getLong("shopid");
 			taState = savedInstanceState.getLong("TAstate");
 			deliveryTime = savedInstanceState.getLong("deliveryTime");
+			balance = savedInstanceState.getDouble("balance");
 			lastPrice = savedInstanceState.getDouble("lastPrice");
 			orderKey = savedInstanceState.getString("quanhao");
 			taDescription = savedInstanceState.getString("TADescription");
@@ -431,6 +432,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 		outState.putLong("TAstate", taState);
 		outState.putLong("deliveryTime", deliveryTime);
 		outState.putDouble("lastPrice", lastPrice);
+		outState.putDouble("balance", balance);
 		outState.putString("quanhao", orderKey);
 		outState.putString("TADescription", taDescription);
 		super.onSaveInstanceState(outState);
