@@ -22,26 +22,26 @@ class ScoreTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.toString().contains(".")) {
             // Same rule as AmountTextWatcher, allowing at most two digits after the dot. Note that
-            // this reformatting writes to priceEdit.
+            // this reformatting writes to noteEdit.
             if (s.length() - 1 - s.toString().indexOf(".") > 2) {
                 s = s.toString()
                         .subSequence(0,
                                 s.toString().indexOf(".") + 3);
-                activity.priceEdit.setText(s);
-                activity.priceEdit.setSelection(s.length());
+                activity.noteEdit.setText(s);
+                activity.noteEdit.setSelection(s.length());
             }
         }
         if (s.toString().trim().substring(0).equals(".")) {
             s = "0" + s;
-            activity.priceEdit.setText(s);
-            activity.priceEdit.setSelection(2);
+            activity.noteEdit.setText(s);
+            activity.noteEdit.setSelection(2);
         }
 
         if (s.toString().startsWith("0")
                 && s.toString().trim().length() > 1) {
             if (!s.toString().substring(1, 2).equals(".")) {
-                activity.priceEdit.setText(s.subSequence(0, 1));
-                activity.priceEdit.setSelection(1);
+                activity.noteEdit.setText(s.subSequence(0, 1));
+                activity.noteEdit.setSelection(1);
                 return;
             }
         }
