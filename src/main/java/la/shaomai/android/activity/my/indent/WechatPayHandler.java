@@ -2,6 +2,7 @@ package la.shaomai.android.activity.my.indent;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
@@ -34,8 +35,8 @@ class WechatPayHandler extends AsyncHttpResponseHandler {
             return;
         }
         JSONObject jsonObject = JSONObject.parseObject(new String(bytes));
-        // Only return_code decides between sending the request and reporting failure.
-        if(jsonObject.getString("return_code").equals("SUCCESS")){
+        // return_code and the presence of prepay_id decide between sending the request and reporting failure.
+        if(jsonObject.getString("return_code").equals("SUCCESS") && !TextUtils.isEmpty(jsonObject.getString("prepay_id"))){
             String sign = jsonObject.getString("sign");
             String partnerid = jsonObject.getString("mch_id");
             String prepay_id = jsonObject.getString("prepay_id");
