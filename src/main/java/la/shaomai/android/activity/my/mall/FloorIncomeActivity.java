@@ -130,4 +130,12 @@ public class FloorIncomeActivity extends MyBaseActivity implements View.OnClickL
 		loadIncome();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
 }
