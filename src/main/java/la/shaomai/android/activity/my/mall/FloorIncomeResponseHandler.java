@@ -39,6 +39,7 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers,byte[] response) {
+		activity.incomeListView.onRefreshComplete();
 		activity.loadingView.isShowLoad(false);
 		JSONObject jsontResult = JSON.parseObject(new String(response));
 		String message = jsontResult.getString("message");
