@@ -28,6 +28,15 @@ class ParkingLotResponseHandler extends AsyncHttpResponseHandler
 			Throwable error)
 	{
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+		if (activity.loadState == 3)
+		{
+			// Undoes the page increment made on pull-up.
+			activity.page--;
+		}
+		if (activity.loadState == 2 || activity.loadState == 3)
+		{
+			activity.listView.onRefreshComplete();
+		}
 	}
 
 	@Override
