@@ -51,6 +51,7 @@ public class ShopAdminActivity extends MyBaseActivity implements View.OnClickLis
     private void loadFloors() {
         loadView.isShowLoad(true);
         if (!preferences.getBoolean("islogin", false)) {
+            loadView.isShowLoad(false);
             floorListView.setVisibility(View.GONE);
             Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
         } else {
