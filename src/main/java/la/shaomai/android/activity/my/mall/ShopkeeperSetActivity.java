@@ -131,7 +131,7 @@ public class ShopkeeperSetActivity extends MyBaseActivity implements
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putBoolean("isadd",true);
+		outState.putBoolean("isadd",addMode);
 		outState.putInt("shopid", shopId);
 		super.onSaveInstanceState(outState);
 	}
