@@ -153,7 +153,6 @@ public class MyProductDetailsActivity extends MyBaseActivity {
             headers1.add(header);
             Jxtoken jxtoken = new Jxtoken();
             String my_token = my.getString("token", "");
-            System.out.println(my_token);
             // The stored token is passed through jiemtoken and then jiamtoken, and only that
             // result is sent as the "token" parameter.
             String token = jxtoken.jiemtoken(my_token);
