@@ -77,8 +77,8 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 	ProgressBar prbar;
 	private FrameLayout fr_layout;
 	/**
-	 * These names are matched against the "permission" list passed in with the Intent. Each menu
-	 * entry needs its own name from this list.
+	 * These names are matched against the "permission" list passed in with the Intent. The products
+	 * entry accepts any name of str; each other entry needs its own name.
 	 */
 	public static final String pdTySort = "pdTySort";		// 修改类别排序
 	public static final String updatePdType = "updatePdType";	// 修改类别信息
@@ -354,7 +354,7 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 		case R.id.rl_sp:
 			permission = false;
 			for (int x = 0; x < str.length; x++) {
-				if (Utils.isCheckString(list, getEditPdData)) {
+				if (Utils.isCheckString(list, str[x])) {
 					permission = true;
 					break;
 				}
@@ -375,7 +375,7 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 			if (Utils.isCheckString(list, getOrder)) {
 				Intent intent1 = new Intent(this, MyShopIndentActivity.class);
 				intent1.putExtra("shopid", shopid);
-				intent1.putExtra("shopname", shopentity.getName());
+				intent1.putExtra("shopname", shopentity != null ? shopentity.getName() : shopname);
 				intent1.putStringArrayListExtra("permission",(ArrayList<String>) list);
 				startActivity(intent1);
 			} else {
