@@ -260,7 +260,15 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 				}
 				else
 				{
-					deliverPrice = Double.parseDouble(price_et);
+					try
+					{
+						deliverPrice = Double.parseDouble(price_et);
+					}
+					catch (NumberFormatException e)
+					{
+						Toast.makeText(this, "配送金额格式不正确", 0).show();
+						return;
+					}
 
 				}
 				// 如果用户选择了商品配送
