@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.Window;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import la.shaomai.android.R;
@@ -55,11 +56,12 @@ public class MyShopIndentActivity extends MyBaseFragmentActivity {
         if (null != savedInstanceState) {
             shopid = savedInstanceState.getInt("shopid");
             shopname = savedInstanceState.getString("shopname");
+            setPermission(savedInstanceState.getStringArrayList("permission"));
         } else {
             // Falls back to -1 when the launching intent carries no shopid.
             shopid = getIntent().getIntExtra("shopid", -1);
             shopname = getIntent().getStringExtra("shopname");
-            // permission is read only on a fresh start and is not put in the saved bundle.
+            // permission is read from the intent on a fresh start and kept in the saved bundle.
             setPermission(getIntent().getStringArrayListExtra("permission"));
         }
         // This must come before setContentView, or Android throws when the feature is requested.
@@ -86,6 +88,8 @@ public class MyShopIndentActivity extends MyBaseFragmentActivity {
 
         outState.putInt("shopid", shopid);
         outState.putString("shopname", shopname);
+        outState.putStringArrayList("permission",
+                permission == null ? null : new ArrayList<String>(permission));
         super.onSaveInstanceState(outState);
     }
 
@@ -95,6 +99,14 @@ public class MyShopIndentActivity extends MyBaseFragmentActivity {
 
     public List<String> getPermission() {
         return permission;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 }

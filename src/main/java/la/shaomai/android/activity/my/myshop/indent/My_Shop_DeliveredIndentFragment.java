@@ -165,8 +165,8 @@ public class My_Shop_DeliveredIndentFragment extends MyBaseFragment implements A
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e) {
-                // Uses the activity instance as context rather than getActivity().
-                Toast.makeText(MyShopIndentActivity.instance, "网络异常", Toast.LENGTH_SHORT).show();
+                // Uses the list's context, which stays valid after the activity is destroyed.
+                Toast.makeText(lv_shop_indent.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         });
     }
