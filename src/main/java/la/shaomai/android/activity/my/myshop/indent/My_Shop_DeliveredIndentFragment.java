@@ -167,6 +167,10 @@ public class My_Shop_DeliveredIndentFragment extends MyBaseFragment implements A
             public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e) {
                 // Uses the list's context, which stays valid after the activity is destroyed.
                 Toast.makeText(lv_shop_indent.getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (jiazai == 3) {
+                    Shipmentspage--;
+                }
+                lv_shop_indent.onRefreshComplete();
             }
         });
     }
@@ -244,7 +248,9 @@ public class My_Shop_DeliveredIndentFragment extends MyBaseFragment implements A
 
     @Override
     public void onResume() {
-        // Reloads on every resume, using the current jiazai and Shipmentspage.
+        // Reloads page 1 on every resume, replacing the rows shown.
+        jiazai = 1;
+        Shipmentspage = 1;
         http();
         super.onResume();
     }
