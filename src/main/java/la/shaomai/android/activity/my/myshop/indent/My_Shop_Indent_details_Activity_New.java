@@ -113,7 +113,7 @@ public class My_Shop_Indent_details_Activity_New extends MyBaseActivity implemen
 
     private void getOrderDetail() {
 
-        params.add("orderid", orderId + "");
+        params.put("orderid", orderId);
         http.get(this, "http://203.0.113.10:8020/api/orders/getOrderInfo", HttpParamsUtils.getHeaderNoIn(this), params,
                 new AsyncHttpResponseHandler() {
 
@@ -264,6 +264,7 @@ public class My_Shop_Indent_details_Activity_New extends MyBaseActivity implemen
             toshop = savedInstanceState.getDouble("toshop");
             TAmoney = savedInstanceState.getDouble("TAmoney");
             TADescription = savedInstanceState.getString("TADescription");
+            permission = savedInstanceState.getStringArrayList("permission");
         }
         initView();
     }
@@ -567,6 +568,7 @@ public class My_Shop_Indent_details_Activity_New extends MyBaseActivity implemen
             toshop = savedInstanceState.getDouble("toshop");
             TAmoney = savedInstanceState.getDouble("TAmoney");
             TADescription = savedInstanceState.getString("TADescription");
+            permission = savedInstanceState.getStringArrayList("permission");
         }
     }
 
@@ -593,6 +595,15 @@ public class My_Shop_Indent_details_Activity_New extends MyBaseActivity implemen
         outState.putDouble("toshop", toshop);
         outState.putDouble("TAmoney", TAmoney);
         outState.putString("TADescription", TADescription);
+        outState.putStringArrayList("permission", permission == null ? null : new ArrayList<String>(permission));
         super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
