@@ -44,7 +44,9 @@ public class My_Shop_NonDeliveredIndentFragment extends MyBaseFragment
 
 	@Override
 	public void onResume() {
-		// Reloads each time the fragment becomes visible, using the current jiazai and page.
+		// Reloads from the first page each time the fragment becomes visible.
+		jiazai = 1;
+		dispatchedpage = 1;
 		http();
 		super.onResume();
 	}
@@ -212,6 +214,7 @@ public class My_Shop_NonDeliveredIndentFragment extends MyBaseFragment
 							// previous rows.
 							Toast.makeText(getActivity(), "数据异常",
 									Toast.LENGTH_SHORT).show();
+							lv_shop_indent.onRefreshComplete();
 						}
 					}
 
@@ -220,6 +223,7 @@ public class My_Shop_NonDeliveredIndentFragment extends MyBaseFragment
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(getActivity(), "网络异常",
 								Toast.LENGTH_SHORT).show();
+						lv_shop_indent.onRefreshComplete();
 					}
 				});
 	}
