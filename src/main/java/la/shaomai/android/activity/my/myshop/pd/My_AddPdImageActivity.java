@@ -85,10 +85,10 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 				// Position 0 is the add tile backed by the "aa" placeholder in imgs, so it opens
 				// the picker instead of the image menu.
 				if (position==0) {
-					// list holds a placeholder bitmap at index 0 plus one bitmap per successful
-					// upload. size - 1 is therefore the upload count, and once 9 uploads are
+					// imgs holds the placeholder at index 0 plus one URL per current image.
+					// size - 1 is therefore the image count, and once 9 images are
 					// reached, picking another is refused.
-					if (list.size() - 1>= 9) {
+					if (imgs.size() - 1>= 9) {
 						Toast.makeText(My_AddPdImageActivity.this, "最多只能上传9张图片", 0)
 						.show();
 					}
@@ -166,8 +166,7 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 							if (info.error == null) {
 								System.out.println(info);
 								try {
-									// Counting the bitmap here keeps the nine-image limit in step
-									// with successful uploads.
+									// The bitmap of each successful upload is kept in list.
 									list.add(bitmap);
 									// The stored URL is built from the "hash" field of the upload
 									// response.
