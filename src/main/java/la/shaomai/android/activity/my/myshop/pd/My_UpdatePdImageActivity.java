@@ -350,6 +350,12 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 																		.getString("pickey"));
 															} catch (JSONException e) {
 																e.printStackTrace();
+																Toast.makeText(
+																		My_UpdatePdImageActivity.this,
+																		"添加失败",
+																		Toast.LENGTH_SHORT)
+																		.show();
+																return;
 															}
 
 															// 将图片添加到集合中
@@ -370,8 +376,15 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									dialog.dismiss();
+									Toast.makeText(My_UpdatePdImageActivity.this,
+											"上传失败", Toast.LENGTH_SHORT).show();
 								}
 
+							} else {
+								dialog.dismiss();
+								Toast.makeText(My_UpdatePdImageActivity.this,
+										"上传失败", Toast.LENGTH_SHORT).show();
 							}
 
 						}
