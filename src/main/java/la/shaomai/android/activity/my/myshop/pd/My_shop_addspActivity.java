@@ -199,6 +199,7 @@ public class My_shop_addspActivity extends MyBaseActivity implements OnClickList
 		line_sp_sort.setVisibility(View.VISIBLE);
 		if (!usersPreferences.getBoolean("islogin", false)) {
 			Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
+			load.isShowLoad(false);
 		} else {
 
 			RequestParams params1 = HttpParamsUtils.getRequest(this);
