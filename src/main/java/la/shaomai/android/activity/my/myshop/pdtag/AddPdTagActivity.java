@@ -328,6 +328,13 @@ public class AddPdTagActivity extends MyBaseActivity implements
 	public static View getLayoutTop() {
 		return layoutTop;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (layoutTop == findViewById(R.id.layout_top))
+			layoutTop = null;
+		super.onDestroy();
+	}
 	
 	
 
