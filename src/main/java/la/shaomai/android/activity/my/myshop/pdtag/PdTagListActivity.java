@@ -177,6 +177,7 @@ public class PdTagListActivity extends MyBaseFragmentActivity implements
 								if (pdTagList.size() > 0) {
 									pdTagAdapter.notifyDataSetChanged();
 								} else {
+									pdTagAdapter.notifyDataSetChanged();
 									Toast.makeText(PdTagListActivity.this, "没有数据",
 											Toast.LENGTH_SHORT).show();
 								}
@@ -258,6 +259,14 @@ public class PdTagListActivity extends MyBaseFragmentActivity implements
 
 	public static View getLayoutTop() {
 		return layoutTop;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (layoutTop != null && layoutTop.getContext() == this) {
+			layoutTop = null;
+		}
+		super.onDestroy();
 	}
 	
 	
