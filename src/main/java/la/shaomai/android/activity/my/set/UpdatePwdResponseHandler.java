@@ -19,6 +19,8 @@ class UpdatePwdResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		activity.loadingDialog.dismiss();
+		activity.submitButton.setClickable(true);
 		activity.errorFlag = 1;
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
