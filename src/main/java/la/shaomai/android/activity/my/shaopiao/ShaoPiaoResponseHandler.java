@@ -20,6 +20,12 @@ class ShaoPiaoResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+		if (activity.loadMode == 3) {
+			activity.page--;
+		}
+		if (activity.loadMode == 2 || activity.loadMode == 3) {
+			activity.listView.onRefreshComplete();
+		}
 	}
 
 	@Override
