@@ -101,6 +101,14 @@ public class BindMallAlipayActivity extends MyBaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.cancelButton:
