@@ -35,6 +35,7 @@ class DeleteConfirmClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		Dialog dialog = DialogUtil.createLoadingDialog(listener.adapter.activity);
+		dialog.show();
 		RequestParams params = HttpParamsUtils
 				.getRequest(listener.adapter.activity);
 		String url = ApiConfig.baseUrl + "/store/delStoreShop.in";
