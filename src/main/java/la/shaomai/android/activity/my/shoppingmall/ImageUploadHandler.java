@@ -2,6 +2,7 @@ package la.shaomai.android.activity.my.shoppingmall;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.widget.Toast;
 
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -10,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Handles the logo upload result. On error nothing happens.
+ * Handles the logo upload result. On error the dialog is closed and a message is shown.
  */
 class ImageUploadHandler implements UpCompletionHandler {
 
@@ -27,8 +28,8 @@ class ImageUploadHandler implements UpCompletionHandler {
 	@Override
 	public void complete(String key, ResponseInfo info,
 			JSONObject response) {
+		dialog.dismiss();
 		if (info.error == null) {
-			dialog.dismiss();
 			try {
 				String hash = response.getString("hash");
 				// picUrl becomes the fixed prefix plus the returned hash. If "hash" is missing,
@@ -38,6 +39,8 @@ class ImageUploadHandler implements UpCompletionHandler {
 				e.printStackTrace();
 			}
 			activity.logoImage.setImageBitmap(bitmap);
+		} else {
+			Toast.makeText(activity, "上传图片失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 
