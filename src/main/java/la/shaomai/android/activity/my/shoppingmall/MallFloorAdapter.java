@@ -69,7 +69,7 @@ import la.shaomai.android.bean.mymall.ShopsAndFloor;
 			if (dataItem.getList().size() > 2) {
 				helper.setImageUrl(
 						R.id.main_img,
-						dataItem.getList().get(0).getShopPic() + "/shop400.jpg "
+						dataItem.getList().get(0).getShopPic() + "/shop400.jpg"
 								,
 						R.drawable.store_img2);
 				helper.setImageUrl(R.id.top_img,
@@ -82,14 +82,14 @@ import la.shaomai.android.bean.mymall.ShopsAndFloor;
 			} else if (dataItem.getList().size() == 2) {
 				helper.setImageUrl(
 						R.id.main_img,
-						dataItem.getList().get(0).getShopPic() + "/shop400.jpg ", R.drawable.store_img2);
+						dataItem.getList().get(0).getShopPic() + "/shop400.jpg", R.drawable.store_img2);
 				helper.setImageUrl(R.id.top_img,
 						dataItem.getList().get(1).getShopPic() + "/shop200.jpg",
 						R.drawable.store_img1);
 			} else if (dataItem.getList().size() == 1) {
 				helper.setImageUrl(
 						R.id.main_img,
-						dataItem.getList().get(0).getShopPic() + "/shop400.jpg ", R.drawable.store_img2);
+						dataItem.getList().get(0).getShopPic() + "/shop400.jpg", R.drawable.store_img2);
 			}
 			// Joins all shop names with commas, for example "A,B,C". An empty shop list gives "".
 			String shopName = "";
