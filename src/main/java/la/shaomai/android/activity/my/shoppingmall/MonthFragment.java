@@ -50,7 +50,7 @@ public class MonthFragment extends MyBaseFragment implements AdapterView.OnItemC
     double total = 0;
 
     /**
-     * Once created, the same fragment object is returned on every call.
+     * Once created, the same fragment object is returned on every call until it is destroyed.
      */
     public static Fragment getInstance() {
         if (instance == null) {
@@ -179,5 +179,13 @@ public class MonthFragment extends MyBaseFragment implements AdapterView.OnItemC
     void loadColors() {
         colors = new ArrayList<Integer>();
         colors.addAll(MyColor.getColor());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }
