@@ -60,7 +60,7 @@ public class TodayFragment extends MyBaseFragment implements
 	double totalIncome = 0.0;
 
 	/**
-	 * One shared instance for the whole process: every call after the first returns the same
+	 * One shared instance until it is destroyed: every call in between returns the same
 	 * object.
 	 */
 	public static Fragment getInstance() {
@@ -202,6 +202,14 @@ public class TodayFragment extends MyBaseFragment implements
 		intent.putExtra("state", 1);
 		startActivity(intent);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 }
