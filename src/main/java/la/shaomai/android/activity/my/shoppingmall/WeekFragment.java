@@ -59,7 +59,7 @@ public class WeekFragment extends MyBaseFragment implements OnItemClickListener 
 	double totalIncome = 0.0;
 
 	/**
-	 * Process-wide single instance; later calls return the first object created.
+	 * Shared single instance; later calls return the same object until it is destroyed.
 	 */
 	public static Fragment getInstance() {
 		if (instance == null) {
@@ -198,6 +198,14 @@ public class WeekFragment extends MyBaseFragment implements OnItemClickListener 
 		intent.putExtra("state", 2);
 		startActivity(intent);
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
 	}
 
 }
