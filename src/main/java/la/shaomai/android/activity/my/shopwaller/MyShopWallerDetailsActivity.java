@@ -111,9 +111,21 @@ public class MyShopWallerDetailsActivity extends MyBaseActivity {
 					listView.onRefreshComplete();
 					break;
 				}
+			} else {
+				onLoadFailed();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onLoadFailed();
+		}
+	}
+
+	private void onLoadFailed() {
+		if (loadMode == 2) {
+			page--;
+		}
+		if (loadMode != 0) {
+			listView.onRefreshComplete();
 		}
 	}
 
