@@ -77,7 +77,7 @@ public class  My_UpdateNicknameActivity extends MyBaseActivity implements OnClic
 		switch (arg0.getId()) {
 		case R.id.my_username_back:
 			//返回个人信息页
-			if(requestState==1){
+			if(requestState>1){
 				// Cancels the requests this activity started on the shared client. Passing true
 				// lets a running request be interrupted.
 				httpUtils.getHttpclient().cancelRequests(this, true);//取消
