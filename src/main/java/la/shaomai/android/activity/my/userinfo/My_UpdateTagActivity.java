@@ -72,7 +72,7 @@ public class My_UpdateTagActivity extends MyBaseActivity implements OnClickListe
 		switch (arg0.getId()) {
 		case R.id.my_tag_back:
 			//返回按钮,返回到个人信息页面
-			if(requestState==1){
+			if(requestState>1){
 				// Cancels this activity's requests on the shared client, interrupting one that is
 				// running.
 				httpUtils.getHttpclient().cancelRequests(this, true);//取消
