@@ -48,7 +48,9 @@ class WithdrawHandler extends AsyncHttpResponseHandler {
 				Toast.makeText(activity, "提现成功", Toast.LENGTH_SHORT).show();
 				// The existing wallet screen is finished before a new one starts, so only one
 				// stays on the stack.
-				My_WalletActivity.instance.finish();
+				if (My_WalletActivity.instance != null) {
+					My_WalletActivity.instance.finish();
+				}
 				Intent intent1 = new Intent(activity, My_WalletActivity.class);
 				activity.startActivity(intent1);
 				activity.finish();
