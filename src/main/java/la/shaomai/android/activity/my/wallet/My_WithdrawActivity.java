@@ -83,7 +83,7 @@ public class My_WithdrawActivity extends MyBaseActivity implements
                         && !amountEdit.getText().toString().equals("")) {
                     double amount = Double.parseDouble(amountEdit.getText().toString());
                     if ((amount - 1) > 0) {
-                        if ((intent.getDoubleExtra("money", 0) - amount) > 0) {
+                        if ((intent.getDoubleExtra("money", 0) - amount) >= 0) {
                             if (amount < 200) {
                                 DecimalFormat df = new DecimalFormat("0.00");
                                 AlertDialog.Builder builder = new AlertDialog.Builder(
