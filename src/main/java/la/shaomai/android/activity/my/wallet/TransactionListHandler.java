@@ -120,16 +120,20 @@ class TransactionListHandler extends AsyncHttpResponseHandler {
 					break;
 				case -1:
 					Toast.makeText(activity, "请求失败！", Toast.LENGTH_SHORT).show();
+					activity.listView.onRefreshComplete();
 					break;
 				case -2:
 					Toast.makeText(activity, "封面不能超过三个！", Toast.LENGTH_SHORT)
 							.show();
+					activity.listView.onRefreshComplete();
 					break;
 				default:
 					break;
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				activity.listView.onRefreshComplete();
+				Toast.makeText(activity, "请求失败！", Toast.LENGTH_SHORT).show();
 			}
 		} else {
 			Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
