@@ -85,6 +85,8 @@ public class FriendAdapter extends BaseAdapter {
 		if(friends.get(position).getImage()!=null && !friends.get(position).getImage().equals("")){
 			imageLoader.load(context, holder.avatar, friends.get(position).getImage()+"/preview.jpg",
 					LOADER_TYPE.ROUND, DRWABLE.SMALL_LOADING_ROUND, ROUNDANGLE.ALL_ROUND);
+		} else {
+			holder.avatar.setImageResource(R.drawable.com_hy_ic_default_avatar_avatar);
 		}
 		holder.checkBox.setClickable(false);
 		holder.checkBox.setChecked(getCheckedMap().get(position));
