@@ -71,9 +71,10 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		currentPosition = position;
 
-		// Position 0 gets neither an image nor a delete button here.
+		// Position 0 shows the add image and no delete button.
 		if (position == 0) {
 			holder.deleteButton.setVisibility(View.GONE);
+			holder.image.setImageResource(R.drawable.add_image);
 		} else if (position != 0 && mode == 1) {// 查看模式下
 			String url = urls.get(position);
 			holder.deleteButton.setVisibility(View.GONE);
