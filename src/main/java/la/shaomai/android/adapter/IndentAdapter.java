@@ -76,7 +76,7 @@ public class IndentAdapter extends BaseAdapter {
 			holder.tagIcon.setVisibility(View.VISIBLE);
 		else
 			holder.tagIcon.setVisibility(View.GONE);
-		// Only states 1, 5, 6, 7, 9, 10 and 11 set an icon; any other state leaves whatever image
+		// Only states 1, 5, 6, 7, 9, 10 and 11 set an icon; any other state clears the image
 		// the reused view already had.
 		switch (state) {
 		case 1:
@@ -99,6 +99,9 @@ public class IndentAdapter extends BaseAdapter {
 			break;
 		case 11:
 			holder.stateIcon.setImageResource(R.drawable.indent_state11);
+			break;
+		default:
+			holder.stateIcon.setImageDrawable(null);
 			break;
 		}
 
