@@ -134,6 +134,7 @@ public class OrderAdapter extends BaseAdapter {
 					.setImageResource(R.drawable.icon_order_applying_refund);
 			break;
 		default: // 已完成确认收货
+			holder.statusIcon.setImageDrawable(null);
 			if (state >= 5) {// 5,6,7,8状态表示都已经收货
 				if (state != 9 && state != 10 && state != 11) {
 					holder.statusIcon
