@@ -118,6 +118,8 @@ public class OrderAdapter2 extends BaseAdapter {
 		default:
 			if(state>=5&&state!=9&&state!=10&&state!=11){
 				holder.stateIcon.setImageResource(R.drawable.order_competed_order_nrml);
+			} else {
+				holder.stateIcon.setImageDrawable(null);
 			}
 			break;
 		}
