@@ -61,6 +61,8 @@ public class PicGalleryAdapter extends BaseAdapter {
 		if(position != 0) {
 			if(pics.get(position).getUrl().equals(currentUrl)){
 				holder.selectedMark.setVisibility(View.VISIBLE);
+			} else {
+				holder.selectedMark.setVisibility(View.GONE);
 			}
 			Picasso.with(context).load(pics.get(position).getUrl()+"/preview.jpg").placeholder(R.drawable.small_loading_round).into(holder.picView);
 		}
