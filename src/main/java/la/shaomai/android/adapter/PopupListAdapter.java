@@ -129,6 +129,8 @@ public class PopupListAdapter extends BaseAdapter {
 		// id为空时隐藏选中标记
 		if ("".equals(id)) {
 			holder.checkIcon.setVisibility(View.INVISIBLE);
+		} else {
+			holder.checkIcon.setVisibility(View.VISIBLE);
 		}
 		// 取出当前项绑定的数据
 		String name = items.get(position).get("name").toString();
