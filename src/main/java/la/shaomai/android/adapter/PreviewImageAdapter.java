@@ -59,7 +59,7 @@ public class PreviewImageAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		PreviewImageHolder holder = null;
-		if (convertView == null) {
+		if (convertView == null || position == 0) {
 			holder = new PreviewImageHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.preview_image_item, null);
