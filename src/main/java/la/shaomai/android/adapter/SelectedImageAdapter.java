@@ -52,7 +52,7 @@ public class SelectedImageAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		SelectedImageViewHolder holder = null;
-		if (convertView == null) {
+		if (convertView == null || position == 0) {
 			holder = new SelectedImageViewHolder(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.shop_avatar_select_shopimage_item, null);
@@ -71,6 +71,8 @@ public class SelectedImageAdapter extends BaseAdapter {
 			// "/preview.jpg" appended.
 			if (selectedUrl.equals(urls.get(position))) {
 				holder.check.setVisibility(View.VISIBLE);
+			} else {
+				holder.check.setVisibility(View.INVISIBLE);
 			}
 			Picasso.with(context)
 					.load(urls.get(position) + "/preview.jpg")
