@@ -115,6 +115,8 @@ public class ShaopiaoAdapter extends BaseAdapter {
 					entity.getShop_image() + "/preview.jpg",
 					ILoader.LOADER_TYPE.ROUND,
 					ILoader.DRWABLE.SMALL_LOADING_ROUND, ILoader.ROUNDANGLE.ALL_ROUND);
+		} else {
+			holder.image.setImageResource(R.drawable.image_default);
 		}
 
 		if (entity.getUser_image() != null && !entity.getUser_image().equals("")) {
@@ -124,6 +126,8 @@ public class ShaopiaoAdapter extends BaseAdapter {
 					ILoader.LOADER_TYPE.ROUND, 
 					ILoader.DRWABLE.SMALL_LOADING_ROUND,
 					ILoader.ROUNDANGLE.ALL_ROUND);
+		} else {
+			holder.avatar.setImageResource(R.drawable.com_hy_ic_default_avatar_avatar);
 		}
 
 		holder.subtitle.setText(String.valueOf(entity.getShop_name()));
