@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import la.shaomai.android.R;
 import la.shaomai.android.bean.ShopMode2;
@@ -101,7 +103,7 @@ public class ShopAdapter extends BaseAdapter
         }
         ImageView[] stars = new ImageView[]
         { holder.star1, holder.star2, holder.star3, holder.star4, holder.star5 };
-        DecimalFormat df = new DecimalFormat("0.0");
+        DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
         String[] xingxing = df.format(shop.getAvg_rating()).split("\\.");
         int xingNum1 = Integer.parseInt(xingxing[0]);
         int xingNum2 = Integer.parseInt(xingxing[1]);
