@@ -187,6 +187,7 @@ public class ShopFloorAdapter extends BaseAdapter {
 			holder.floorLabel.setText(item.getFloorNum()+"F");
 		}
 		int shopCount = item.getList().size();
+		holder.shopNames.setText("");
 		if(shopCount > 0){
 			String names = "";
 			for(int i =0; i < shopCount; i++){
