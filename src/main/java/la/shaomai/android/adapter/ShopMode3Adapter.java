@@ -9,7 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 import la.shaomai.android.R;
 import la.shaomai.android.bean.ShopMode3;
@@ -88,7 +90,7 @@ public class ShopMode3Adapter extends BaseAdapter {
 		}
 		
 		ImageView[] stars = {holder.star1,holder.star2,holder.star3,holder.star4,holder.star5};
-		DecimalFormat dec = new DecimalFormat("0.0");
+		DecimalFormat dec = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
 		String rating = dec.format(shop.getAvg_rating());
 		String[] ratingStrings = rating.split("\\.");
 		int firstNum = Integer.parseInt(ratingStrings[0]);
