@@ -26,8 +26,10 @@ public class City extends BaseObj {
 		// If data is not a JSON object or lacks "content", the error is printed and contentStr
 		// stays "".
 		try {
-			json = new JSONObject(data);
-			contentStr = json.getString("content");
+			if (!TextUtils.isEmpty(data)) {
+				json = new JSONObject(data);
+				contentStr = json.getString("content");
+			}
 		} catch (JSONException e) {
 
 			e.printStackTrace();
