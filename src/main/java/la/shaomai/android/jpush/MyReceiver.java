@@ -71,13 +71,13 @@ public class MyReceiver extends BroadcastReceiver {
             Intent i = null;
             switch (obj.getIntValue("type")){
                 case 1:
-                    i = new Intent(context,null);
+                    i = new Intent(context, MainActivity.class);
                     break;
                 case 2:
                     i = new Intent(context,My_WalletActivity.class);
                     break;
                 case 3:
-                    i = new Intent(context,null);
+                    i = new Intent(context, MainActivity.class);
                     break;
                 case 4:
                     Intent intent4 = new Intent(context, My_Shop_Indent_details_Activity_New.class);
