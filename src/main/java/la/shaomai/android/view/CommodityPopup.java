@@ -111,7 +111,7 @@ public class CommodityPopup {
 		// This reads the caller's map, not the copy, because copyCommodity does not copy it.
 		Map<Integer, Integer> map = commodity.getMap();
 		if (map == null) {
-			hasTags = false;
+			hasTags = selectedTags.isEmpty();
 			confirmButton.setClickable(false);
 			// With no earlier choice, every group starts at -1, meaning unselected. The add and
 			// remove buttons stay blocked until all groups are chosen.
