@@ -25,7 +25,7 @@ public class CustomTextView extends TextView {
 		// A separate copy, so test sizes while measuring never change the paint that draws the
 		// text.
 		paint.set(getPaint());
-		textSize = getTextSize();
+		textSize = getTextSize() / getContext().getResources().getDisplayMetrics().scaledDensity;
 		if (textSize <= minTextSize) {
 			textSize = defaultTextSize;
 		}
