@@ -106,14 +106,14 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 	}
 
 	private void updatePointer(MotionEvent event) {
-		// If the acting pointer is the tracked one and not at index 0, tracking moves to pointer
-		// 0.
+		// If the acting pointer is the tracked one, tracking moves to another pointer.
 		final int pointerIndex = event.getAction() >> MotionEvent.ACTION_POINTER_ID_SHIFT;
 		final int pointerId = event.getPointerId(pointerIndex);
-		if (pointerId == activePointerId && pointerIndex != 0) {
-			lastTouchY = event.getY(0);
+		if (pointerId == activePointerId) {
+			final int newIndex = pointerIndex == 0 ? 1 : 0;
+			lastTouchY = event.getY(newIndex);
 
-			activePointerId = event.getPointerId(0);
+			activePointerId = event.getPointerId(newIndex);
 		}
 	}
 
@@ -229,7 +229,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 			// Both operands are int, so the result is truncated. Screen 1920 over header 540 gives
 			// 3.
 			this.maxScale = screenHeight / headerHeight;
-			this.currentScale = headerContainer.getBottom() / headerHeight;
+			this.currentScale = headerContainer.getBottom() / (float) headerHeight;
 			break;
 		case MotionEvent.ACTION_UP:
 			resetTouch();
@@ -288,6 +288,10 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 			pointerIndex = event.getActionIndex();
 			lastTouchY = event.getY(pointerIndex);
 			activePointerId = event.getPointerId(pointerIndex);
+			endPull();
+			break;
+		case MotionEvent.ACTION_POINTER_UP:
+			updatePointer(event);
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			updatePointer(event);
