@@ -44,8 +44,8 @@ class PullToZoomScroller implements Runnable {
      *            Animation duration
      */
     public void start(long duration) {
-        // The time base is thread time, and run() measures progress against it.
-        this.startTime = SystemClock.currentThreadTimeMillis();
+        // The time base is uptime, and run() measures progress against it.
+        this.startTime = SystemClock.uptimeMillis();
         this.duration = duration;
         // The starting scale is the current header bottom over its resting height. For example, a
         // bottom of 600 over a height of 400 gives 1.5.
@@ -65,7 +65,7 @@ class PullToZoomScroller implements Runnable {
         //如果没有停止且scale大于1，就进行动画
         if (!this.finished && this.scale > 1.0) {
             //获取时间进度
-            float p = ((float) SystemClock.currentThreadTimeMillis() - startTime) / duration;
+            float p = ((float) SystemClock.uptimeMillis() - startTime) / duration;
             //传递进度值，返回插值
             float f2 = scale - (scale - 1.0F)             
                     * PullToZoomListView.interpolator.getInterpolation(p);
@@ -85,6 +85,8 @@ class PullToZoomScroller implements Runnable {
                 zoomListView.post(this);
                 return;
             }
+            localLayoutParams.height = zoomListView.headerHeight;
+            zoomListView.headerContainer.setLayoutParams(localLayoutParams);
             //设置停止
             this.finished = true;                        
         }
