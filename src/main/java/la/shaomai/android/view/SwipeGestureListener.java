@@ -40,7 +40,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
                 int p = view.getPositionForView(swipeLayout);
                 // INVALID_POSITION means the adapter view has no position for this layout.
                 if (p != AdapterView.INVALID_POSITION
-                        && view.performItemClick(view.getChildAt(p), p,
+                        && view.performItemClick(view.getChildAt(p - view.getFirstVisiblePosition()), p,
                                 view.getAdapter().getItemId(p))) {
                     return true;
                 }
