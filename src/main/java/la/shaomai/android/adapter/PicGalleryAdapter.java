@@ -48,7 +48,7 @@ public class PicGalleryAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
 		PicHolder holder ;
-		if(convertView == null){
+		if(convertView == null || position == 0){
 			holder = new PicHolder(this);
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_pic_selected, null) ;
 			holder.selectedMark = (TextView) convertView.findViewById(R.id.item_pic_selected_pic_yes);

@@ -91,6 +91,14 @@ public class My_UpdateAliPay_Activity extends MyBaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.wallet_aliPay_updateCodeButton:

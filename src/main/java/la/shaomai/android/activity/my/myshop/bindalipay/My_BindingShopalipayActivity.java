@@ -274,6 +274,14 @@ public class My_BindingShopalipayActivity extends MyBaseActivity implements View
 	         bt_alipay_phoneyzm.setText("重新发送" + "(" + millisUntilFinished / 1000 + ")");
 	     }
 	 }
+
+	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
