@@ -284,7 +284,7 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 100:
-			if (data != null) {
+			if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
 				loadingDialog.show();
 				uploadImage((Bitmap)data.getExtras().getParcelable("data"));
 			}

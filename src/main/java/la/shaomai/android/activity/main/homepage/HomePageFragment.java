@@ -434,7 +434,7 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                                     tv_shopname2.setText(list.get(1).getName());
                                     tv_shopname3.setText(list.get(2).getName());
                                     // 图片显示
-                                    Picasso.with(getActivity()).load(list.get(0).getPhoto_url() + "/shop400.jpg ")
+                                    Picasso.with(getActivity()).load(list.get(0).getPhoto_url() + "/shop400.jpg")
                                             .placeholder(R.drawable.bg_shop_picture) // 占位图
                                             .into(imagesp1);
                                     Picasso.with(getActivity()).load(list.get(1).getPhoto_url() + "/shop200.jpg")
@@ -455,10 +455,10 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                                     // shopname
                                     tv_shopname1.setText(list.get(0).getName());
                                     tv_shopname2.setText(list.get(1).getName());
-                                    Picasso.with(getActivity()).load(list.get(0).getPhoto_url() + "/shop400.jpg ")
+                                    Picasso.with(getActivity()).load(list.get(0).getPhoto_url() + "/shop400.jpg")
                                             .placeholder(R.drawable.bg_shop_picture) // 占位图
                                             .into(imagesp1);
-                                    Picasso.with(getActivity()).load(list.get(1).getPhoto_url() + "/shop400.jpg ")
+                                    Picasso.with(getActivity()).load(list.get(1).getPhoto_url() + "/shop400.jpg")
                                             .placeholder(R.drawable.bg_shop_picture2) // 占位图
                                             .into(imagesp2);
                                     break;
