@@ -22,8 +22,8 @@ class DiscoveryLongClickListener implements AdapterView.OnItemLongClickListener 
 				activity.photoPaths, 2);
 		activity.photoGrid.setAdapter(activity.photoAdapter);
 		activity.photoAdapter.notifyDataSetChanged();
-		// Returning false leaves the long press unconsumed.
-		return false;
+		// Returning true consumes the long press.
+		return true;
 	}
 	
 }

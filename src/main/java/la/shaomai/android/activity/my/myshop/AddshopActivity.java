@@ -180,7 +180,7 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 				// PreviewImageAdapter instance.
 				PreviewImageAdapter.mode = 2;
 				myadapter.notifyDataSetChanged();
-				return false;
+				return true;
 			}
 
 		});

@@ -470,8 +470,8 @@ public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 					int position, long id) {
 				PreviewImageAdapter.mode = 2;
 				myadapter.notifyDataSetChanged();
-				// Returning false leaves the long press unconsumed.
-				return false;
+				// Returning true consumes the long press.
+				return true;
 			}
 		});
 	}
