@@ -58,11 +58,13 @@ public class FriendSearchActivity extends MyBaseActivity {
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		if(event.getKeyCode()==KeyEvent.KEYCODE_ENTER){
+			if(event.getAction()==KeyEvent.ACTION_DOWN){
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 	         if(imm.isActive()){
 	              imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken() , 0);
 	          }
 			searchMember(searchEdit.getText().toString());
+			}
 			return true;
 		}
 		return super.dispatchKeyEvent(event);

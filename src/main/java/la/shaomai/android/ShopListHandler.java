@@ -23,6 +23,7 @@ class ShopListHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		Toast.makeText(this.activity, "网络异常", Toast.LENGTH_SHORT).show();
+		activity.loadingDialog.dismiss();
 	}
 
 	@Override
