@@ -89,6 +89,7 @@ public class ShippingSelectAddressActivity extends MyBaseActivity implements Vie
         loadView.isShowLoad(true);
         if (!prefs.getBoolean("islogin", false)) {
             listView.setVisibility(View.GONE);
+            loadView.isShowLoad(false);
             Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
         } else {
             RequestParams params = HttpParamsUtils.getRequest(ShippingSelectAddressActivity.this);
