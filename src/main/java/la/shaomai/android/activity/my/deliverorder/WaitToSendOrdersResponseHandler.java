@@ -35,11 +35,17 @@ class WaitToSendOrdersResponseHandler extends AsyncHttpResponseHandler {
 			fragment.page--;
 		}
 		fragment.listView.onRefreshComplete();
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		Toast.makeText(fragment.getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		if (fragment.getActivity() == null) {
+			return;
+		}
 		try {
 			HeaderTokenUitl.analysisheader(headers, fragment.getActivity());
 			String response = new String(responseBody, "UTF-8");
@@ -97,6 +103,7 @@ class WaitToSendOrdersResponseHandler extends AsyncHttpResponseHandler {
 							fragment.orders.clear();
 							fragment.orderAdapter.notifyDataSetChanged();
 						} else if (refreshType == 0) {							
+							fragment.page--;
 							Toast.makeText(fragment.getActivity(), "没有更多数据", Toast.LENGTH_SHORT).show();
 						}
 					}
