@@ -379,7 +379,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 
 	/**
 	 * When the fragment is shown, it reloads page 1 only if the saved city or region differs from
-	 * the values read in init, or a category change is pending. When hidden, it leaves search
+	 * the values last compared (first those read in init), or a category change is pending. When hidden, it leaves search
 	 * mode.
 	 */
 	@Override
@@ -392,6 +392,8 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 			if (!city.equals(oldCity) || !region.equals(oldRegion) || isChanged) {
 				page = 1;
 				getData(1, city, region);
+				oldCity = city;
+				oldRegion = region;
 			}
 		}
 		super.onHiddenChanged(hidden);
@@ -532,6 +534,9 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 				} else {
 					switch (flag) {
 					case 0:
+						if (datalist != null) {
+							page -= 1;
+						}
 						Toast.makeText(getActivity(), "没有新的数据", Toast.LENGTH_SHORT).show();
 						break;
 					case 1:

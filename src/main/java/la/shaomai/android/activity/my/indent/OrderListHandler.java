@@ -127,12 +127,13 @@ class OrderListHandler extends AsyncHttpResponseHandler {
 
                         // An empty first page clears the list and shows the empty view. An empty
                         // later page keeps the list and only shows a "no more data" toast, and
-                        // pageNumber keeps its increment.
+                        // pageNumber steps back.
                         if (mode == 1) {
                             fragment.emptyView.setVisibility(View.VISIBLE);// 数据为空时显示空页面
                             fragment.orders.clear();
                             fragment.adapter.notifyDataSetChanged();
                         } else if (mode == 0) {
+                            fragment.pageNumber = fragment.pageNumber - 1;
                             Toast.makeText(fragment.getActivity(), "没有更多数据",
                                     Toast.LENGTH_SHORT).show();
                         }

@@ -107,6 +107,7 @@ class WaitToPayResponseHandler extends AsyncHttpResponseHandler {
                             fragment.orders.clear();
                             fragment.adapter.notifyDataSetChanged();
                         }else if (mode == 0) {
+                            fragment.pageNumber--;
                             Toast.makeText(fragment.getActivity(),"没有更多数据",Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -67,6 +67,7 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 					activity.loadingView.showNoResult(true);
 					break;
 				case 1:
+					activity.page--;
 					Toast.makeText(activity, "没有更多数据",0).show();
 					break;
 				}
