@@ -244,7 +244,6 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 									headerlist.add(header);
 						    		Jxtoken jx =new Jxtoken();
 						    		String ktoken = users.getString("token", "");
-						    		System.out.println(ktoken);
 						    		// The stored token goes through jiemtoken and then jiamtoken
 						    		// before it is sent. The two calls run in this order on every
 						    		// request.
@@ -300,6 +299,7 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 											});
 								} catch (JSONException e) {
 									e.printStackTrace();
+									dialog.dismiss();
 								}
 							} else {
 								// An upload error only closes the dialog; no message is shown and
@@ -433,8 +433,8 @@ public class MyShopActivity extends MyBaseActivity implements OnClickListener {
 		case R.id.rl_bind_alipay:
 			if (Utils.isCheckString(list, bindAlipay)) {
 				Intent intent6 = new Intent(this, My_BindingShopalipayActivity.class);
-				intent6.putExtra("shopAlipay_name", shopentity.getAlipay_name());
-				intent6.putExtra("shopalipay", shopentity.getAlipay());
+				intent6.putExtra("shopAlipay_name", shopentity != null ? shopentity.getAlipay_name() : null);
+				intent6.putExtra("shopalipay", shopentity != null ? shopentity.getAlipay() : null);
 				intent6.putStringArrayListExtra("permission",(ArrayList<String>) list);
 				intent6.putExtra("shopid", shopid);
 				startActivity(intent6);

@@ -182,6 +182,7 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 								} catch (JSONException e) {
 
 									e.printStackTrace();
+									dialog.dismiss();
 								}
 
 							} else {
