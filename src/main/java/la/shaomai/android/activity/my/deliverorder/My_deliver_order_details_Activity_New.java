@@ -237,7 +237,7 @@ public class My_deliver_order_details_Activity_New extends MyBaseActivity
 	}
 
 	private void loadOrderInfo() {
-		requestParams.add("orderid", orderId + "");
+		requestParams.put("orderid", orderId);
 		httpUtils.get(
 				this,
 				"http://203.0.113.10:8020/app/orders/getOrderInfo",

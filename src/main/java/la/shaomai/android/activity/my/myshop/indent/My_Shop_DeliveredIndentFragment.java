@@ -160,6 +160,7 @@ public class My_Shop_DeliveredIndentFragment extends MyBaseFragment implements A
                     }
                 } catch (JSONException e) {
                     Toast.makeText(getActivity(), "数据异常", Toast.LENGTH_SHORT).show();
+                    lv_shop_indent.onRefreshComplete();
                 }
             }
 

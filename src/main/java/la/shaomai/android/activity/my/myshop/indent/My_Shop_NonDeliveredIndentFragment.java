@@ -223,6 +223,9 @@ public class My_Shop_NonDeliveredIndentFragment extends MyBaseFragment
 							byte[] responseBody, Throwable error) {
 						Toast.makeText(getActivity(), "网络异常",
 								Toast.LENGTH_SHORT).show();
+						if (jiazai == 3) {
+							dispatchedpage--;
+						}
 						lv_shop_indent.onRefreshComplete();
 					}
 				});
