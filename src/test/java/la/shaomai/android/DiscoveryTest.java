@@ -185,6 +185,10 @@ public class DiscoveryTest extends ServerTest {
 		TakeoutActivity takeout = Robolectric.buildActivity(TakeoutActivity.class).setup().get();
 		ListView list = ((PullToRefreshListView) takeout.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitForShops(list, "老码头火锅", "徐汇面馆");
+		click(takeout, R.id.ivSearch);
+		type(takeout, R.id.etSearch, "麻辣烫");
+		click(takeout, R.id.tvSearch);
+		waitForShops(list);
 	}
 
 	@Test
@@ -270,6 +274,12 @@ public class DiscoveryTest extends ServerTest {
 		assertEquals(16, regions.getCount());
 		assertEquals("西城区", regions.getAdapter().getItem(1));
 		assertEquals("延庆县", regions.getAdapter().getItem(15));
+		click(form, R.id.discovery_city);
+		click(chooseCity(next(form, CityListActivity.class), "嘉峪关"), R.id.region_back);
+		click(form, R.id.discovery_region);
+		regions = (ListView) next(form, RegionLsitActivity.class).findViewById(R.id.region_listview);
+		assertEquals(1, regions.getCount());
+		assertEquals("城区", regions.getAdapter().getItem(0));
 	}
 
 	/** Taps the city in the city list once it shows; returns the region list it opens. */

@@ -232,6 +232,9 @@ public class MerchantOrderTest extends ServerTest {
 		click(settings, R.id.cb_deliver_price);
 		click(settings, R.id.tv_publictop_right);
 		assertEquals("配送金额不能为空", ShadowToast.getTextOfLatestToast());
+		type(settings, R.id.et_deliver_price, ".");
+		click(settings, R.id.tv_publictop_right);
+		assertEquals("配送金额格式不正确", ShadowToast.getTextOfLatestToast());
 		type(settings, R.id.et_deliver_price, "6");
 		((CheckBox) settings.findViewById(R.id.cb_deliver_select)).setChecked(true);
 		assertEquals("", text(settings, R.id.et_deliver_price));

@@ -140,6 +140,10 @@ public class MerchantShopTest extends ServerTest {
 		}
 		click(member, R.id.rl_tag);
 		assertEquals(5, next(member, PdTagListActivity.class).getIntent().getIntExtra("shopid", -1));
+		intent.putStringArrayListExtra("permission", new ArrayList<String>(Arrays.asList("editPd")));
+		MyShopActivity editor = Robolectric.buildActivity(MyShopActivity.class, intent).setup().get();
+		click(editor, R.id.rl_sp);
+		assertEquals(5, next(editor, CommodityManagementActivity.class).getIntent().getIntExtra("shopid", -1));
 		MyShopActivity owner = openShop();
 		click(owner, R.id.rl_sp);
 		assertEquals(5, shadowOf(owner).getNextStartedActivity().getIntExtra("shopid", -1));

@@ -33,6 +33,7 @@ import la.shaomai.android.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user's orders, their payment and the delivery addresses, against the local server. */
@@ -129,6 +130,8 @@ public class OrderTest extends ServerTest {
 				.putExtra("shopid", 2L).putExtra("shop_name", "阿婆小吃").putExtra("shopPhone", "021-63500002");
 		MyOrderDetailActivity page = Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get();
 		((EditText) page.findViewById(R.id.edit_dingdan_money)).setText("88.5");
+		type(page, R.id.ed_beizhu, "3.456");
+		assertEquals("88.5", text(page, R.id.edit_dingdan_money));
 		click(page, R.id.tv_commitdindan);
 		waitForFinish(page);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -174,6 +177,19 @@ public class OrderTest extends ServerTest {
 		assertEquals(240.5, call("/app/privPocket/getPrivMoney.in").getDoubleValue("balance"), 0.001);
 		assertEquals(240.5, call("/app/pocket/getShopUsableMoeny.in?shopid=1").getDoubleValue("balance"), 0.001);
 		assertEquals(2, call("/App/shaopiao/getByUser?userid=1&limit=20&page=1").getIntValue("count"));
+	}
+
+	@Test
+	public void aBillLessAVoucherIsCoveredByTheBalanceToTheCent() throws Exception {
+		login("13800000001", "123456");
+		Intent intent = new Intent(context(), MyOrderDetailActivity.class).putExtra("shortcutpay", 1).putExtra("orderid", 0L)
+				.putExtra("shopid", 2L).putExtra("shop_name", "阿婆小吃");
+		MyOrderDetailActivity page = withBalance(Robolectric.buildActivity(MyOrderDetailActivity.class, intent).setup().get(), "256.50");
+		type(page, R.id.edit_dingdan_money, "32.3");
+		chooseVoucher(page);
+		type(page, R.id.edit_ye_money, "30");
+		assertEquals("27.3", text(page, R.id.edit_ye_money));
+		assertEquals("￥0.00", text(page, R.id.text_yingfu_yuanjia_jine));
 	}
 
 	@Test
@@ -351,6 +367,9 @@ public class OrderTest extends ServerTest {
 		AddorUpdateAddressActivity form = next(addresses, AddorUpdateAddressActivity.class);
 		assertEquals("上海", text(form, R.id.add_city));
 		assertEquals("黄浦区", text(form, R.id.add_region));
+		click(form, R.id.btn_add_address);
+		waitForToast("不能有空白哦");
+		assertTrue(!ShadowDialog.getLatestDialog().isShowing());
 		((EditText) form.findViewById(R.id.add_name)).setText("小麦同事");
 		((EditText) form.findViewById(R.id.add_phone)).setText("13900000009");
 		((EditText) form.findViewById(R.id.add_detail)).setText("南京东路100号");

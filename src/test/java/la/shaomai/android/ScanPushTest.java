@@ -258,6 +258,8 @@ public class ScanPushTest extends ServerTest {
 		Intent other = openNotification("{\"type\":8}");
 		assertScreen(MainActivity.class, other);
 		start(other);
+		assertScreen(MainActivity.class, openNotification("{\"type\":1}"));
+		assertScreen(MainActivity.class, openNotification("{\"type\":3}"));
 	}
 
 	private static String alias() {

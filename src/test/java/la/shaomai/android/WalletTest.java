@@ -282,6 +282,11 @@ public class WalletTest extends ServerTest {
 		click(stale, R.id.wallet_withdraw_confirmButton);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		waitForToast("余额不足");
+		withdraw(after, "56.5");
+		AlertDialog all = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(shadowOf(all).getMessage().toString().contains("您提现的金额为56.50元"));
+		all.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		waitForToast("提现成功");
 	}
 
 	@Test
