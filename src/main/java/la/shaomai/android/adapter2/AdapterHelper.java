@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import la.shaomai.android.R;
 import la.shaomai.android.scene.ImageLoader;
 
 /**
@@ -154,7 +155,7 @@ public class AdapterHelper {
 	public AdapterHelper setImageUrlDefault(int viewId, String url) {
 		ImageView imageView = (ImageView) findView(viewId);
 		Picasso.with(context).load(url)
-				.placeholder(2130837673).into(imageView);
+				.placeholder(R.drawable.image_default).into(imageView);
 		return this;
 	}
 

@@ -37,7 +37,7 @@ public class ActionSheet2 {
 	public ActionSheet2(final Activity ctx, int resource, View parent, View anchor, final String pref, int bottomDp) {
 		this.bottomOffset = bottomDp;
 		this.parentView = parent;
-		View layout = LayoutInflater.from(ctx).inflate(2130903185, null);
+		View layout = LayoutInflater.from(ctx).inflate(R.layout.action_sheet_guide, null);
 		topPanel = layout.findViewById(R.id.topPanel);
 		bottomPanel = layout.findViewById(R.id.bottomPanel);
 		imageView = (ImageView) layout.findViewById(R.id.cancelImage);

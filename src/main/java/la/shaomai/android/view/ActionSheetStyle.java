@@ -66,14 +66,14 @@ class ActionSheetStyle {
 
     public Drawable getCancelBackground() {
         // Only a StateListDrawable is replaced from the theme; any other drawable is returned as
-        // set. The replacement stays in the field, and the TypedArray is recycled after index 3 is
-        // read.
+        // set. The replacement stays in the field, and the TypedArray is recycled after the cancel
+        // background is read.
         if (cancelBackground instanceof StateListDrawable) {
             Resources.Theme theme = context.getTheme();
-            int defStyle = 2130772210;
+            int defStyle = R.attr.actionSheetStyle;
             TypedArray a = theme.obtainStyledAttributes(null,
                     R.styleable.ActionSheet, defStyle, 0);
-            cancelBackground = a.getDrawable(3);
+            cancelBackground = a.getDrawable(R.styleable.ActionSheet_cancelButtonBackground);
             a.recycle();
         }
         return cancelBackground;

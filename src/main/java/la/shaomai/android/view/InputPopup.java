@@ -32,7 +32,7 @@ public class InputPopup {
 
     private void initView(Activity activity, View parentView) {
         contentView = LayoutInflater.from(activity).inflate(
-                2130903299, null);
+                R.layout.input_popup, null);
         int[] xy = Utils.getDisplayScreenResolution(activity);
         // Sized to the whole display. Focusable is true so the EditText can take keyboard input.
         popupWindow = new PopupWindow(contentView, xy[0], xy[1], true);

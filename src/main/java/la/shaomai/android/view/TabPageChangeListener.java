@@ -63,10 +63,10 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
 
                 // The selected tab's views take the first colour resource, and all other tabs take
                 // the second.
-                t.setTextColor(position == i ? strip.getResources().getColor(2131099781) : strip.getResources().getColor(2131099783));
-                l.setTextColor(position == i ? strip.getResources().getColor(2131099781) : strip.getResources().getColor(2131099783));
-                r.setTextColor(position == i ? strip.getResources().getColor(2131099781) : strip.getResources().getColor(2131099783));
-                d.setTextColor(position == i ? strip.getResources().getColor(2131099781) : strip.getResources().getColor(2131099783));
+                t.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
+                l.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
+                r.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
+                d.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
             }
         }
         if (strip.delegatePageListener != null) {

@@ -222,7 +222,7 @@ public class SplashActivity extends MyBaseActivity {
 			locationClient = app.getmLocationClient();
 			locationClient.start();
 		}
-		animationView.setBackgroundResource(2130968606);
+		animationView.setBackgroundResource(R.anim.splash_loading);
 		Animation logoAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.splash_logo_alpha_anim);
 		logoView.setAnimation(logoAnimation);

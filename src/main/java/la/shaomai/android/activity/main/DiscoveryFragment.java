@@ -756,7 +756,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 
 		sanjiao = (ImageView) layout.findViewById(R.id.sanjiao_image);
 		Utils.setLayoutX(sanjiao, getArrowX(width, index));
-		rootList = (ListView) layout.findViewById(2131297496);
+		rootList = (ListView) layout.findViewById(R.id.single_category);
 		LayoutParams lp_ll = rootList.getLayoutParams();
 		lp_ll.height = Utils.dpToPx(320, getActivity().getResources());
 		rootList.setLayoutParams(lp_ll);

@@ -447,14 +447,14 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                     hideInput();
                     switch (id)
                     {
-                    case 2131296583:
+                    case R.id.classify:
                         // The popup is the list area's height plus 58 dp (120 − 62).
                         showPopupWindow(list_layout.getWidth(),
                                 list_layout.getHeight()
                                         + DpToPxUtils.dipTopx(
                                                 TakeoutActivity.this, 120F - 62F), 0, text_classify.getText().toString(), classify_firstArray, classify_secondArray);
                         break;
-                    case 2131297125:
+                    case R.id.nearby:
                         showPopupWindow(
                                 list_layout.getWidth(),
                                 list_layout.getHeight()
@@ -462,7 +462,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                                                 TakeoutActivity.this, 120F - 62F), 1, text_nearby.getText().toString(), nearby_firstArray, nearby_secondArray);
                         break;
 
-                    case 2131296585:
+                    case R.id.sort:
                         showPopupWindowSingle(
                                 list_layout.getWidth(),
                                 list_layout.getHeight()

@@ -586,7 +586,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		shaopiao_layout = (RelativeLayout) findViewById(R.id.shaopiao_layout);
 		shaoPiaoCheckBox = (CheckBox) findViewById(R.id.shaopiao_button);
 		balanceCheckBox = (CheckBox) findViewById(R.id.use_yue);
-		shopLabelView = (TextView) findViewById(2131296905);
+		shopLabelView = (TextView) findViewById(R.id.tv_shopname);
 		goodsListView = (MyListView) findViewById(R.id.id_listview_order);
 		wxPayLayout = (LinearLayout) findViewById(R.id.weixinzhufu_layout);
 		wxPayCheckBox = (CheckBox) findViewById(R.id.weixinzhufu_chenkbox);

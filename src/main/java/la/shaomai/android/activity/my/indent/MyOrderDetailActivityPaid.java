@@ -151,7 +151,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 		deliveryLayout = (RelativeLayout) findViewById(R.id.order_deatil_relative_TA);
 		moneyLayout=(RelativeLayout)findViewById(R.id.order_deatil_relative_taMoney);
 		deliveryTimeLayout=(RelativeLayout)findViewById(R.id.order_deatil_relative_deliveryTime);
-		taLayout = (RelativeLayout) findViewById(2131296984);
+		taLayout = (RelativeLayout) findViewById(R.id.rl_code);
 		addressLayout = (RelativeLayout) findViewById(R.id.order_detail_relative_taaddress);// 收货地址
 		shopNameView = (TextView) findViewById(R.id.my_order_detail_text_remindTime);
 		receiverView = (TextView) findViewById(R.id.order_deatil_text_TName);

@@ -24,7 +24,7 @@ class ShoppingMallAdapter extends ListHelperAdapter {
 
 		// The picture URL is the stored base path plus "/store250.jpg".
 		helper.setImageUrl(R.id.store_img, dataItem.getPic() + "/store250.jpg",
-				  2130837675);
+				  R.drawable.mall_default);
 		helper.setText(R.id.address_tv, dataItem.getAddress());
 	}
 
