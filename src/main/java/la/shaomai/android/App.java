@@ -1,6 +1,7 @@
 package la.shaomai.android;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -55,7 +56,7 @@ public class App extends Application{
 		
 		registerReceiver();//添加网络监听
 		
-		sp = getSharedPreferences("initData", 0);
+		sp = getSharedPreferences("initData", Context.MODE_PRIVATE);
 		editor = sp.edit();
 		if ("".equals(sp.getString("city", ""))) {
 			editor.putString("city", "上海");

@@ -1,6 +1,7 @@
 package la.shaomai.android;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -156,7 +157,7 @@ public class CityListActivity extends MyBaseActivity implements AdapterView.OnIt
 		setContentView(R.layout.cities_list);
 
 		configManager = LocationConfig.getInstance();
-		prefs = getSharedPreferences("initData", 0);
+		prefs = getSharedPreferences("initData", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		cityListView = (SectionCityListView) findViewById(R.id.citylist);

@@ -1,5 +1,6 @@
 package la.shaomai.android;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
@@ -31,7 +32,7 @@ class ConversationListHandler extends Handler {
 			if (this.fragment.conversations.size() > 0) {
 
 				SharedPreferences preferences = this.fragment.getActivity()
-						.getSharedPreferences("Users", 0);
+						.getSharedPreferences("Users", Context.MODE_PRIVATE);
 				// Drops conversations whose target is the logged-in id from the "Users" prefs.
 				// When no id is saved, -1 is compared.
 				for (int i = 0; i < this.fragment.conversations.size(); i++) {

@@ -361,8 +361,7 @@ public class MainActivity extends MyBaseFragmentActivity implements
 			// lastBackPressTime starts at 0, so the first press always shows the hint. A second
 			// press within 2000 ms ends the process.
 			if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", 0)
+				Toast.makeText(this.getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT)
 						.show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {

@@ -171,7 +171,7 @@ public class MemberAdapter extends BaseAdapter implements View.OnClickListener{
 		case R.id.member_action_set:
 			
 			if(((ShopkeeperSetActivity)activity).isAddMode()){
-				Toast.makeText(activity, "设置成功！", 0).show();
+				Toast.makeText(activity, "设置成功！", Toast.LENGTH_SHORT).show();
 				Intent intent = new Intent();
 				intent.putExtra("userid", holder.memberId);
 				intent.putExtra("shopkeeper", holder.nickname);

@@ -49,8 +49,7 @@ class MyParticularsHandler extends Handler {
 				}
 				break;
 			case 3:
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity, "网络异常", 0).show();
+				Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
 				String results = (String)msg.obj;

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -325,10 +326,10 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 					intent.putExtra("shopid", shopid);
 					startActivityForResult(intent, 100);
 				} else {
-					Toast.makeText(this, "不可抵扣金额大于了原价", 0).show();
+					Toast.makeText(this, "不可抵扣金额大于了原价", Toast.LENGTH_SHORT).show();
 				}
 			} else {
-				Toast.makeText(this, "金额不能为零", 0).show();
+				Toast.makeText(this, "金额不能为零", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tv_commitdindan:
@@ -354,7 +355,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 							jsonObject.put("shaopiaos", array);
 						}
 						jsonObject.put("balance", balance);
-						SharedPreferences pres = getSharedPreferences("Users", 0);
+						SharedPreferences pres = getSharedPreferences("Users", Context.MODE_PRIVATE);
 						jsonObject.put("rname", pres.getString("nickname", ""));// 用户昵称
 						// 用户手机号码
 						jsonObject.put("rmobile", pres.getString("usersphone", ""));
@@ -370,7 +371,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 					submitPayment();
 				}
 			} else {
-				Toast.makeText(this, "请输入金额", 0).show();
+				Toast.makeText(this, "请输入金额", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.tv_publictop_right:
@@ -439,7 +440,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		jsonObject.put("drinksMoney", drinksmoney);
 		params.add("info", jsonObject.toJSONString());
 		if (TAstate > 0 && address == null) {
-			Toast.makeText(this, "收货地址不能为空", 0).show();
+			Toast.makeText(this, "收货地址不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			dialog.show();
 			h.get(this, ApiConfig.baseUrl + "/orders/advance.in", HttpParamsUtils.getHeader(this), params,
@@ -478,7 +479,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		jsonObject.put("drinksMoney", drinksmoney);
 		params.add("info", jsonObject.toJSONString());
 		if (TAstate > 0 && address == null) {
-			Toast.makeText(this, "收货地址不能为空", 0).show();
+			Toast.makeText(this, "收货地址不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			dialog.show();
 			h.get(this, ApiConfig.baseUrl + "/order/weixinPrepay.in", HttpParamsUtils.getHeader(this), params,
@@ -523,7 +524,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		params.add("balance", String.format("%.2f", balance));
 		params.add("orderid", orderid + "");
 		if (TAstate > 0 && address == null) {
-			Toast.makeText(this, "收货地址不能为空", 0).show();
+			Toast.makeText(this, "收货地址不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			HttpUtils_2 httpUtils = new HttpUtils_2(this);
 			dialog.show();
@@ -549,12 +550,12 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.activity_my_indent_detail_pager);
 		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 		initMoneyState(savedInstanceState);
-		mUsersPreferences = getSharedPreferences("Users", 0);// 用户信息的缓存
+		mUsersPreferences = getSharedPreferences("Users", Context.MODE_PRIVATE);// 用户信息的缓存
 		bindViews();
 		loadDeliveryInfo();
 		refreshPriceViews();
@@ -720,7 +721,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 					activity.finish();
 				}
 			}else{
-				Toast.makeText(activity, "支付成功", 0).show();
+				Toast.makeText(activity, "支付成功", Toast.LENGTH_SHORT).show();
 				HttpUtils_2 utils = new HttpUtils_2(activity);
 				RequestParams params = new RequestParams();
 				JSONObject jsonObject = new JSONObject();

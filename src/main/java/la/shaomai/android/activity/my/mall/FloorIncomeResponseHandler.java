@@ -68,7 +68,7 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 					break;
 				case 1:
 					activity.page--;
-					Toast.makeText(activity, "没有更多数据",0).show();
+					Toast.makeText(activity, "没有更多数据",Toast.LENGTH_SHORT).show();
 					break;
 				}
 			}

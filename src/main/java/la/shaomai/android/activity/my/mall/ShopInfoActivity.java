@@ -1,6 +1,7 @@
 package la.shaomai.android.activity.my.mall;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -60,7 +61,7 @@ public class ShopInfoActivity extends MyBaseFragmentActivity implements OnClickL
 		super.onCreate(savedInstanceState);
 		// requestWindowFeature has to run before setContentView, or the platform throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		preferences = getSharedPreferences("Users", 0);
+		preferences = getSharedPreferences("Users", Context.MODE_PRIVATE);
 		setContentView(R.layout.activity_shopinfoadd);
 		dataManager = DataManager.getData(this);
 		categories = dataManager.getHomeFeiLei();

@@ -1,5 +1,6 @@
 package la.shaomai.android.activity.my.myshop;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -67,9 +68,9 @@ public class MyProductDetailsActivity extends MyBaseActivity {
         // A fully transparent selector keeps grid cells from showing a highlight when pressed.
         gv_produimage.setSelector(new ColorDrawable(0));
 
-        my = getSharedPreferences("Users", 0);
+        my = getSharedPreferences("Users", Context.MODE_PRIVATE);
         Bundle bundle = mIntent.getExtras();
-        SharedPreferences my=getSharedPreferences("Users", 0);
+        SharedPreferences my=getSharedPreferences("Users", Context.MODE_PRIVATE);
         boolean ismyshop = bundle.getBoolean("ismyshop");
         // Only a true "ismyshop" extra takes this branch; a missing extra reads as false and takes
         // the token-based branch below.

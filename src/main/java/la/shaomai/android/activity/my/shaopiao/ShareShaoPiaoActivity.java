@@ -137,7 +137,7 @@ public class ShareShaoPiaoActivity extends MyBaseActivity implements OnClickList
 				jsonObject.put("userids", userids);
 				shaopiaos.put(shaopiao.getId());
 				jsonObject.put("shaopiaos", shaopiaos);
-				SharedPreferences prefs = getSharedPreferences("Users", 0);
+				SharedPreferences prefs = getSharedPreferences("Users", Context.MODE_PRIVATE);
 				jsonObject.put("name", prefs.getString("nickname", ""));
 			} catch (JSONException e1) {
 				e1.printStackTrace();

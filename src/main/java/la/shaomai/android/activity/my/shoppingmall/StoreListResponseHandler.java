@@ -27,8 +27,7 @@ class StoreListResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "网络异常", 0).show();
+		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 		activity.viewLoad.isShowLoad(false);
 		activity.listView.onRefreshComplete();
 

@@ -1,6 +1,7 @@
 package la.shaomai.android.activity.my.userinfo;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -135,8 +136,8 @@ public class  My_UpdateNicknameActivity extends MyBaseActivity implements OnClic
 		// Must come before setContentView, or Android rejects the window feature.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);//取消标题
 		setContentView(R.layout.my_update_nickname);
-		// Mode 0 is MODE_PRIVATE. Every editor here reads the same "Users" file.
-		prefs=getSharedPreferences("Users", 0);
+		// Every editor here reads the same "Users" file.
+		prefs=getSharedPreferences("Users", Context.MODE_PRIVATE);
 		initViews();
 		Intent intent=getIntent();
 		//设置活动的内容

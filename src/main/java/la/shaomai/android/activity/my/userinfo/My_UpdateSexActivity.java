@@ -1,6 +1,7 @@
 package la.shaomai.android.activity.my.userinfo;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -145,7 +146,7 @@ public class My_UpdateSexActivity  extends MyBaseActivity implements OnClickList
 		setContentView(R.layout.my_update_sex);
 		requestState=1;
 		sexList=(ListView)findViewById(R.id.my_update_sex_list);
-		prefs=getSharedPreferences("Users", 0);
+		prefs=getSharedPreferences("Users", Context.MODE_PRIVATE);
 		backButton=(TextView)findViewById(R.id.my_username_back_sex);
 		backButton.setOnClickListener(this);
 		// Must run after sexList and prefs are set above, because it uses sexList directly.

@@ -1,6 +1,7 @@
 package la.shaomai.android.activity.my.userinfo;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -122,7 +123,7 @@ public class My_UpdateTagActivity extends MyBaseActivity implements OnClickListe
 		// Must precede setContentView, or the window feature is refused.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);//取消标题
 		setContentView(R.layout.my_update_tag);
-		prefs=getSharedPreferences("Users", 0);
+		prefs=getSharedPreferences("Users", Context.MODE_PRIVATE);
 		initViews();
 		/**传递数据*/
 		Intent intend = getIntent();

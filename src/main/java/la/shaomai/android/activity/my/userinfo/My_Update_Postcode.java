@@ -1,6 +1,7 @@
 package la.shaomai.android.activity.my.userinfo;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class My_Update_Postcode extends MyBaseActivity implements OnClickListene
 		// Must come before setContentView, or the window feature is refused.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.my_update_postcode);
-		prefs=getSharedPreferences("Users", 0);
+		prefs=getSharedPreferences("Users", Context.MODE_PRIVATE);
 		initViews();
 		requestState=1;
 		loadingDialog=DialogUtil.createLoadingDialog(this);

@@ -58,7 +58,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 			public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error)
 			{
 				dialog.dismiss();
-				Toast.makeText(DeliverAdminActivity.this, "网络异常", 0).show();
+				Toast.makeText(DeliverAdminActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 
 			}
 
@@ -83,7 +83,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 					String message = json.getString("message");
 					if ("-1".equals(message))
 					{
-						Toast.makeText(DeliverAdminActivity.this, "获取配送管理信息失败！", 0).show();
+						Toast.makeText(DeliverAdminActivity.this, "获取配送管理信息失败！", Toast.LENGTH_SHORT).show();
 					}
 					else if ("1".equals(message))
 					{
@@ -125,7 +125,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 				}
 				catch (JSONException e)
 				{
-					Toast.makeText(DeliverAdminActivity.this, "数据异常！", 0).show();
+					Toast.makeText(DeliverAdminActivity.this, "数据异常！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -237,13 +237,13 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 
 				if (start_price.equals("") || deliver_distance.equals(""))
 				{
-					Toast.makeText(this, "不能有空白哦", 0).show();
+					Toast.makeText(this, "不能有空白哦", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				// 判断是否选中了一种配送方式
 				if (!cb_seletemy.isChecked() && !cb_deliver_select.isChecked())
 				{
-					Toast.makeText(this, "请选择配送方式", 0).show();
+					Toast.makeText(this, "请选择配送方式", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				int type = 1;
@@ -266,7 +266,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 					}
 					catch (NumberFormatException e)
 					{
-						Toast.makeText(this, "配送金额格式不正确", 0).show();
+						Toast.makeText(this, "配送金额格式不正确", Toast.LENGTH_SHORT).show();
 						return;
 					}
 
@@ -277,7 +277,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 					// 判断选中了免费配送还是配送费用
 					if (!cb_free.isChecked() && !cb_deliver_price.isChecked())
 					{
-						Toast.makeText(this, "请选择配送金额", 0).show();
+						Toast.makeText(this, "请选择配送金额", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					if (cb_deliver_price.isChecked())
@@ -288,7 +288,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 						}
 						else
 						{
-							Toast.makeText(this, "配送金额不能为空", 0).show();
+							Toast.makeText(this, "配送金额不能为空", Toast.LENGTH_SHORT).show();
 							return;
 						}
 
@@ -314,7 +314,7 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 					public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable error)
 					{
 						dialog.dismiss();
-						Toast.makeText(DeliverAdminActivity.this, "网络异常", 0).show();
+						Toast.makeText(DeliverAdminActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
 
 					}
 
@@ -334,18 +334,18 @@ public class DeliverAdminActivity extends MyBaseActivity implements android.view
 							}
 							else if ("-1".equals(message))
 							{
-								Toast.makeText(DeliverAdminActivity.this, "保存失败！", 0).show();
+								Toast.makeText(DeliverAdminActivity.this, "保存失败！", Toast.LENGTH_SHORT).show();
 
 							}
 							else if ("1".equals(message))
 							{
-								Toast.makeText(DeliverAdminActivity.this, "保存成功！", 0).show();
+								Toast.makeText(DeliverAdminActivity.this, "保存成功！", Toast.LENGTH_SHORT).show();
 								finish();
 							}
 						}
 						catch (JSONException e)
 						{
-							Toast.makeText(DeliverAdminActivity.this, "数据异常！", 0).show();
+							Toast.makeText(DeliverAdminActivity.this, "数据异常！", Toast.LENGTH_SHORT).show();
 						}
 
 					}

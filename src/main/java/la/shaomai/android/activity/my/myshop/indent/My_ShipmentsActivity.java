@@ -184,8 +184,7 @@ public class My_ShipmentsActivity extends MyBaseActivity implements View.OnClick
                                 // "1" means shipped and "-1" comes with a reason in info. Any
                                 // other message shows nothing and leaves the page open.
                                 if ("1".equals(message)) {
-                                    // A duration of 1 equals Toast.LENGTH_LONG.
-                                    Toast.makeText(My_ShipmentsActivity.this, "发货成功", 1).show();
+                                    Toast.makeText(My_ShipmentsActivity.this, "发货成功", Toast.LENGTH_LONG).show();
                                     // When not from the home page, the details page and the order
                                     // list are closed and the list is reopened, so its tabs load
                                     // afresh.
@@ -228,12 +227,12 @@ public class My_ShipmentsActivity extends MyBaseActivity implements View.OnClick
                         public void onFailure(int statusCode, Header[] headers, byte[] body, Throwable e) {
                             check = 1;
                             dialog.dismiss();
-                            Toast.makeText(My_ShipmentsActivity.this, "网络异常", 1).show();
+                            Toast.makeText(My_ShipmentsActivity.this, "网络异常", Toast.LENGTH_LONG).show();
                         }
                     });
 
                 } else {
-                    Toast.makeText(this, "劵号不能为空", 1).show();
+                    Toast.makeText(this, "劵号不能为空", Toast.LENGTH_LONG).show();
                 }
                 break;
             }

@@ -89,7 +89,7 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 					// size - 1 is therefore the image count, and once 9 images are
 					// reached, picking another is refused.
 					if (imgs.size() - 1>= 9) {
-						Toast.makeText(My_AddPdImageActivity.this, "最多只能上传9张图片", 0)
+						Toast.makeText(My_AddPdImageActivity.this, "最多只能上传9张图片", Toast.LENGTH_SHORT)
 						.show();
 					}
 					else {
@@ -98,7 +98,7 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 					}
 				}else {
 					if (pic.equals(imgs.get(position))) {
-						Toast.makeText(My_AddPdImageActivity.this, "已设为封面", 0).show();
+						Toast.makeText(My_AddPdImageActivity.this, "已设为封面", Toast.LENGTH_SHORT).show();
 					}else {
 						ActionSheet.a(My_AddPdImageActivity.this, getSupportFragmentManager())
 						.a("设为封面", "删除图片").a(true).a("取消")
@@ -115,14 +115,14 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 									// cover.
 									myadapter = new SelectedImageAdapter(My_AddPdImageActivity.this,imgs, pic);
 									gv_addspimage.setAdapter(myadapter);
-									Toast.makeText(My_AddPdImageActivity.this, "设置成功", 0).show();
+									Toast.makeText(My_AddPdImageActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
 									break;
 								case 1:
 									// Removing an image shifts the later images down one index.
 									imgs.remove(position);
 									myadapter = new SelectedImageAdapter(My_AddPdImageActivity.this,imgs, pic);
 									gv_addspimage.setAdapter(myadapter);
-									Toast.makeText(My_AddPdImageActivity.this, "删除成功", 0).show();
+									Toast.makeText(My_AddPdImageActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 									break;
 								}
 							}
@@ -188,7 +188,7 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 							} else {
 							
 								Toast.makeText(My_AddPdImageActivity.this,
-										"上传图片失败", 0).show();
+										"上传图片失败", Toast.LENGTH_SHORT).show();
 								dialog.dismiss();
 
 							}

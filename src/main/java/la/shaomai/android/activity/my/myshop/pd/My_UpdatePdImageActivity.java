@@ -89,7 +89,7 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.my_shop_updatepdimage_activity);
 
-		mPreferences = getSharedPreferences("Users", 0);
+		mPreferences = getSharedPreferences("Users", Context.MODE_PRIVATE);
 
 		// 请求类
 		http = new HttpUtils_2(this);
@@ -156,7 +156,7 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 				if (position == 0) {
 					if ((list.size() - 1) >= 9) {
 						Toast.makeText(My_UpdatePdImageActivity.this, "最多只能上传9张图片",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						ScreenshotsUtils
 								.startAction_pick(My_UpdatePdImageActivity.this);
@@ -167,7 +167,7 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 					// 判断是否为封面
 					if (pic.equals(list.get(position).getUrl())) {
 						Toast.makeText(My_UpdatePdImageActivity.this, "已设为封面",
-								0).show();
+								Toast.LENGTH_SHORT).show();
 						return;
 					}
 
@@ -195,7 +195,7 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 
 										Toast.makeText(
 												My_UpdatePdImageActivity.this,
-												"设置成功", 0).show();
+												"设置成功", Toast.LENGTH_SHORT).show();
 										break;
 									// 删除图片
 									case 1:
@@ -477,11 +477,11 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 
 									Toast.makeText(
 											My_UpdatePdImageActivity.this,
-											"删除成功", 0).show();
+											"删除成功", Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(
 											My_UpdatePdImageActivity.this,
-											"删除失败", 0).show();
+											"删除失败", Toast.LENGTH_SHORT).show();
 								}
 							}
 
