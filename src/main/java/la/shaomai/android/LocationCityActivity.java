@@ -290,9 +290,9 @@ public class LocationCityActivity extends MyBaseActivity implements
 				indexEntry[1] = i + offset;
 				offset++;
 				indexEntries.add(indexEntry);
-				TextView localTextView = createLetterView(letter);
+				TextView indexLetterView = createLetterView(letter);
 				letters.add(letter);
-				indexLayout.addView(localTextView);
+				indexLayout.addView(indexLetterView);
 			}
 		}
 		indexCount = indexEntries.size();

@@ -40,7 +40,7 @@ class LocationSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
 			} finally {
 				out.close();
 			}
-			Uri localUri = Uri.fromFile(snapshotFile);
+			Uri snapshotUri = Uri.fromFile(snapshotFile);
 			// Without a place name nothing is sent and the screen stays open, so the user can wait
 			// and try again.
 			if (activity.selectedName == null || activity.selectedName.equals("")) {
@@ -50,7 +50,7 @@ class LocationSnapshotCallback implements BaiduMap.SnapshotReadyCallback {
 				activity.message = LocationMessage.obtain(
 						activity.baiduMap.getMapStatus().target.latitude,
 						activity.baiduMap.getMapStatus().target.longitude,
-						activity.selectedName, localUri);
+						activity.selectedName, snapshotUri);
 				if (activity.message != null) {
 					LocationConfig.getInstance().getLocationCallback()
 							.onSuccess(activity.message);

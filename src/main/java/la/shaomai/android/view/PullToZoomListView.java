@@ -139,13 +139,13 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		
 		// During construction the header has no params yet. New ones must be
 		// AbsListView.LayoutParams because it becomes a list header.
-		ViewGroup.LayoutParams localObject = headerContainer.getLayoutParams();
-		if (localObject == null) {
-			localObject = new AbsListView.LayoutParams(width, height);
+		ViewGroup.LayoutParams layoutParams = headerContainer.getLayoutParams();
+		if (layoutParams == null) {
+			layoutParams = new AbsListView.LayoutParams(width, height);
 		}
-		((ViewGroup.LayoutParams) localObject).width = width;
-		((ViewGroup.LayoutParams) localObject).height = height;
-		headerContainer.setLayoutParams((ViewGroup.LayoutParams) localObject);
+		layoutParams.width = width;
+		layoutParams.height = height;
+		headerContainer.setLayoutParams(layoutParams);
 		this.headerHeight = height;
 	}
 
@@ -253,26 +253,26 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 			//如果header被拉下
 			if (headerContainer.getBottom() >= headerHeight) {
 				//算出手指的位置与滑动的距离，动态缩放image图
-				ViewGroup.LayoutParams localLayoutParams = headerContainer.getLayoutParams();
+				ViewGroup.LayoutParams layoutParams = headerContainer.getLayoutParams();
 				// Moves halfway toward the finger's implied scale, damping the pull. Header 540 at
 				// scale 1 with a 108 px drag gives (648 / 540 - 1) / 2 + 1 = 1.1.
 				float f1 = ((event.getY(pointerIndex) - lastTouchY + headerContainer.getBottom()) / headerHeight - currentScale) / 2.0f + currentScale;
 				// Pushing up at natural size restores the base height and lets the list scroll
 				// normally.
 				if (currentScale <= 1.0 && f1 < currentScale) {
-					localLayoutParams.height = headerHeight;
-					headerContainer.setLayoutParams(localLayoutParams);
+					layoutParams.height = headerHeight;
+					headerContainer.setLayoutParams(layoutParams);
 					return super.onTouchEvent(event);
 				}
 
 				// Kept between 1 and maxScale.
 				this.currentScale = Math.min(Math.max(f1, 1), maxScale);
 
-				localLayoutParams.height = ((int) (headerHeight * currentScale));
+				layoutParams.height = ((int) (headerHeight * currentScale));
 				//拉伸后的高度小于屏幕高度时才应用
-				if (localLayoutParams.height < screenHeight) {
+				if (layoutParams.height < screenHeight) {
 				
-					headerContainer.setLayoutParams(localLayoutParams);
+					headerContainer.setLayoutParams(layoutParams);
 				}
 				lastTouchY = event.getY(pointerIndex);
 				// Consumed so the list does not scroll while the header stretches.

@@ -70,23 +70,23 @@ class PullToZoomScroller implements Runnable {
             float f2 = scale - (scale - 1.0F)             
                     * PullToZoomListView.interpolator.getInterpolation(p);
             //布局参数对象
-            ViewGroup.LayoutParams localLayoutParams = zoomListView.headerContainer                    
+            ViewGroup.LayoutParams layoutParams = zoomListView.headerContainer                    
                     .getLayoutParams();
             //如果scale大于1
             if (f2 > 1.0F) {
                 Log.d("mmm", "f2>1.0");
                 //设置标题高度
-                localLayoutParams.height = zoomListView.headerHeight;
+                layoutParams.height = zoomListView.headerHeight;
                 //缩放高度
-                localLayoutParams.height = ((int) (f2 * zoomListView.headerHeight));
+                layoutParams.height = ((int) (f2 * zoomListView.headerHeight));
                 //设置参数
-                zoomListView.headerContainer.setLayoutParams(localLayoutParams);   
+                zoomListView.headerContainer.setLayoutParams(layoutParams);   
                 //重新刷新
                 zoomListView.post(this);
                 return;
             }
-            localLayoutParams.height = zoomListView.headerHeight;
-            zoomListView.headerContainer.setLayoutParams(localLayoutParams);
+            layoutParams.height = zoomListView.headerHeight;
+            zoomListView.headerContainer.setLayoutParams(layoutParams);
             //设置停止
             this.finished = true;                        
         }

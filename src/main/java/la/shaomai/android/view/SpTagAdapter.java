@@ -22,7 +22,7 @@ class SpTagAdapter extends ListHelperAdapter<SpTag> {
 
 	@SuppressWarnings("unchecked")
 	protected void bindTag(final AdapterHelper helper, final SpTag tag) {
-		TagCloudLayout localGrideView = (TagCloudLayout) helper.getView(R.id.ll_order_local_good_tag);
+		TagCloudLayout tagCloud = (TagCloudLayout) helper.getView(R.id.ll_order_local_good_tag);
 		// Only the first row gets false for the no-tag view. Every other row gets true.
 		if (helper.getPosition() == 0) {
 			helper.setVisible(R.id.tv_order_localgood_notag, false);
@@ -33,16 +33,16 @@ class SpTagAdapter extends ListHelperAdapter<SpTag> {
 		helper.setText2(R.id.tv_order_localgood_tagname, tag.getTagName());
 		// The cloud's tag caches its sub-adapter, so a recycled row refills the existing adapter
 		// instead of building a new one.
-		if (localGrideView.getTag() == null) {
+		if (tagCloud.getTag() == null) {
 			SpSubTagAdapter subAdapter = new SpSubTagAdapter(this, context,
 					R.layout.item_order_goods_second_tag);
 			subAdapter.addAll(tag.getTags());
-			localGrideView.setAdapter(subAdapter);
-			localGrideView.setTag(subAdapter);
+			tagCloud.setAdapter(subAdapter);
+			tagCloud.setTag(subAdapter);
 		} else {
 
 			// The cast holds because this adapter is the only place that sets the cloud's tag.
-			ListHelperAdapter<SpTag> subAdapter = (ListHelperAdapter<SpTag>) localGrideView.getTag();
+			ListHelperAdapter<SpTag> subAdapter = (ListHelperAdapter<SpTag>) tagCloud.getTag();
 			subAdapter.clear();
 			subAdapter.addAll(tag.getTags());
 		}

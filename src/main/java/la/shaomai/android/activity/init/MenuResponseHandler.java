@@ -50,9 +50,9 @@ class MenuResponseHandler extends AsyncHttpResponseHandler {
 							.putString("home_fenglei", fengleiArray.toJSONString())
 							.commit();
 					this.activity.saveHomeCategories(fengleiArray.toJSONString());
-					Intent localIntent = new Intent();
-					localIntent.setAction("homeFeiLeiDataChange");
-					this.activity.sendStickyBroadcast(localIntent);
+					Intent categoryIntent = new Intent();
+					categoryIntent.setAction("homeFeiLeiDataChange");
+					this.activity.sendStickyBroadcast(categoryIntent);
 				}
 			}
 		} catch (Exception ex) {

@@ -242,17 +242,17 @@ public class SplashActivity extends MyBaseActivity {
 			if (!mobile.equals("") && !pwd.equals("")) {
 				String password = encoder.encode(pwd);
 				String urlLogin = ApiConfig.baseUrl + ApiConfig.loginPath;
-				RequestParams paramLogin = new RequestParams();
-				paramLogin.add("mobile", mobile);
-				paramLogin.add("password", password);
+				RequestParams loginParams = new RequestParams();
+				loginParams.add("mobile", mobile);
+				loginParams.add("password", password);
 				try {
 					PackageInfo pi = getPackageManager().getPackageInfo(
 							"la.shaomai.android", 0);
-					paramLogin.add("version", pi.versionName);
+					loginParams.add("version", pi.versionName);
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				httpClient.get(SplashActivity.this, urlLogin, null, paramLogin,
+				httpClient.get(SplashActivity.this, urlLogin, null, loginParams,
 						new LoginResponseHandler(this));
 			}
 		}

@@ -14,9 +14,9 @@ class StatusHeightHandler extends Handler {
 	}
 
 	public void handleMessage(Message message) {
-		Rect localRect = new Rect();
+		Rect frame = new Rect();
 		this.activity.getWindow().getDecorView()
-				.getWindowVisibleDisplayFrame(localRect);
-		App.statusHeight = localRect.top;
+				.getWindowVisibleDisplayFrame(frame);
+		App.statusHeight = frame.top;
 	}
 }

@@ -45,12 +45,12 @@ public class WelcomeActivity extends MyBaseActivity implements
 		this.pageList = new ArrayList<View>();
 		this.indicatorDots = new ImageView[this.pageImages.length];
 		getLayoutInflater();
-		LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-		View page1 = localLayoutInflater.inflate(R.layout.adapter_welcome1,
+		LayoutInflater inflater = LayoutInflater.from(this);
+		View page1 = inflater.inflate(R.layout.adapter_welcome1,
 				null);
-		View page2 = localLayoutInflater.inflate(R.layout.adapter_welcome3,
+		View page2 = inflater.inflate(R.layout.adapter_welcome3,
 				null);
-		View page3 = localLayoutInflater.inflate(R.layout.adapter_welcome2,
+		View page3 = inflater.inflate(R.layout.adapter_welcome2,
 				null);
 		this.pageViews = new View[] { page1, page2, page3 };
 		for (int i = 0; i < this.pageViews.length; i++) {

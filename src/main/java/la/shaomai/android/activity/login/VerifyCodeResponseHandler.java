@@ -28,12 +28,12 @@ class VerifyCodeResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		String response = new String(arg2);
 		if (response.equals("-1")) {
-			AlertDialog.Builder localBuilder = new AlertDialog.Builder(
+			AlertDialog.Builder builder = new AlertDialog.Builder(
 					watcher.activity);
-			localBuilder.setTitle("提示");
-			localBuilder.setMessage("手机验证码错误");
-			localBuilder.setNegativeButton("确定", null);
-			localBuilder.create().show();
+			builder.setTitle("提示");
+			builder.setMessage("手机验证码错误");
+			builder.setNegativeButton("确定", null);
+			builder.create().show();
 		}
 	}
 
