@@ -194,9 +194,9 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 			for (int i = 0; i < categories.size(); i++) {
 				items[i] = categories.get(i).getValue();
 			}
-			ActionSheet.a(this, getSupportFragmentManager())
-			.a(items).a(true).a("取消")
-			.a(new DiscoveryActionSheetListener(this)).b();
+			ActionSheet.createBuilder(this, getSupportFragmentManager())
+			.setOtherButtonTitles(items).setCancelableOnTouchOutside(true).setCancelButtonTitle("取消")
+			.setListener(new DiscoveryActionSheetListener(this)).show();
 		}
 	}
 

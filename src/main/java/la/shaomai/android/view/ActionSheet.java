@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 /**
  * Sheet of buttons sliding over the bottom of the activity, shown as a fragment. It is its own
- * builder; the one-letter methods are the same calls under their obfuscated names.
+ * builder.
  */
 public class ActionSheet extends Fragment implements View.OnClickListener {
 
@@ -39,26 +39,14 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		return sheet;
 	}
 
-	public static ActionSheet a(Context context, FragmentManager fragmentManager) {
-		return createBuilder(context, fragmentManager);
-	}
-
 	public ActionSheet setCancelButtonTitle(String title) {
 		cancelButtonTitle = title;
 		return this;
 	}
 
-	public ActionSheet a(String title) {
-		return setCancelButtonTitle(title);
-	}
-
 	public ActionSheet setOtherButtonTitles(String... titles) {
 		otherButtonTitles = titles;
 		return this;
-	}
-
-	public ActionSheet a(String... titles) {
-		return setOtherButtonTitles(titles);
 	}
 
 	public ActionSheet setCancelableOnTouchOutside(boolean cancelable) {
@@ -70,17 +58,9 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		return setCancelableOnTouchOutside(cancelable);
 	}
 
-	public ActionSheet a(boolean cancelable) {
-		return setCancelableOnTouchOutside(cancelable);
-	}
-
 	public ActionSheet setListener(ActionSheetListener listener) {
 		this.listener = listener;
 		return this;
-	}
-
-	public ActionSheet a(ActionSheetListener listener) {
-		return setListener(listener);
 	}
 
 	public ActionSheet show() {
@@ -89,10 +69,6 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 			manager.beginTransaction().add(this, "actionSheet").addToBackStack(null).commitAllowingStateLoss();
 		}
 		return this;
-	}
-
-	public ActionSheet b() {
-		return show();
 	}
 
 	public void dismiss() {

@@ -100,9 +100,9 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 					if (pic.equals(imgs.get(position))) {
 						Toast.makeText(My_AddPdImageActivity.this, "已设为封面", Toast.LENGTH_SHORT).show();
 					}else {
-						ActionSheet.a(My_AddPdImageActivity.this, getSupportFragmentManager())
-						.a("设为封面", "删除图片").a(true).a("取消")
-						.a(new ActionSheetListener() {
+						ActionSheet.createBuilder(My_AddPdImageActivity.this, getSupportFragmentManager())
+						.setOtherButtonTitles("设为封面", "删除图片").setCancelableOnTouchOutside(true).setCancelButtonTitle("取消")
+						.setListener(new ActionSheetListener() {
 
 							@Override
 							public void onOtherButtonClick(ActionSheet actionSheet,
@@ -132,7 +132,7 @@ public class My_AddPdImageActivity extends MyBaseFragmentActivity implements
 									boolean isCancel) {
 
 							}
-						}).b();
+						}).show();
 					}
 				}
 			
