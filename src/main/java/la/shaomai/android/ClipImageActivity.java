@@ -64,10 +64,10 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int statusBarHeight = rect.top;
-		int height0 = (int) ((clipLayout.getHeight() - width /ClipImageBorderView.c) / 2);
+		int height0 = (int) ((clipLayout.getHeight() - width /ClipImageBorderView.proportion) / 2);
 		int statusBarHeight2 = (height0 + statusBarHeight);
 		int top = statusBarHeight2 + 0;
-		int height = (int) (width /ClipImageBorderView.c);
+		int height = (int) (width /ClipImageBorderView.proportion);
 		Bitmap b = Bitmap.createBitmap(bmp, 0, top, width, height);
 		return b;
 	}
@@ -235,7 +235,7 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 		maxHeight = getIntent().getIntExtra("maxhight", 0); 
 		sourceType = getIntent().getIntExtra("type", 0);
 		clipLayout = (ClipImageLayout) findViewById(R.id.id_clipImageLayout);
-		ClipImageBorderView.c = getIntent().getDoubleExtra("proportion", 0.0);
+		ClipImageBorderView.proportion = getIntent().getDoubleExtra("proportion", 0.0);
 		Uri uri = Uri.parse(path);
 		loadImage(uri);		
 		confirmButton = (Button) findViewById(R.id.choose_ok);

@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Cropping frame: the band across the middle, of the view's width and width / c high, framed, the rest
+ * Cropping frame: the band across the middle, of the view's width and width / proportion high, framed, the rest
  * shaded.
  */
 public class ClipImageBorderView extends View {
 	/** Width to height of the cut. */
-	public static double c = 1.0;
+	public static double proportion = 1.0;
 	private final Paint paint = new Paint();
 
 	public ClipImageBorderView(Context context) {
@@ -28,7 +28,7 @@ public class ClipImageBorderView extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		int width = getWidth();
-		int top = (int) ((getHeight() - width / c) / 2);
+		int top = (int) ((getHeight() - width / proportion) / 2);
 		int bottom = getHeight() - top;
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(0xaa000000);

@@ -161,8 +161,8 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 			if (null != d) {
 
 				// verticalPadding is half the height left after a band of height getWidth() /
-				// ClipImageBorderView.c.
-				verticalPadding = (getHeight() - (int) (getWidth() / ClipImageBorderView.c)) / 2;
+				// ClipImageBorderView.proportion.
+				verticalPadding = (getHeight() - (int) (getWidth() / ClipImageBorderView.proportion)) / 2;
 
 				int w = getWidth();
 				int h = getHeight();
