@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import la.shaomai.android.activity.my.shopwaller.MyShopWallerDetailsActivity;
-import la.shaomai.android.bean.MyShopList;
 
 class MyShopWallerItemClickListener implements AdapterView.OnItemClickListener {
 	final MyShopWallerActivity activity;
@@ -20,7 +19,7 @@ class MyShopWallerItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent = new Intent(activity,MyShopWallerDetailsActivity.class);
 			// The position is used directly as an index into the activity's shopAdapter, and the
 			// shop id is passed as "shopid".
-			intent.putExtra("shopid", ((MyShopList) activity.shopAdapter.getItem(position)).getId());
+			intent.putExtra("shopid", activity.shopAdapter.getItem(position).getId());
 			activity.startActivity(intent);
 		}
 }

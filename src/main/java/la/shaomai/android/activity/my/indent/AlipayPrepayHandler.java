@@ -44,7 +44,7 @@ class AlipayPrepayHandler extends AsyncHttpResponseHandler {
                 // shopName is used for both subject and body. Price and orderId go in as decimal
                 // strings, e.g. 12.5 becomes "12.5".
                 String orderInfo = alipayUtils1.getOrderInfo(
-                        activity.shop_name, activity.shop_name,new StringBuilder(String.valueOf(price)).toString(), new StringBuilder(String.valueOf(activity.orderid)).toString(),preferences.getString("usersphone",""), activity.orderPhone);
+                        activity.shop_name, activity.shop_name,String.valueOf(price), String.valueOf(activity.orderid),preferences.getString("usersphone",""), activity.orderPhone);
                 alipayUtils1.pay(orderInfo);//调用支付宝方法
             }else{
                 // This uses the same toast as a network failure, and no payment starts.

@@ -520,7 +520,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 				params.put("description", noteView.getText().toString());
 			}
 		}
-		params.put("drinksMoney", Double.valueOf(drinksmoney));
+		params.put("drinksMoney", drinksmoney);
 		params.add("balance", String.format("%.2f", balance));
 		params.add("orderid", orderid + "");
 		if (TAstate > 0 && address == null) {

@@ -147,7 +147,7 @@ public class FloorInfoActivity extends MyBaseActivity implements View.OnClickLis
         switch (requestCode) {
             case 100:
                 ScreenshotsUtils.getBitmapUrl(requestCode, resultCode, intent,
-                        FloorInfoActivity.this, (double) (5f / 6), 600, 720);
+                        FloorInfoActivity.this, 5f / 6, 600, 720);
                 break;
 
             case 101:

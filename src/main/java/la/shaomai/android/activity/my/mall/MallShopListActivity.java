@@ -271,11 +271,11 @@ public class MallShopListActivity extends MyBaseActivity implements
         if (needCategoryRefresh) {
             String firstCategory = null;
             if (dataManager.getListList().size() > 0) {
-                List<PopupItem> categoryList = (List<PopupItem>) dataManager.getListList().get(0);
+                List<PopupItem> categoryList = dataManager.getListList().get(0);
                 for (PopupItem item : categoryList) {
                     if (filterType.equals(item.getKey())) {
                         if (!"".equals(item.getKey()))
-                            firstCategory = ((PopupItem) item.getChildren().get(0)).getValue();
+                            firstCategory = item.getChildren().get(0).getValue();
                         else
                             firstCategory = item.getValue();
                     }
@@ -414,9 +414,9 @@ public class MallShopListActivity extends MyBaseActivity implements
         // category and sort all stay inert. Index 0 holds the categories and index 2 the sort
         // options.
         if (dataManager.getListList().size() > 0) {
-            categoryNames = (String[]) dataManager.getFirstArraysList().get(0);
-            subCategoryNames = (String[][]) dataManager.getSecondArraysList().get(0);
-            sortNames = (String[]) dataManager.getFirstArraysList().get(2);
+            categoryNames = dataManager.getFirstArraysList().get(0);
+            subCategoryNames = dataManager.getSecondArraysList().get(0);
+            sortNames = dataManager.getFirstArraysList().get(2);
             View.OnClickListener optionClickListener = new MallShopListFilterClickListener(this);
             categoryLayout.setOnClickListener(optionClickListener);
             floorLayout.setOnClickListener(optionClickListener);
@@ -520,7 +520,7 @@ public class MallShopListActivity extends MyBaseActivity implements
         floorLayout = (RelativeLayout) findViewById(R.id.floorLayout);
         categoryLayout = (RelativeLayout) findViewById(R.id.categoryLayout);
         sortLayout = (RelativeLayout) findViewById(R.id.sortLayout);
-        anchorView = (View) findViewById(R.id.titleBar);
+        anchorView = findViewById(R.id.titleBar);
 
         // categoryText is bound before this, since loadShops may set it during initListView;
         // setupFilters then wires the filter buttons.

@@ -4,11 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import java.util.List;
-
-import la.shaomai.android.bean.PopupItem;
-import la.shaomai.android.bean.mymall.ShopsAndFloor;
-
 /**
  * Handles floor picks (type 1) and condition picks (type 2). Any other type only closes the popup.
  */
@@ -31,14 +26,14 @@ class MallShopListOptionClickListener implements OnItemClickListener {
 		case 1:
 			// position indexes floorNames and floorList together, so they must stay aligned.
 			activity.floorText.setText(activity.floorNames[position]);
-			activity.storeFloorId=((ShopsAndFloor) activity.floorList.get(position)).getId();
+			activity.storeFloorId=activity.floorList.get(position).getId();
 			activity.reloadFirstPage();
 			break;
 		case 2:
 			activity.sortText.setText(labels[position]);
 			// Condition keys come from the third list of dataManager.getListList(), in the same
 			// order as labels.
-			activity.sortOrder = ((PopupItem)((List) activity.dataManager.getListList().get(2)).get(position)).getKey();
+			activity.sortOrder = activity.dataManager.getListList().get(2).get(position).getKey();
 			activity.reloadFirstPage();
 			break;
 		}

@@ -4,10 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import java.util.List;
-
-import la.shaomai.android.bean.PopupItem;
-
 /**
  * Subcategory picker. Only column 0 is handled; any other column only closes the popup.
  */
@@ -30,8 +26,8 @@ class MallShopListPopupItemClickListener implements OnItemClickListener {
 			// Both items and the first list of dataManager.getListList() are indexed by selectedPosition
 			// and then pos, so the label and filterType must come from aligned tables.
 			activity.categoryText.setText(items[activity.selectedPosition][pos]);
-			MallShopListActivity.filterType = ((PopupItem)((PopupItem) ((List) activity.dataManager.getListList()
-					.get(0)).get(activity.selectedPosition)).getChildren().get(pos)).getKey();
+			MallShopListActivity.filterType = activity.dataManager.getListList()
+					.get(0).get(activity.selectedPosition).getChildren().get(pos).getKey();
 			activity.reloadFirstPage();
 			break;
 		}

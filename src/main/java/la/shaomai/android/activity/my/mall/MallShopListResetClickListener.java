@@ -16,6 +16,6 @@ class MallShopListResetClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.hideKeyboard();
-		activity.switchSearchMode(Boolean.valueOf(false));
+		activity.switchSearchMode(false);
 	}
 }

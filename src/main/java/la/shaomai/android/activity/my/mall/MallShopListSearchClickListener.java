@@ -15,6 +15,6 @@ class MallShopListSearchClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.switchSearchMode(Boolean.valueOf(true));
+		activity.switchSearchMode(true);
 	}
 }

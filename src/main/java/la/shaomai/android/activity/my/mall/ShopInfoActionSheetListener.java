@@ -1,6 +1,5 @@
 package la.shaomai.android.activity.my.mall;
 
-import la.shaomai.android.activity.main.homepage.bean.FengLeiImage;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.ActionSheetListener;
 
@@ -18,8 +17,8 @@ class ShopInfoActionSheetListener implements ActionSheetListener {
 	public void onOtherButtonClick(final ActionSheet actionSheet, int whichButton) {
 		// whichButton indexes categoryList directly, so the sheet's buttons must follow that
 		// list's order. Text and key come from the same entry.
-		activity.typeText.setText(((FengLeiImage)activity.categories.get(whichButton)).getValue());
-		activity.shopType=((FengLeiImage)activity.categories.get(whichButton)).getKey();
+		activity.typeText.setText(activity.categories.get(whichButton).getValue());
+		activity.shopType=activity.categories.get(whichButton).getKey();
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package la.shaomai.android.activity.my.myshop;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -426,7 +425,7 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 						});
 
 					} else {
-						ValidationUtils.showError((Context) this, et_phone, "请输入正确的联系方式");
+						ValidationUtils.showError(this, et_phone, "请输入正确的联系方式");
 					}
 				} else {
 					Toast.makeText(this, "必须要上传一张店招", Toast.LENGTH_SHORT).show();

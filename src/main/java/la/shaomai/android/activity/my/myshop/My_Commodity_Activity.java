@@ -972,7 +972,7 @@ public class My_Commodity_Activity extends MyBaseActivity {
 
 			} else {
 
-				return (float) (DpToPxUtils.dipTopx(My_Commodity_Activity.this, 100) / (float) Utils.getDisplayScreenResolution(My_Commodity_Activity.this)[0]);
+				return DpToPxUtils.dipTopx(My_Commodity_Activity.this, 100) / (float) Utils.getDisplayScreenResolution(My_Commodity_Activity.this)[0];
 
 			}
 		}
