@@ -1,6 +1,7 @@
 package la.shaomai.android.activity.my.indent;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -40,7 +41,7 @@ class AlipayPrepayHandler extends AsyncHttpResponseHandler {
                 // The price from the server, not an amount held locally, goes into the order info.
                 double price = jsonObject.getDouble("price");
                 // usersphone falls back to "" when the "Users" preferences hold no phone.
-                SharedPreferences preferences = activity.getSharedPreferences("Users", activity.MODE_PRIVATE);
+                SharedPreferences preferences = activity.getSharedPreferences("Users", Context.MODE_PRIVATE);
                 // shopName is used for both subject and body. Price and orderId go in as decimal
                 // strings, e.g. 12.5 becomes "12.5".
                 String orderInfo = alipayUtils1.getOrderInfo(

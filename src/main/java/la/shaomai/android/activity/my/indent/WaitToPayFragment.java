@@ -1,5 +1,6 @@
 package la.shaomai.android.activity.my.indent;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -90,7 +91,7 @@ public class WaitToPayFragment extends MyBaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 0:
-			if (getActivity().RESULT_OK == resultCode) {
+			if (Activity.RESULT_OK == resultCode) {
 				int index = data.getIntExtra("orderIndex", 0);
 				orders.remove(index);
 				adapter.notifyDataSetChanged();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 				editor.commit();
 			}
 		}
-		gv_addimage.setSelector(new ColorDrawable(0));
+		gv_addimage.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gv_addimage.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -222,7 +223,7 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 		dataManager = LocationConfig.getInstance();
 		rl_shopfenglei = (RelativeLayout) findViewById(R.id.rl_shopfenglei);
 		gv_addimage = (MyGridView) findViewById(R.id.gv_addimage);
-		gv_addimage.setSelector(new ColorDrawable(0));
+		gv_addimage.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		tv_back = (TextView) findViewById(R.id.tv_back);
 		tv_fenlei = (TextView) findViewById(R.id.tv_addshop_fenlei);
 		if (fenlei.size() > 0) {

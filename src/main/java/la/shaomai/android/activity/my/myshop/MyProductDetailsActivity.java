@@ -3,6 +3,7 @@ package la.shaomai.android.activity.my.myshop;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -66,7 +67,7 @@ public class MyProductDetailsActivity extends MyBaseActivity {
         // One client serves whichever of the two requests below is made.
         final HttpUtils_2 httpUtils_2 = new HttpUtils_2(this);//网络加载
         // A fully transparent selector keeps grid cells from showing a highlight when pressed.
-        gv_produimage.setSelector(new ColorDrawable(0));
+        gv_produimage.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         my = getSharedPreferences("Users", Context.MODE_PRIVATE);
         Bundle bundle = mIntent.getExtras();

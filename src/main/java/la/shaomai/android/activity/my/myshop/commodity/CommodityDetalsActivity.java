@@ -461,7 +461,7 @@ public class CommodityDetalsActivity extends MyBaseActivity {
 			public void onPageScrollStateChanged(int state) {
 
 				switch (state) {
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					if (home_pager.getCurrentItem() == home_pager.getAdapter()
 							.getCount() - 1
 							&& !isScrolled) {
@@ -475,11 +475,11 @@ public class CommodityDetalsActivity extends MyBaseActivity {
 					}
 					break;
 
-				case 1:// 手势拖动中
+				case ViewPager.SCROLL_STATE_DRAGGING:// 手势拖动中
 					isScrolled = false;
 					break;
 
-				case 2:// 界面切换中
+				case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
 					isScrolled = true;
 					break;
 				}

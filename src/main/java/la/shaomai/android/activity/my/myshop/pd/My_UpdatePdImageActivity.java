@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class My_UpdatePdImageActivity extends MyBaseFragmentActivity implements
 		// 图片展示
 		gv_addspimage = (MyGridView) findViewById(R.id.gv_addspimage);
 		// 去掉点击状态
-		gv_addspimage.setSelector(new ColorDrawable(0));
+		gv_addspimage.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
 		// 取出封面参数
 		pic = getIntent().getStringExtra("pic");
