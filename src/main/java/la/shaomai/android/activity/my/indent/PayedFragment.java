@@ -79,8 +79,6 @@ public class PayedFragment extends MyBaseFragment implements
 		orders = new ArrayList<Order>();
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.lv_pay_order_list);
-		listView = (PullToRefreshListView) view
-				.findViewById(R.id.lv_pay_order_list);
 		listView.setMode(Mode.BOTH);
 		adapter = new OrderAdapter(getActivity(), orders);
 		listView.setAdapter(adapter);

@@ -59,8 +59,6 @@ class ParkingLotResponseHandler extends AsyncHttpResponseHandler
 				if (!response.equals("noResult"))
 				{
 					activity.handleResponse(response);
-					int i = activity.shaoPiaoList.size();
-
 					activity.shaoPiaoAdapter.notifyDataSetChanged();
 				}
 				

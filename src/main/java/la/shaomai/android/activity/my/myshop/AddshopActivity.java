@@ -332,8 +332,7 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 			// The cropped image is passed through a static field. It is cleared after upload so a
 			// later result cannot upload the same bitmap again.
 			if (data != null && ClipImageActivity.croppedBitmap != null) {
-				Bitmap bitmap = ClipImageActivity.croppedBitmap;
-				SaveImage(bitmap);
+				SaveImage(ClipImageActivity.croppedBitmap);
 				ClipImageActivity.croppedBitmap = null;
 			}
 			break;

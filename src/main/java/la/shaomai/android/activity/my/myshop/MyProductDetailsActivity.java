@@ -71,11 +71,10 @@ public class MyProductDetailsActivity extends MyBaseActivity {
 
         my = getSharedPreferences("Users", Context.MODE_PRIVATE);
         Bundle bundle = mIntent.getExtras();
-        SharedPreferences my=getSharedPreferences("Users", Context.MODE_PRIVATE);
         boolean ismyshop = bundle.getBoolean("ismyshop");
         // Only a true "ismyshop" extra takes this branch; a missing extra reads as false and takes
         // the token-based branch below.
-        if (ismyshop == false ? false : ismyshop == true) {
+        if (ismyshop) {
             tv_pd_describe.setText(bundle.getString("pddes") + "");
             tv_pd_describe.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 
@@ -130,11 +129,9 @@ public class MyProductDetailsActivity extends MyBaseActivity {
                                     orders.setUrl(object.getString("url"));
                                     list.add(orders);
                                 }
-                                boolean bool = list != null;
                                 // The adapter is attached only when at least one picture was
                                 // parsed.
-                                boolean bool1 = list.size() <= 0 ? false : true;
-                                if ((bool & bool1) != false) {
+                                if (list.size() > 0) {
                                     PicsAdapter adapter = new PicsAdapter(MyProductDetailsActivity.this, list);
                                     gv_produimage.setAdapter(adapter);
                                 }
@@ -199,11 +196,9 @@ public class MyProductDetailsActivity extends MyBaseActivity {
                                 }
                             }
                         });
-                        boolean bool = list != null;
                         // The grid is filled only when the parsed product has at least one picture
                         // URL.
-                        boolean bool1 = list.size() <= 0 ? false : true;
-                        if ((bool & bool1) != false) {
+                        if (list.size() > 0) {
                             PicsAdapter adapter = new PicsAdapter(MyProductDetailsActivity.this, list);
                             gv_produimage.setAdapter(adapter);
                         }

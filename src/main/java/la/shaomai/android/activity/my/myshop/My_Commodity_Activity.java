@@ -1176,7 +1176,6 @@ public class My_Commodity_Activity extends MyBaseActivity {
 					int height_add = DpToPxUtils.dipTopx(My_Commodity_Activity.this, 60) * mAdapter.getCount()
 							+ DpToPxUtils.dipTopx(My_Commodity_Activity.this, 50);
 
-					int zero_add = -(DpToPxUtils.dipTopx(My_Commodity_Activity.this, 60) * mAdapter.getCount() + DpToPxUtils.dipTopx(My_Commodity_Activity.this, 50));
 					Animation animation1 = new TranslateAnimation(0, 0, 0, height_add);
 					animation1.setDuration(400);
 					animation1.setAnimationListener(new Animation.AnimationListener() {

@@ -144,18 +144,17 @@ public class My_BindingShopalipayActivity extends MyBaseActivity implements View
 				public void onSuccess(int statusCode, Header[] headers, byte[] data) {
 					String result=new String(data);
 					System.out.println(result);
-					String str=new String(data);
 					
 				  	// A non-null intent means the response requires logging in again; the screen
 				  	// hands over to it and closes.
-				  	Intent intent	=EqalsLogin.boollogin(str,My_BindingShopalipayActivity.this);
+				  	Intent intent	=EqalsLogin.boollogin(result,My_BindingShopalipayActivity.this);
 					if(intent!=null){
 						startActivity(intent);
 						finish();
 					}else{
 						// A "noResult" body skips header handling and the result check; any other
 						// body except "1" is reported as a phone-number problem.
-						if(	!str.equals("noResult")){
+						if(	!result.equals("noResult")){
 							HeaderTokenUitl.analysisheader(headers, My_BindingShopalipayActivity.this);
 					
 					if(!result.equals("1")){
