@@ -14,7 +14,7 @@ import la.shaomai.android.Utils.EqalsLogin;
 import org.apache.http.Header;
 
 /**
- * Turns the server's unified-order reply into a WeChat PayReq and sends it through activity.wxApi.
+ * Turns the server's unified-order reply into a WeChat PayReq and sends it through activity.api.
  */
 class WechatPayHandler extends AsyncHttpResponseHandler {
     private final Dialog dialog;
