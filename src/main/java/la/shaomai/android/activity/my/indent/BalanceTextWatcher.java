@@ -84,18 +84,18 @@ class BalanceTextWatcher implements TextWatcher {
                 activity.unusedText = activity.balance + "";
                 activity.balanceEdit.setText(activity.unusedText);
                 activity.balanceEdit.setSelection(activity.unusedText.length() - 1);
-                activity.wxPayCheckBox.setEnabled(false);
                 activity.alipayCheckBox.setEnabled(false);
+                activity.wxPayCheckBox.setEnabled(false);
             } else {
                 activity.payAmount = Math.round((activity.oldPrice - activity.shaoPiaoMoney - activity.balance + activity.deliveryFee) * 100) / 100.0;
                 // An exact zero also disables the pay options, because the balance covers
                 // everything.
                 if (activity.payAmount == 0.00) {
-                    activity.wxPayCheckBox.setEnabled(false);
                     activity.alipayCheckBox.setEnabled(false);
+                    activity.wxPayCheckBox.setEnabled(false);
                 } else {
-                    activity.wxPayCheckBox.setEnabled(true);
                     activity.alipayCheckBox.setEnabled(true);
+                    activity.wxPayCheckBox.setEnabled(true);
                 }
             }
             // The checkbox follows the outcome; BalanceToggleListener reverts a check made with a

@@ -3,7 +3,7 @@ package la.shaomai.android.activity.my.indent;
 import android.view.View;
 
 /**
- * Toggles wxPayCheckBox, which fires that box's own check listener.
+ * Toggles alipayCheckBox, which fires that box's own check listener.
  */
 class FirstToggleClickListener implements View.OnClickListener{
     final MyOrderDetailActivity activity;
@@ -13,6 +13,6 @@ class FirstToggleClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.wxPayCheckBox.setChecked(!activity.wxPayCheckBox.isChecked());
+        activity.alipayCheckBox.setChecked(!activity.alipayCheckBox.isChecked());
     }
 }

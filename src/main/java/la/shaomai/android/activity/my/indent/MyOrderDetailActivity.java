@@ -117,8 +117,8 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	CheckBox shaoPiaoCheckBox;
 	CheckBox balanceCheckBox;
 	EditText priceEdit;
-	CheckBox alipayCheckBox;
 	CheckBox wxPayCheckBox;
+	CheckBox alipayCheckBox;
 	String unusedText;
 	TextView unusedView;
 	TextView payAmountView;
@@ -158,23 +158,23 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	}
 
 	// 两个支付方式互斥选中
-	final void updateWxCheck(boolean ischecked) {
-		if (ischecked) {
-			wxPayCheckBox.setChecked(false);
-		} else {
-			if (!wxPayCheckBox.isChecked()) {
-				alipayCheckBox.setChecked(true);
-			}
-		}
-	}
-
-	// 两个支付方式互斥选中
 	final void updateAlipayCheck(boolean ischecked) {
 		if (ischecked) {
 			alipayCheckBox.setChecked(false);
 		} else {
 			if (!alipayCheckBox.isChecked()) {
 				wxPayCheckBox.setChecked(true);
+			}
+		}
+	}
+
+	// 两个支付方式互斥选中
+	final void updateWxCheck(boolean ischecked) {
+		if (ischecked) {
+			wxPayCheckBox.setChecked(false);
+		} else {
+			if (!wxPayCheckBox.isChecked()) {
+				alipayCheckBox.setChecked(true);
 			}
 		}
 	}
@@ -204,9 +204,9 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		shaoPiaoCheckBox.setOnCheckedChangeListener(new CouponCheckListener(this));
 		alipayLayout.setOnClickListener(new FirstToggleClickListener(this));
 		wxPayLayout.setOnClickListener(new SecondToggleClickListener(this));
-		alipayCheckBox.setOnCheckedChangeListener(new OptionCheckListener(this));
-		wxPayCheckBox.setOnCheckedChangeListener(new SecondOptionCheckListener(this));
-		wxPayCheckBox.setChecked(true);
+		wxPayCheckBox.setOnCheckedChangeListener(new OptionCheckListener(this));
+		alipayCheckBox.setOnCheckedChangeListener(new SecondOptionCheckListener(this));
+		alipayCheckBox.setChecked(true);
 		priceEdit.addTextChangedListener(new AmountTextWatcher(this));
 		noteEdit.addTextChangedListener(new ScoreTextWatcher(this));
 		balanceEdit.addTextChangedListener(new BalanceTextWatcher(this));
@@ -490,7 +490,7 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	final void submitPayment() {
 		if (payAmount == 0.00) {
 			submitZeroPay();
-		} else if (wxPayCheckBox.isChecked()) {
+		} else if (alipayCheckBox.isChecked()) {
 			submitAdvancePay();
 		} else {
 			submitWeixinPrepay();
@@ -590,8 +590,8 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 		shopLabelView = (TextView) findViewById(R.id.tv_shopname);
 		goodsListView = (MyListView) findViewById(R.id.id_listview_order);
 		wxPayLayout = (LinearLayout) findViewById(R.id.weixinzhufu_layout);
-		wxPayCheckBox = (CheckBox) findViewById(R.id.weixinzhufu_chenkbox);
-		alipayCheckBox = (CheckBox) findViewById(R.id.alipay_checkbox);
+		alipayCheckBox = (CheckBox) findViewById(R.id.weixinzhufu_chenkbox);
+		wxPayCheckBox = (CheckBox) findViewById(R.id.alipay_checkbox);
 		alipayLayout = (LinearLayout) findViewById(R.id.linearlayout_alipay);
 		payTypeLayout = (RelativeLayout) findViewById(R.id.Rlayout_weixindianfu_checkbox);
 		priceEdit = (EditText) findViewById(R.id.edit_dingdan_money);

@@ -3,7 +3,7 @@ package la.shaomai.android.activity.my.indent;
 import android.widget.CompoundButton;
 
 /**
- * Passes the new checked state straight to updateWxCheck, adding no logic of its own.
+ * Passes the new checked state straight to updateAlipayCheck, adding no logic of its own.
  */
 class OptionCheckListener implements CompoundButton.OnCheckedChangeListener{
     final MyOrderDetailActivity activity;
@@ -13,6 +13,6 @@ class OptionCheckListener implements CompoundButton.OnCheckedChangeListener{
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        activity.updateWxCheck(isChecked);
+        activity.updateAlipayCheck(isChecked);
     }
 }

@@ -3,7 +3,7 @@ package la.shaomai.android.activity.my.indent;
 import android.view.View;
 
 /**
- * Toggles alipayCheckBox, which fires that box's own check listener.
+ * Toggles wxPayCheckBox, which fires that box's own check listener.
  */
 class SecondToggleClickListener implements View.OnClickListener{
     final MyOrderDetailActivity activity;
@@ -12,6 +12,6 @@ class SecondToggleClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        activity.alipayCheckBox.setChecked(!activity.alipayCheckBox.isChecked());
+        activity.wxPayCheckBox.setChecked(!activity.wxPayCheckBox.isChecked());
     }
 }
