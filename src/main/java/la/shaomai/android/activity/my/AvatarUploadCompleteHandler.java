@@ -44,12 +44,12 @@ class AvatarUploadCompleteHandler implements UpCompletionHandler {
 				activity.token = new Jxtoken();
 				// The stored token is passed through jiemtoken and then jiamtoken, and the result
 				// is sent as the "token" parameter.
-				activity.imagePath = sp.getString("token", "");
-				String jietoken = activity.token.jiemtoken(activity.imagePath);
-				activity.imagePath = activity.token.jiamtoken(jietoken);
+				activity.requestToken = sp.getString("token", "");
+				String jietoken = activity.token.jiemtoken(activity.requestToken);
+				activity.requestToken = activity.token.jiamtoken(jietoken);
 				String updateurl = ApiConfig.baseUrl + "/user/updateUserInfo.in";
 				RequestParams params = new RequestParams();
-				params.add("token", activity.imagePath);
+				params.add("token", activity.requestToken);
 				String imgUrl = "http://images.example/"+ activity.avatarUrl;
 				params.add("info",
 						My_JsonUtils.updatemymessage("image", imgUrl));

@@ -144,17 +144,17 @@ class CreateOrderResponseHandler extends AsyncHttpResponseHandler {
                 parent.activity.adapter.notifyDataSetChanged();
                 Utils.writeFile("shaomaishopping.txt", carts.toJSONString(), parent.activity);
 
-                JSONObject params = JSONObject.parseObject(result);
-                Intent intent1 = new Intent(parent.activity, MyOrderDetailActivity.class);
+                JSONObject reply = JSONObject.parseObject(result);
+                Intent detailIntent = new Intent(parent.activity, MyOrderDetailActivity.class);
                 // The detail screen gets the server order id, the total price from before the
                 // order and shaoPiaos. balance is always 0 here.
-                intent1.putExtra("orderid", params.getLongValue("id"));
-                intent1.putExtra("oldPrice", parent.activity.totalPrice);
-                intent1.putExtra("shop_name", shopName);
-                intent1.putExtra("shaopiao", params.getDoubleValue("shaoPiaos"));
-                intent1.putExtra("shopid", (long) shopId);
-                intent1.putExtra("balance", 0);
-                parent.activity.startActivity(intent1);
+                detailIntent.putExtra("orderid", reply.getLongValue("id"));
+                detailIntent.putExtra("oldPrice", parent.activity.totalPrice);
+                detailIntent.putExtra("shop_name", shopName);
+                detailIntent.putExtra("shaopiao", reply.getDoubleValue("shaoPiaos"));
+                detailIntent.putExtra("shopid", (long) shopId);
+                detailIntent.putExtra("balance", 0);
+                parent.activity.startActivity(detailIntent);
                 // Totals and the empty state are recomputed from the reduced cart after the detail
                 // screen is started.
                 parent.activity.updateTotal();

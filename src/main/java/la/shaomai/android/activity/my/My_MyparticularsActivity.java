@@ -53,7 +53,7 @@ public class My_MyparticularsActivity extends MyBaseActivity implements
 			passwordLayout;
 	private NewAcitonBar actionBar;
 	private Button logoutButton;
-	String imagePath;
+	String requestToken;
 	int pickStep;
 	SharedPreferences userPrefs;
 	TextView editButton, nicknameText, numText, levelText, shopNameText, addressText;

@@ -77,7 +77,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 			deliveryTimeView, remarkView;// 文本控件
 	private RelativeLayout shortcutLayout, deliveryLayout, moneyLayout,
 			taLayout, addressLayout,deliveryTimeLayout;// 收货地址相关布局控件
-	private ImageView refundImage;// 箭头图片
+	private ImageView arrowImage;// 箭头图片
 	private ImageView qrCodeImage;// 二维码图片控件
 	private Button actionButton;// 操作按钮
 	private MyListView goodsListView;// 商品列表
@@ -163,7 +163,7 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 		balanceView = (TextView) findViewById(R.id.order_detail_text_balance);
 		lastPriceView = (TextView) findViewById(R.id.order_detail_text_lastprice);
 		oldPriceView = (TextView) findViewById(R.id.order_detail_text_oldprice);
-		refundImage = (ImageView) findViewById(R.id.order_detail_image_arrowright);// 箭头
+		arrowImage = (ImageView) findViewById(R.id.order_detail_image_arrowright);// 箭头
 		addressLabelView = (TextView) findViewById(R.id.order_detail_text_receivername);
 		addressView = (TextView) findViewById(R.id.my_order_detail_text_deliver_address);
 		taMoneyView = (TextView) findViewById(R.id.order_deatil_text_taMoney);
@@ -201,14 +201,14 @@ public class MyOrderDetailActivityPaid extends MyBaseActivity implements
 			break;
 		case 1:
 			shortcutPayView.setText("买单消费");
-			refundImage.setVisibility(View.VISIBLE);
+			arrowImage.setVisibility(View.VISIBLE);
 			break;
 		}
 
 		// 送货订单，显示收货相关信息
 		if (taState == 1) {
-			refundImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_arraw_right));
-			refundImage.setVisibility(View.VISIBLE);
+			arrowImage.setImageDrawable(getResources().getDrawable(R.drawable.icon_arraw_right));
+			arrowImage.setVisibility(View.VISIBLE);
 			deliveryLayout.setVisibility(View.VISIBLE);// 收货布局可见
 			taMoneyView.setText("¥" + String.format("%.2f", taMoney));// 代收货款
 			moneyLayout.setVisibility(View.VISIBLE);

@@ -32,19 +32,19 @@ class ShopkeeperSetMemberResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onSuccess(int statusCode, Header[] arg1, byte[] request) {
+	public void onSuccess(int statusCode, Header[] arg1, byte[] responseBody) {
 		// The body is decoded as UTF-8. Message "-1" shows a failure toast and "1" replaces
 		// memberList. Any other value leaves the screen unchanged.
-		String receve = null;
+		String response = null;
 		try {
-			receve = new String(request, "UTF-8");
-			JSONObject receveJson = JSONObject.parseObject(receve);
-			String message = receveJson.getString("message");
+			response = new String(responseBody, "UTF-8");
+			JSONObject responseJson = JSONObject.parseObject(response);
+			String message = responseJson.getString("message");
 			if ("-1".equals(message)) { // 失败;
 				Toast.makeText(activity, "请求失败！", Toast.LENGTH_SHORT).show();
 			} else if ("1".equals(message)) {
 				activity.memberList = JSON.parseArray(
-						receveJson.getJSONArray("list").toString(), Member.class);
+						responseJson.getJSONArray("list").toString(), Member.class);
 				// A new MemberAdapter is built for each non-empty result. An empty list hides the
 				// list view and shows emptyView instead.
 				if (activity.memberList.size()>0) {//如果有数据

@@ -84,7 +84,7 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 	List<String> imgs = new ArrayList<String>();
 	private PopupWindow window;
 	List<ShopFenglei> fenlei;
-	private LocationConfig dataManager;
+	private LocationConfig locationConfig;
 	private SharedPreferences.Editor editor;
 
 	private SharedPreferences mpPreferences;
@@ -220,7 +220,7 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 
 	private void initView() {
 		http = new HttpUtils_2(this);
-		dataManager = LocationConfig.getInstance();
+		locationConfig = LocationConfig.getInstance();
 		rl_shopfenglei = (RelativeLayout) findViewById(R.id.rl_shopfenglei);
 		gv_addimage = (MyGridView) findViewById(R.id.gv_addimage);
 		gv_addimage.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -458,12 +458,12 @@ public class AddshopActivity extends MyBaseFragmentActivity implements OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// The city label is refreshed from preferences only when dataManager.isEnabled(), and the
+		// The city label is refreshed from preferences only when locationConfig.isEnabled(), and the
 		// region label only when isConnected(). Otherwise the labels keep their current text.
-		if (dataManager.isEnabled()) {
+		if (locationConfig.isEnabled()) {
 			tv_desc_city_list1.setText(mpPreferences.getString("discity", loccity));
 		}
-		if (dataManager.isConnected()) {
+		if (locationConfig.isConnected()) {
 			tv_desc_region_list1.setText(mpPreferences.getString("disregion", locregion));
 		}
 	}

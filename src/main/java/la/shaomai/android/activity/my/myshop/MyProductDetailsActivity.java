@@ -123,11 +123,11 @@ public class MyProductDetailsActivity extends MyBaseActivity {
                                     list = new ArrayList<>();
                                 }
                                 for (int i = 0; i < array.length(); i++) {
-                                    Pics orders = new Pics();
+                                    Pics pic = new Pics();
                                     JSONObject object = array.getJSONObject(i);
-                                    orders.setId(object.getInt("id"));
-                                    orders.setUrl(object.getString("url"));
-                                    list.add(orders);
+                                    pic.setId(object.getInt("id"));
+                                    pic.setUrl(object.getString("url"));
+                                    list.add(pic);
                                 }
                                 // The adapter is attached only when at least one picture was
                                 // parsed.

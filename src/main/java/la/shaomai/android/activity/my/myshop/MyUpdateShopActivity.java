@@ -69,7 +69,7 @@ import org.json.JSONObject;
 public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 		OnClickListener {
 	private GridView gv_addimage;
-	private TextView textView56; // 头标记
+	private TextView titleText; // 头标记
 	private TextView tv_back;
 	private RelativeLayout rl_addshopaddress;
 	private TextView tv_addshop_fenlei;
@@ -77,7 +77,7 @@ public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 	private EditText et_addshop_address;
 	private EditText et_addshop_phone;
 	private Button bt_addshop_commit;
-	private LocationConfig dataManager;
+	private LocationConfig locationConfig;
 	private TextView tv_desc_city_list1;
 	private TextView tv_desc_region_list1;
 	private PopupWindow window;
@@ -234,7 +234,7 @@ public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 	void init() {
 		http = new HttpUtils_2(this);
 		rl_addshopaddress = (RelativeLayout) findViewById(R.id.rl_addshopaddress);
-		dataManager = LocationConfig.getInstance();
+		locationConfig = LocationConfig.getInstance();
 		tv_back = (TextView) findViewById(R.id.tv_back);
 		tv_addshop_fenlei = (TextView) findViewById(R.id.tv_addshop_fenlei);
 		et_addshop_name = (EditText) findViewById(R.id.et_addshop_name);
@@ -317,13 +317,13 @@ public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 			finish();
 			break;
 		case R.id.bt_addshop_commit:
-			String et_name = et_addshop_name.getText().toString();
-			String et_phone = et_addshop_phone.getText().toString();
+			String name = et_addshop_name.getText().toString();
+			String phone = et_addshop_phone.getText().toString();
 			String region = this.tv_desc_region_list1.getText().toString();
 			UpdateShop shop = new UpdateShop();
 
-			shop.setName(et_name);
-			shop.setTelephone(et_phone);
+			shop.setName(name);
+			shop.setTelephone(phone);
 			shop.setRegions(region);
 			shop.setType(type);
 			// More than one entry means at least one real image besides the placeholder at index
@@ -448,8 +448,8 @@ public class MyUpdateShopActivity extends MyBaseFragmentActivity implements
 		myadapter = new PreviewImageAdapter(this, list, imgs);
 		gv_addimage.setAdapter(myadapter);
 
-		textView56 = (TextView) findViewById(R.id.textView56);
-		textView56.setText("修改店铺");
+		titleText = (TextView) findViewById(R.id.textView56);
+		titleText.setText("修改店铺");
 		// Needs init to have found the views and the adapter to be set, since it fills both.
 		createhttp();
 		gv_addimage.setOnItemClickListener(new OnItemClickListener() {
