@@ -166,9 +166,9 @@ public class My_Commodity_Activity extends MyBaseActivity {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String tagtring = new String(arg2);
+				String response = new String(arg2);
 				// 解析商品标签
-				JSONObject jsonobj = JSONObject.parseObject(tagtring);
+				JSONObject jsonobj = JSONObject.parseObject(response);
 				if (jsonobj.getString("message").equals("1")) {
 					JSONArray jsonarr = jsonobj.getJSONArray("list");
 					if (jsonarr != null && jsonarr.size() > 0) {
@@ -312,8 +312,8 @@ public class My_Commodity_Activity extends MyBaseActivity {
 				helper.setText(R.id.item_goods_amount, item.getCount() + "");
 
 				// 图+边计算
-				int dildth = wh[0] - DpToPxUtils.dipTopx(My_Commodity_Activity.this, 110);
-				int width1 = dildth * 5 / 9;
+				int availableWidth = wh[0] - DpToPxUtils.dipTopx(My_Commodity_Activity.this, 110);
+				int width1 = availableWidth * 5 / 9;
 				int height = width1 * 4 / 5;
 
 				((FrameLayout) helper.getView(R.id.large_img_fl))
@@ -322,7 +322,7 @@ public class My_Commodity_Activity extends MyBaseActivity {
 						.setLayoutParams(new RelativeLayout.LayoutParams(width1, height * 1 / 3));
 
 				// 名称部分尺寸
-				int width2 = dildth * 4 / 9;
+				int width2 = availableWidth * 4 / 9;
 				((FrameLayout) helper.getView(R.id.ff_mingcheng))
 						.setLayoutParams(new LinearLayout.LayoutParams(width2, height));
 				((RelativeLayout) helper.getView(R.id.rl_commoddetails_innermargin))
@@ -466,14 +466,14 @@ public class My_Commodity_Activity extends MyBaseActivity {
 				if (islogin) {
 					// 判断是否添加了商品
 					List<Commodity> listCommod1 = new ArrayList<Commodity>();
-					boolean b = false;
+					boolean hasItems = false;
 					for (int iId : check.keySet()) {
 						if (check.get(iId).getCount() > 0) {
 							listCommod1.add(check.get(iId));
-							b = true;
+							hasItems = true;
 						}
 					}
-					if (b) {
+					if (hasItems) {
 						// 加载框
 						final Dialog dialog = DialogUtil.createLoadingDialog(My_Commodity_Activity.this);
 						dialog.show();
@@ -605,15 +605,15 @@ public class My_Commodity_Activity extends MyBaseActivity {
 				// 跳转到购物车界面
 				// 判断是否选择了商品
 				List<Commodity> checks = new ArrayList<Commodity>();
-				boolean b = false;
+				boolean hasItems = false;
 				for (int id : check.keySet()) {
 					if (check.get(id).getCount() > 0) {
 						checks.add(check.get(id));
-						b = true;
+						hasItems = true;
 					}
 				}
 
-				if (b) {
+				if (hasItems) {
 					JSONObject json = new JSONObject();
 					json.put("shopid", shopid);
 					json.put("shopPhone", telephone);
@@ -633,9 +633,9 @@ public class My_Commodity_Activity extends MyBaseActivity {
 							Map<Integer, Integer> tagMap = checks.get(i).getMap();
 							JSONArray jssa_pdTag = new JSONArray();
 							for (Map.Entry<Integer, Integer> entry : tagMap.entrySet()) {
-								for (int i5 = 0; i5 < listtag.size(); i5++) {
-									if (entry.getKey() == listtag.get(i5).getId()) {
-										List<SpTag> lists = listtag.get(i5).getTags();
+								for (int g = 0; g < listtag.size(); g++) {
+									if (entry.getKey() == listtag.get(g).getId()) {
+										List<SpTag> lists = listtag.get(g).getTags();
 										for (int j = 0; j < lists.size(); j++) {
 											if (lists.get(j).getId() == entry.getValue()) {
 												JSONObject jso = new JSONObject();
@@ -672,54 +672,54 @@ public class My_Commodity_Activity extends MyBaseActivity {
 					if (flagposition != -1) {
 						// 相同
 						// json固定信息
-						JSONObject jss = contentArr.getJSONObject(flagposition);
-						jss.put("shopid", shopid);
-						jss.put("shopPhone", telephone);
-						jss.put("shopname", shopName);
-						// jss根据json商品更改,得到jss的
-						JSONArray sssssr = jss.getJSONArray("pdlist");
-						// 拿jsonarr与sssssr比较
-						JSONArray sst = new JSONArray();
+						JSONObject storedShop = contentArr.getJSONObject(flagposition);
+						storedShop.put("shopid", shopid);
+						storedShop.put("shopPhone", telephone);
+						storedShop.put("shopname", shopName);
+						// storedShop根据json商品更改,得到storedShop的
+						JSONArray storedPdList = storedShop.getJSONArray("pdlist");
+						// 拿jsonarr与storedPdList比较
+						JSONArray newItems = new JSONArray();
 						for (int i = 0; i < arr.size(); i++) {
 							// 比较
-							boolean t = false;
-							for (int j = 0; j < sssssr.size(); j++) {
-								if (sssssr.getJSONObject(j).getInteger("spid").intValue() == arr.getJSONObject(i).getInteger("spid").intValue()) {
-									t = true;
-									JSONObject ar = sssssr.getJSONObject(j);
-									JSONObject mobyobj = arr.getJSONObject(i);
+							boolean found = false;
+							for (int j = 0; j < storedPdList.size(); j++) {
+								if (storedPdList.getJSONObject(j).getInteger("spid").intValue() == arr.getJSONObject(i).getInteger("spid").intValue()) {
+									found = true;
+									JSONObject storedItem = storedPdList.getJSONObject(j);
+									JSONObject newItem = arr.getJSONObject(i);
 
-									ar.put("spname", mobyobj.getString("spname"));
-									ar.put("imageurl", mobyobj.getString("imageurl"));
-									ar.put("price", mobyobj.getDouble("price"));
-									ar.put("shopid", shopid);
-									ar.put("isDrinks", mobyobj.getInteger("isDrinks"));
+									storedItem.put("spname", newItem.getString("spname"));
+									storedItem.put("imageurl", newItem.getString("imageurl"));
+									storedItem.put("price", newItem.getDouble("price"));
+									storedItem.put("shopid", shopid);
+									storedItem.put("isDrinks", newItem.getInteger("isDrinks"));
 
-									ar.put("count", ar.getInteger("count") + mobyobj.getInteger("count"));
+									storedItem.put("count", storedItem.getInteger("count") + newItem.getInteger("count"));
 
 									//加上PdTag的信息
-										if(mobyobj.getJSONArray("pdTag")!=null&&mobyobj.getJSONArray("pdTag").size()>0){
-											ar.put("pdTag",mobyobj.getJSONArray("pdTag"));
+										if(newItem.getJSONArray("pdTag")!=null&&newItem.getJSONArray("pdTag").size()>0){
+											storedItem.put("pdTag",newItem.getJSONArray("pdTag"));
 										}else{
-											ar.put("pdTag",new JSONArray());
+											storedItem.put("pdTag",new JSONArray());
 										}
 									
 								}
 								
 							}
 
-							if (!t) {
+							if (!found) {
 								// 为false加入
-								sst.add( arr.getJSONObject(i));
+								newItems.add( arr.getJSONObject(i));
 								
 							}
 
 						}
 
-						if (sst.size() > 0) {
-							sssssr.addAll(sst);
+						if (newItems.size() > 0) {
+							storedPdList.addAll(newItems);
 						}
-						contentArr.add(0, jss);
+						contentArr.add(0, storedShop);
 						contentArr.remove(flagposition + 1);
 					} else {
 						// 不同
@@ -1283,14 +1283,14 @@ public class My_Commodity_Activity extends MyBaseActivity {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-				String tagtring = new String(arg2);
-				Intent intent = EqalsLogin.boollogin(tagtring, My_Commodity_Activity.this);
+				String response = new String(arg2);
+				Intent intent = EqalsLogin.boollogin(response, My_Commodity_Activity.this);
 				if (intent != null) {
 					My_Commodity_Activity.this.startActivity(intent);
 				} else {
 					HeaderTokenUitl.analysisheader(arg1, My_Commodity_Activity.this);
 					// 得到商品列表简单信息，没戏请求成功就刷新一次数据
-					JSONObject jss = JSONObject.parseObject(tagtring);
+					JSONObject jss = JSONObject.parseObject(response);
 					if (jss.getString("message").equals("1")) {
 						
 						mGridAdapter.clear();
