@@ -8,8 +8,8 @@ import la.shaomai.android.view.InputPopup;
 class DeleteItemClickListener implements View.OnClickListener {
     final CartAdapter parent;
     private final Shopping shopping;
-    DeleteItemClickListener(CartAdapter context, Shopping shopping) {
-        this.parent = context;
+    DeleteItemClickListener(CartAdapter parent, Shopping shopping) {
+        this.parent = parent;
         this.shopping = shopping;
     }
 

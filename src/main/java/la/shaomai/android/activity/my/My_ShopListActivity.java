@@ -55,11 +55,11 @@ public class My_ShopListActivity extends MyBaseActivity implements
 		List<Header> heads = new ArrayList<Header>();
 		RequestParams params = new RequestParams();
 		String token = pre.getString("token", "");
-		Jxtoken token2 = new Jxtoken();
+		Jxtoken jxtoken = new Jxtoken();
 		// The stored token is never sent as read; it first goes through jiemtoken and then
 		// jiamtoken.
-		String jtoken = token2.jiemtoken(token);
-		token = token2.jiamtoken(jtoken);
+		String jtoken = jxtoken.jiemtoken(token);
+		token = jxtoken.jiamtoken(jtoken);
 		params.add("token", token);
 		heads.add(new BasicHeader("Cookie", "JSESSIONID=" + sessionid));
 		httpUtils.get(this, url, HttpParamsUtils.getHeader(this), params,

@@ -52,12 +52,12 @@ class BalanceTextWatcher implements TextWatcher {
             if (ValidationUtils.isEmpty(compareNumber)) {
                 activity.balance = 0.00;
             } else {
-                double zu = Double.parseDouble(compareNumber);
+                double entered = Double.parseDouble(compareNumber);
                 // Amounts from zero up to just below unusedAmount are taken as typed. An amount at
                 // or above it is capped to unusedAmount and written back.
-                if (zu < activity.unusedAmount) {
-                    if (zu >= 0.00) {
-                        activity.balance = zu;
+                if (entered < activity.unusedAmount) {
+                    if (entered >= 0.00) {
+                        activity.balance = entered;
                     } else {
                         //输入有误
                         Toast.makeText(activity, "输入有误,请重新输入", Toast.LENGTH_SHORT).show();

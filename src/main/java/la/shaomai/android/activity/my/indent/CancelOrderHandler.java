@@ -40,9 +40,9 @@ class CancelOrderHandler extends AsyncHttpResponseHandler {
             }else {
                 Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
                 LocationConfig.getInstance().setMapMode(true);
-                Intent intent1 = new Intent();
-                intent1.putExtra("orderIndex", activity.orderIndex);
-                activity.setResult(Activity.RESULT_OK, intent1);
+                Intent resultIntent = new Intent();
+                resultIntent.putExtra("orderIndex", activity.orderIndex);
+                activity.setResult(Activity.RESULT_OK, resultIntent);
                 activity.finish();
             }
         } catch (UnsupportedEncodingException e) {

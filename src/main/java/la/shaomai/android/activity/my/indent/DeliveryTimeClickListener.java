@@ -23,30 +23,30 @@ class DeliveryTimeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        final List<String> testlist = new ArrayList<String>();
+        final List<String> timeLabels = new ArrayList<String>();
         for (int i = 0; i < activity.deliveryTimes.size(); i++) {
             // Index 0 always shows as the immediate-delivery entry, whatever value it holds.
             if (i == 0) {
-                testlist.add("立即配送");
+                timeLabels.add("立即配送");
             } else {
-                final SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-                final SimpleDateFormat sf3 = new SimpleDateFormat(
+                final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+                final SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
                         "yyyy-MM-dd HH:mm");
-                String str = "";
+                String label = "";
                 // Other times go through Utils.FormatDate, are parsed as "yyyy-MM-dd HH:mm" and
                 // shown as "HH:mm" only. A parse failure adds an empty entry, which keeps
                 // positions aligned.
                 try {
-                    str = sf.format(sf3.parse(Utils.FormatDate(activity.deliveryTimes
+                    label = timeFormat.format(dateTimeFormat.parse(Utils.FormatDate(activity.deliveryTimes
                             .get(i))));
                 } catch (final ParseException e) {
                     e.printStackTrace();
                 }
-                testlist.add(str);
+                timeLabels.add(label);
             }
         }
         // The popup is anchored to the action bar's left title view.
-        final ListPopup popup = new ListPopup(activity, testlist,
+        final ListPopup popup = new ListPopup(activity, timeLabels,
                 activity.mAcitonBar.getTv_publictop_left());
         popup.setOnItemClickListener(new DeliveryTimeItemClickListener(this,
                 popup));

@@ -31,18 +31,18 @@ class DeliveryTimeItemClickListener implements AdapterView.OnItemClickListener {
                 .get(opener.activity.deliveryTimeIndex) == 0) {
             opener.activity.deliveryTimeView.setText("立即送达");
         } else {
-            final SimpleDateFormat sf = new SimpleDateFormat("HH:mm");
-            final SimpleDateFormat sf3 = new SimpleDateFormat(
+            final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+            final SimpleDateFormat dateTimeFormat = new SimpleDateFormat(
                     "yyyy-MM-dd HH:mm");
-            String str = "";
+            String label = "";
             try {
-                str = sf.format(sf3.parse(Utils
+                label = timeFormat.format(dateTimeFormat.parse(Utils
                         .FormatDate(opener.activity.deliveryTimes
                                 .get(opener.activity.deliveryTimeIndex))));
             } catch (final ParseException e) {
                 e.printStackTrace();
             }
-            opener.activity.deliveryTimeView.setText(str);
+            opener.activity.deliveryTimeView.setText(label);
         }
         // The popup closes after every pick.
         this.popup.dismiss();

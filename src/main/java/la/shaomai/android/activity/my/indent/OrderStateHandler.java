@@ -27,33 +27,33 @@ class OrderStateHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(final int i, final Header[] headers, final byte[] bytes) {
         final JSONObject object = JSONObject.parseObject(new String(bytes));
-        String getmsg = "";
+        String stateText = "";
         final String msg = object.getString("message");
         if (msg.equals("1")) {
             // Each orderState code from "-1" to "4" is checked separately against a label. A code
             // not listed leaves the toast text empty.
             if (object.getString("orderState").equals("0")) {
-                getmsg = "未支付";
+                stateText = "未支付";
             }
             if (object.getString("orderState").equals("1")) {
-                getmsg = "用户支付中";
+                stateText = "用户支付中";
             }
             if (object.getString("orderState").equals("2")) {
-                getmsg = "支付成功";
+                stateText = "支付成功";
             }
             if (object.getString("orderState").equals("3")) {
-                getmsg = "转入退款";
+                stateText = "转入退款";
             }
             if (object.getString("orderState").equals("4")) {
-                getmsg = "已关闭";
+                stateText = "已关闭";
             }
             if (object.getString("orderState").equals("4")) {
-                getmsg = "已撤销";
+                stateText = "已撤销";
             }
             if (object.getString("orderState").equals("-1")) {
-                getmsg = "订单不存在";
+                stateText = "订单不存在";
             }
-            Toast.makeText(receiver.activity, getmsg, Toast.LENGTH_LONG)
+            Toast.makeText(receiver.activity, stateText, Toast.LENGTH_LONG)
                     .show();
 
         }

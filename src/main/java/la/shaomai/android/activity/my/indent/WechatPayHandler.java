@@ -68,9 +68,9 @@ class WechatPayHandler extends AsyncHttpResponseHandler {
             Toast.makeText(activity,"失败",Toast.LENGTH_SHORT).show();
             // With payMode 1, a "paycheck" broadcast goes out both here and on network failure.
             if (MyOrderDetailActivity.payMode==1) {
-                Intent intent1 = new Intent();
-                intent1.setAction("paycheck");
-                activity.sendBroadcast(intent1);
+                Intent payCheckIntent = new Intent();
+                payCheckIntent.setAction("paycheck");
+                activity.sendBroadcast(payCheckIntent);
             }
         }
 
@@ -80,9 +80,9 @@ class WechatPayHandler extends AsyncHttpResponseHandler {
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
         dialog.dismiss();
         if (MyOrderDetailActivity.payMode==1) {
-            Intent intent1 = new Intent();
-            intent1.setAction("paycheck");
-            activity.sendBroadcast(intent1);
+            Intent payCheckIntent = new Intent();
+            payCheckIntent.setAction("paycheck");
+            activity.sendBroadcast(payCheckIntent);
         }
         Toast.makeText(activity,"查询预付款失败",Toast.LENGTH_SHORT).show();
     }

@@ -48,9 +48,9 @@ class AddShopHandler extends AsyncHttpResponseHandler {
 					Toast.makeText(clickListener.activity, "添加成功",
 							Toast.LENGTH_SHORT).show();
 					clickListener.activity.finish();
-					Intent intent2 = new Intent();
-					intent2.setAction("UpdateMallShop");
-					clickListener.activity.sendBroadcast(intent2);
+					Intent updateIntent = new Intent();
+					updateIntent.setAction("UpdateMallShop");
+					clickListener.activity.sendBroadcast(updateIntent);
 			} else if (message.equals("-2")) {
 					Toast.makeText(clickListener.activity, "商城没有绑定支付宝",
 							Toast.LENGTH_SHORT).show();

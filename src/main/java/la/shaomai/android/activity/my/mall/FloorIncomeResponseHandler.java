@@ -41,8 +41,8 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 	public void onSuccess(int statusCode, Header[] headers,byte[] response) {
 		activity.incomeListView.onRefreshComplete();
 		activity.loadingView.isShowLoad(false);
-		JSONObject jsontResult = JSON.parseObject(new String(response));
-		String message = jsontResult.getString("message");
+		JSONObject jsonResult = JSON.parseObject(new String(response));
+		String message = jsonResult.getString("message");
 		// When the login check returns an intent, that screen starts and the data is not read.
 		Intent intent = EqalsLogin.boollogin(message,activity);
 		if (intent!=null) {
@@ -50,16 +50,16 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 		} else
 		if ("1".equals(message)) {
 			activity.loadingView.showNoResult(false);
-			double sumIncome = jsontResult.getDoubleValue("sumIncome");
+			double sumIncome = jsonResult.getDoubleValue("sumIncome");
 			// The total income reaches sumIncomeHandler as a message under the key "sumIncome".
-			Message msgs = new Message();
+			Message incomeMessage = new Message();
 			Bundle bundle = new Bundle();
 			bundle.putDouble("sumIncome", sumIncome);
-			msgs.setData(bundle);
-			activity.sumIncomeHandler.sendMessage(msgs);
-			JSONArray js = jsontResult.getJSONArray("list");
+			incomeMessage.setData(bundle);
+			activity.sumIncomeHandler.sendMessage(incomeMessage);
+			JSONArray incomeArray = jsonResult.getJSONArray("list");
 			// 判断是否为空
-			if (js.size() == 0) {
+			if (incomeArray.size() == 0) {
 				activity.incomeListView.onRefreshComplete();
 				switch (activity.loadMode) {
 				case 0:// 表示下拉刷新，覆盖
@@ -77,7 +77,7 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 				// Only rows with income above zero are kept, so the list can be shorter than the
 				// page. For example, incomes 5, 0 and 3 add two rows.
 				List<FloorIncome> list = new ArrayList<FloorIncome>();
-				list.addAll(JSON.parseArray(js.toString(), FloorIncome.class));
+				list.addAll(JSON.parseArray(incomeArray.toString(), FloorIncome.class));
 				// Mode 0 drops the old rows. Mode 1 keeps them and appends.
 				activity.incomeList.clear();// 清空
 				for (FloorIncome floorIncome : list) {
@@ -90,7 +90,7 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 				break;
 			case 1:// 表示上拉加载更多，不覆盖
 				List<FloorIncome> lists = new ArrayList<FloorIncome>();
-				lists.addAll(JSON.parseArray(js.toString(), FloorIncome.class));
+				lists.addAll(JSON.parseArray(incomeArray.toString(), FloorIncome.class));
 				for (FloorIncome floorIncome : lists) {
 					if (floorIncome.getIncome()>0) {
 						activity.incomeList.add(floorIncome);

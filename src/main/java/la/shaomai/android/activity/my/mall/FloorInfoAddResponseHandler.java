@@ -43,11 +43,11 @@ class FloorInfoAddResponseHandler extends AsyncHttpResponseHandler {
 			if (intent != null) {
 				activity.startActivity(intent);
 			} else {
-				JSONObject resultload = JSONObject.parseObject(response);
-				String messge = resultload.getString("message");
-				if ("-1".equals(messge)) { // 失败;
+				JSONObject result = JSONObject.parseObject(response);
+				String message = result.getString("message");
+				if ("-1".equals(message)) { // 失败;
 					Toast.makeText(activity, "添加失败！", Toast.LENGTH_SHORT).show();
-				} else if ("1".equals(messge)) {// 成功
+				} else if ("1".equals(message)) {// 成功
 					// Only message "1" closes the screen. "-1" shows a failure and stays.
 					Toast.makeText(activity, "添加成功！", Toast.LENGTH_SHORT).show();
 					activity.finish();

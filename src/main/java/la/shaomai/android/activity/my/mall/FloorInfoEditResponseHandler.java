@@ -36,8 +36,8 @@ class FloorInfoEditResponseHandler extends AsyncHttpResponseHandler {
 			String response = new String(responseBody);
 			// The body is parsed before the login check, which gets only the message field. A body
 			// that is not JSON ends in the data-error toast.
-			JSONObject resultload = JSONObject.parseObject(response);
-			String message = resultload.getString("message");
+			JSONObject result = JSONObject.parseObject(response);
+			String message = result.getString("message");
 			Intent intent = EqalsLogin.boollogin(message, activity);
 			if (intent != null) {
 				activity.startActivity(intent);

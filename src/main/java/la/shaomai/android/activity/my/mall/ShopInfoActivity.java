@@ -272,10 +272,10 @@ public class ShopInfoActivity extends MyBaseFragmentActivity implements OnClickL
 		try {
 			baos = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.JPEG, 90, baos);
-			byte[] yourAsByteArray = baos.toByteArray();
+			byte[] jpegBytes = baos.toByteArray();
 			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
 			uploadManager.put(
-							yourAsByteArray,
+							jpegBytes,
 							null,
 							ServerConfig.UPLOAD_TOKEN,
 							new ShopInfoImageUploadHandler(this, bm), null);

@@ -47,9 +47,9 @@ class UpdateShopHandler extends AsyncHttpResponseHandler {
 					Toast.makeText(clickListener.activity, "修改成功",
 							Toast.LENGTH_SHORT).show();
 					clickListener.activity.finish();
-					Intent intent2 = new Intent();
-					intent2.setAction("UpdateMallShop");
-					clickListener.activity.sendBroadcast(intent2);
+					Intent updateIntent = new Intent();
+					updateIntent.setAction("UpdateMallShop");
+					clickListener.activity.sendBroadcast(updateIntent);
 			} else {
 				Toast.makeText(clickListener.activity, "修改失败",
 						Toast.LENGTH_SHORT).show();
