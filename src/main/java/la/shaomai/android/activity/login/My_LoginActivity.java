@@ -99,7 +99,7 @@ public class My_LoginActivity extends MyBaseActivity implements View.OnClickList
 
 	void clearUserPrefs() {
 		SharedPreferences.Editor editor = getSharedPreferences("Users",
-				this.MODE_PRIVATE).edit();
+				Context.MODE_PRIVATE).edit();
 		editor.putBoolean("islogin", false);
 		editor.putInt("id", -1);
 		editor.putString("sessionid", "");

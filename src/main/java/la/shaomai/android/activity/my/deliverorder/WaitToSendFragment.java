@@ -1,5 +1,6 @@
 package la.shaomai.android.activity.my.deliverorder;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -77,7 +78,7 @@ public class WaitToSendFragment extends MyBaseFragment implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		switch (requestCode) {
 		case 0:
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				int orderIndex = data.getIntExtra("orderIndex", 0);// 在orders里移除返回的下标所对应的订单
 				orders.remove(orderIndex);
 				orderAdapter.notifyDataSetChanged();
