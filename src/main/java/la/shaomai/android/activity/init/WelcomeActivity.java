@@ -104,7 +104,7 @@ public class WelcomeActivity extends MyBaseActivity implements
 
 	public void onPageScrollStateChanged(int state) {
 		switch (state) {
-		case 0:
+		case ViewPager.SCROLL_STATE_IDLE:
 			if (viewPager.getCurrentItem() == viewPager.getAdapter().getCount() - 1
 					&& !isSettling) {
 				this.enterButton.setVisibility(View.VISIBLE);
@@ -117,10 +117,10 @@ public class WelcomeActivity extends MyBaseActivity implements
 				finish();
 			}
 			break;
-		case 1:
+		case ViewPager.SCROLL_STATE_DRAGGING:
 			isSettling = false;
 			break;
-		case 2:
+		case ViewPager.SCROLL_STATE_SETTLING:
 			isSettling = true;
 			break;
 		}

@@ -419,7 +419,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         android.view.View view = getWindow().peekDecorView();
         if (view != null)
         {
-            InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             inputmethodmanager.hideSoftInputFromWindow(view.getWindowToken(),
                     0);
         }
@@ -498,7 +498,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     {
         TakeoutActivity shopmallfragment = new TakeoutActivity();
         Bundle bundle = new Bundle();
-        bundle.putInt("section_number", i);
+        bundle.putInt(ARG_SECTION_NUMBER, i);
         takeoutActivity = shopmallfragment;
         return takeoutActivity;
     }
@@ -595,8 +595,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         layoutparams.height = Utils.dpToPx(320.0F, getResources());
         lv_ll.setLayoutParams(layoutparams);
         rootList = (ListView) layout.findViewById(R.id.rootList);
-        // 1 is single-choice mode, so only one root row stays checked.
-        rootList.setChoiceMode(1);
+        rootList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         PopupListAdapter popuplistadapter = new PopupListAdapter(this,
                 itemList, rootList, window);
         rootList.setAdapter(popuplistadapter);

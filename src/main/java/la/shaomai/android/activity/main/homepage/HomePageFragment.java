@@ -1001,11 +1001,10 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // ViewPager scroll states are 0 idle, 1 dragging and 2 settling. isScrolled stays
-                // false only when a drag ended without settling onto another page, which happens
-                // when the user pulls past either end.
+                // isScrolled stays false only when a drag ended without settling onto another
+                // page, which happens when the user pulls past either end.
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         // state=0的时候表示滚动结束，当为最后一个view的时候跳到第一屏
                         if ((home_pager.getCurrentItem() == home_pager.getAdapter().getCount() - 1) && !isScrolled) {
                             home_pager.setCurrentItem(0);
@@ -1013,10 +1012,10 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                             home_pager.setCurrentItem(home_pager.getAdapter().getCount() - 1);
                         }
                         break;
-                    case 1:
+                    case ViewPager.SCROLL_STATE_DRAGGING:
                         isScrolled = false;
                         break;
-                    case 2:
+                    case ViewPager.SCROLL_STATE_SETTLING:
                         isScrolled = true;
                         break;
                     default:

@@ -275,7 +275,7 @@ public class My_deliver_order_details_Activity_New extends MyBaseActivity
 			acceptOrder();
 			break;
 		case R.id.rl_my_order_details_call:
-			Intent intent = new Intent("android.intent.action.DIAL",
+			Intent intent = new Intent(Intent.ACTION_DIAL,
 					Uri.parse("tel:" + taPhone));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);

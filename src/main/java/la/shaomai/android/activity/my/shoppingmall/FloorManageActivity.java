@@ -95,7 +95,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
         params = new RequestParams();
         params.add("info", info.toString());
         params.put("page", page);
-        params.put("rows", 20);
+        params.put("rows", rows);
         String url = ApiConfig.baseUrl
                 + "/store/getStoreShops";
         _httpUtils.get(this, url, HttpParamsUtils.getHeaderNoIn(this), params, new ShopListResponseHandler(this, refresh));
