@@ -206,7 +206,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 		classify = (RelativeLayout) view.findViewById(R.id.classify);
 		nearby = (RelativeLayout) view.findViewById(R.id.nearby);
 		sortView = (RelativeLayout) view.findViewById(R.id.sort);
-		line = (View) view.findViewById(R.id.line);
+		line = view.findViewById(R.id.line);
 		init(view);
 		initPopupData();
 
@@ -564,7 +564,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 		hideInput();
 		// Shop rows start at list position 2 because two header rows come first, one of them the
 		// spacer added in init, so position 2 maps to index 0.
-		ShopMode2 business = (ShopMode2) businessesList.get(position - 2);
+		ShopMode2 business = businessesList.get(position - 2);
 		Bundle bundle = new Bundle();
 		if ("1".equals(business.getConfirm())) {
 			Intent intent = new Intent(getActivity(), ShopDetailActivity.class);

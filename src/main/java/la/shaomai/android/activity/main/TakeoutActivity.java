@@ -30,7 +30,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
@@ -119,8 +118,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                 {
                     // Shows the first POI's name. An empty POI list throws and is swallowed,
                     // keeping the previous text.
-                    String province = ((PoiInfo) reverseGeoCodeResult
-                            .getPoiList().get(0)).name;
+                    String province = reverseGeoCodeResult.getPoiList().get(0).name;
                     if (province != null)
                         tv_switch_address.setText(province);
                 } catch (Exception e)
@@ -245,7 +243,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
             String destoryTypeName;
             if(data.getListList().size() > 0){
             	 destoryTypeName = null;
-            	 List<PopupItem> list = (List<PopupItem>) data.getListList().get(0);
+            	 List<PopupItem> list = data.getListList().get(0);
                  for (PopupItem item : list)
                  {
                      if (type.equals(item.getKey()))
@@ -253,8 +251,8 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                          // A non-empty key shows its first child's value; an empty key shows the
                          // item's own value. If no item's key equals type, the label is set to
                          // null.
-                         destoryTypeName = !"".equals(item.getKey()) ? ((PopupItem) item
-                                 .getChildren().get(0)).getValue() : item.getValue();
+                         destoryTypeName = !"".equals(item.getKey()) ? item.getChildren().get(0)
+                                 .getValue() : item.getValue();
                      }
                  }
             }else{
@@ -433,11 +431,11 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     final void initPopupData()
     {
         if(data.getListList().size() > 0){
-        	classify_firstArray = (String[]) data.getFirstArraysList().get(0);
-            classify_secondArray = (String[][]) data.getSecondArraysList().get(0);
-            nearby_firstArray = (String[]) data.getFirstArraysList().get(1);
-            nearby_secondArray = (String[][]) data.getSecondArraysList().get(1);
-            sort_array = (String[]) data.getFirstArraysList().get(2);
+        	classify_firstArray = data.getFirstArraysList().get(0);
+            classify_secondArray = data.getSecondArraysList().get(0);
+            nearby_firstArray = data.getFirstArraysList().get(1);
+            nearby_secondArray = data.getSecondArraysList().get(1);
+            sort_array = data.getFirstArraysList().get(2);
             View.OnClickListener onclicklistener = new View.OnClickListener()
             {
 
@@ -618,13 +616,8 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                 if (window_2 == 0 && window == 0)
                 {
 
-                    text_classify
-                            .setText(((PopupItem) ((List) data
-                                    .getListList()
-                                    .get(0)).get(window_2))
-                                    .getValue());
-                    type = ((PopupItem) ((List) data.getListList().get(0)).get(window_2))
-                            .getKey();
+                    text_classify.setText(data.getListList().get(0).get(window_2).getValue());
+                    type = data.getListList().get(0).get(window_2).getKey();
                     refreshData();
 
                     // The dismiss is posted through the handler rather than done inside the item
@@ -668,16 +661,14 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                     text_classify.setText(substrs[flag][window_2]);
                     // Child position window_2 must match the order of the PopupItem children under
                     // the same root.
-                    type = ((PopupItem) ((PopupItem) ((List) data.getListList()
-                            .get(0)).get(flag)).getChildren().get(window_2))
+                    type = data.getListList().get(0).get(flag).getChildren().get(window_2)
                             .getKey();
                     refreshData();
                     break;
 
                 case 1:
                     text_nearby.setText(substrs[flag][window_2]);
-                    km = ((PopupItem) ((PopupItem) ((List) data.getListList()
-                            .get(1)).get(flag)).getChildren().get(window_2))
+                    km = data.getListList().get(1).get(flag).getChildren().get(window_2)
                             .getKey();
                     refreshData();
                     break;
@@ -749,8 +740,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                 {
                 case 2:
                     text_sort.setText(strs[k_2]);
-                    sort = ((PopupItem) ((List) data.getListList()
-                            .get(2)).get(k_2)).getKey();
+                    sort = data.getListList().get(2).get(k_2).getKey();
                     refreshData();
                     break;
 

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 import la.shaomai.android.bean.Address;
 
 class AddressSelectClickListener implements AdapterView.OnItemClickListener {
@@ -21,7 +19,7 @@ class AddressSelectClickListener implements AdapterView.OnItemClickListener {
 		if (activity.adapter.getData().get(position).getIsOK() == 1) {
 			Intent intent = new Intent();
 			intent.putExtra("myaddress",
-					(Serializable) activity.adapter.getData().get(position));
+					activity.adapter.getData().get(position));
 			intent.putExtra("money", activity.distance);
 			activity.setResult(101, intent);
 			activity.finish();

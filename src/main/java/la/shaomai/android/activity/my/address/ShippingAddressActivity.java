@@ -83,7 +83,7 @@ public class ShippingAddressActivity extends MyBaseActivity implements View.OnCl
         adapter = new AddressListAdapter(this, listView, addresses);
         // 对ListView 初始化
         listView.setAdapter(adapter);
-        emptyView = (View) findViewById(R.id.view_empty);
+        emptyView = findViewById(R.id.view_empty);
         addButton = (Button) findViewById(R.id.btn_address_add);
         addButton.setOnClickListener(this);
     }

@@ -68,7 +68,7 @@ public class ShippingSelectAddressActivity extends MyBaseActivity implements Vie
         // 对ListView 初始化
         listView.setAdapter(adapter);
 
-        emptyView = (View) findViewById(R.id.view_empty);
+        emptyView = findViewById(R.id.view_empty);
         addButton = (Button) findViewById(R.id.btn_address_add);
         addButton.setOnClickListener(this);
         listView.setOnItemClickListener(new AddressSelectClickListener(ShippingSelectAddressActivity.this));

@@ -49,6 +49,6 @@ class IncomeAdapter extends ListHelperAdapter {
 
 	@Override
 	protected void convert(AdapterHelper holder, Object data) {
-		bindItem((AdapterHelper) holder, (Income) data);
+		bindItem(holder, (Income) data);
 	}
 }

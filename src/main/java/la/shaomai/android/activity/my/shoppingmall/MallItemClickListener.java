@@ -5,8 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 
-import java.io.Serializable;
-
 class MallItemClickListener implements OnItemClickListener {
 
 	final MyMallListActivity activity;
@@ -21,7 +19,7 @@ class MallItemClickListener implements OnItemClickListener {
 		Intent intent = new Intent(activity, MyMallActivity.class);
 		// position indexes activity.malls directly, so the adapter rows must keep that order. The
 		// mall goes out as a Serializable extra named "bean".
-		intent.putExtra("bean", (Serializable) activity.malls.get(position));
+		intent.putExtra("bean", activity.malls.get(position));
 		activity.startActivity(intent);
 
 	}

@@ -57,7 +57,7 @@ class MallListResponseHandler extends AsyncHttpResponseHandler {
 					// into it.
 					activity.malls = new ArrayList<MallDetail>();
 					for (int i = 0; i < jsonArray.size(); i++) {
-						activity.malls.add((MallDetail) jsonArray.getObject(i,
+						activity.malls.add(jsonArray.getObject(i,
 								MallDetail.class));
 
 					}

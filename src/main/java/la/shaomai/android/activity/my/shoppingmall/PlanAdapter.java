@@ -46,6 +46,6 @@ class PlanAdapter extends ListHelperAdapter {
 
 	@Override
 	protected void convert(AdapterHelper holder, Object data) {
-		bindItem((AdapterHelper) holder, (MallPlanInfo) data);
+		bindItem(holder, (MallPlanInfo) data);
 	}
 }

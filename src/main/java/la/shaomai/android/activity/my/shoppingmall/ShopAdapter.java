@@ -71,6 +71,6 @@ class ShopAdapter extends ListHelperAdapter {
 
 	@Override
 	protected void convert(AdapterHelper holder, Object data) {
-		bindItem((AdapterHelper) holder, (MyMallShopInfo) data);
+		bindItem(holder, (MyMallShopInfo) data);
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the details screen for the tapped mall.
  */
@@ -21,7 +19,7 @@ class ShoppingMallItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(activity, ShopMallDetailsActivity.class);
 		// The position counts the list's header row, so 1 is subtracted to index the adapter data.
-		intent.putExtra("mall", (Serializable) activity.adapter.getData()
+		intent.putExtra("mall", activity.adapter.getData()
 				.get(position - 1));
 		activity.startActivity(intent);
 	}
