@@ -18,7 +18,6 @@ class ConnectCallbackListener implements ConnectCallback {
 	public void onSuccess(String userId) {
 		System.out.println("ssssss....." + userId);
 		Message message=new Message();
-		int ccc=1;
-		message.what=ccc;
+		message.what = 1;
 	}
 }

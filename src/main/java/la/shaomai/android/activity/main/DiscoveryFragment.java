@@ -477,10 +477,9 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 			o.put("keyTag", keyTag);
 		}
 		JSONObject jo = new JSONObject(o);
-		String data = jo.toString();
 		// The filters travel as one JSON string in "info", with paging in separate parameters of
 		// 20 rows per page.
-		params.put("info", data);
+		params.put("info", jo.toString());
 		params.put("page", page);
 		params.put("limit", "20");
 		http.get(getActivity(), "http://203.0.113.10:8020/app/shop/gets", HttpParamsUtils.getHeaderNoIn(getActivity()), params, new AsyncHttpResponseHandler() {

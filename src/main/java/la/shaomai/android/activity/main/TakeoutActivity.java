@@ -292,9 +292,8 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         if (!"".equals(keyTag))
             map.put("keyTag", keyTag);
         JSONObject object = new JSONObject(map);
-        String s = object.toString();
         // params is one shared instance; these puts overwrite the same keys on every call.
-        params.put("info", s);
+        params.put("info", object.toString());
         params.put("page", page);
         // Pages hold 20 rows from the server, but only shops with TAid > 0 are kept, so a page can
         // add fewer rows or none.

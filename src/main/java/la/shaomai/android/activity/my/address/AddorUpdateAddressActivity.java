@@ -280,14 +280,12 @@ public class AddorUpdateAddressActivity extends MyBaseActivity
             case R.id.add_city:
 
                 pickingPlace = true;
-                Intent _smper = new Intent(AddorUpdateAddressActivity.this, CityListActivity.class);
-                startActivity(_smper);
+                startActivity(new Intent(AddorUpdateAddressActivity.this, CityListActivity.class));
                 break;
             case R.id.add_region://已选城市与定位城市相同时先选城市，否则直接选区域
                     pickingPlace = true;
                     if (prefs.getString("discity", locationCity).equals(locationCity)){
-                        Intent smper = new Intent(AddorUpdateAddressActivity.this, CityListActivity.class);
-                        startActivity(smper);
+                        startActivity(new Intent(AddorUpdateAddressActivity.this, CityListActivity.class));
                     }else {
                         startActivity(new Intent(AddorUpdateAddressActivity.this, RegionLsitActivity.class));
                     }

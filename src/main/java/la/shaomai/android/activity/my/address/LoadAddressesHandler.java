@@ -72,10 +72,8 @@ class LoadAddressesHandler extends AsyncHttpResponseHandler {
                             address.setCity(obj.getString("city"));
 
                             address.setState(obj.getIntValue("state"));
-                            double num = obj.getDoubleValue("latitude");
-                            address.setLatitude(num);
-                            double lng = obj.getDoubleValue("longitude");
-                            address.setLongitude(lng);
+                            address.setLatitude(obj.getDoubleValue("latitude"));
+                            address.setLongitude(obj.getDoubleValue("longitude"));
                             activity.addresses.add(address);
                         }
                         activity.listView.setVisibility(View.VISIBLE);

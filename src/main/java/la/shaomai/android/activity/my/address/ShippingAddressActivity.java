@@ -143,8 +143,7 @@ public class ShippingAddressActivity extends MyBaseActivity implements View.OnCl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_address_add:
-                Intent smper = new Intent(ShippingAddressActivity.this, AddorUpdateAddressActivity.class);
-                startActivity(smper);
+                startActivity(new Intent(ShippingAddressActivity.this, AddorUpdateAddressActivity.class));
                 break;
         }
     }

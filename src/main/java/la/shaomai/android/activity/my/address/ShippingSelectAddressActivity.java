@@ -118,8 +118,7 @@ public class ShippingSelectAddressActivity extends MyBaseActivity implements Vie
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_address_add:
-                Intent smper = new Intent(ShippingSelectAddressActivity.this, AddorUpdateAddressActivity.class);
-                startActivity(smper);
+                startActivity(new Intent(ShippingSelectAddressActivity.this, AddorUpdateAddressActivity.class));
                 break;
         }
     }

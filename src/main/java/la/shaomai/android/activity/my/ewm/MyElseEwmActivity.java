@@ -50,9 +50,7 @@ public class MyElseEwmActivity extends MyBaseActivity {
 		// 取出保存的数据
 		if (savedInstanceState != null) {
 
-			String savedData = savedInstanceState.getString("data");
-
-			scanResult = savedData;
+			scanResult = savedInstanceState.getString("data");
 		}
 	}
 

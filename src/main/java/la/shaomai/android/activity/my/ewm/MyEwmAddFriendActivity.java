@@ -89,9 +89,8 @@ public class MyEwmAddFriendActivity extends MyBaseActivity implements
 		addFriendButton.setOnClickListener(this);
 
 		JSONObject object = null;
-		String userInfoJson = userInfo;
 		try {
-			object = new JSONObject(userInfoJson);
+			object = new JSONObject(userInfo);
 
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -178,8 +177,7 @@ public class MyEwmAddFriendActivity extends MyBaseActivity implements
 		super.onRestoreInstanceState(savedInstanceState);
 		// 取出保存的数据
 		if (savedInstanceState.getString("data") != null) {
-			String savedData = savedInstanceState.getString("data");
-			userInfo = savedData;
+			userInfo = savedInstanceState.getString("data");
 		}
 	}
 

@@ -30,13 +30,12 @@ class UpdatePwdResponseHandler extends AsyncHttpResponseHandler {
 		activity.loadingDialog.dismiss();
 		String response = new String(responseBody);
 		activity.errorFlag = 1;
-		String responseString = new String(responseBody);
-		Intent intent = EqalsLogin.boollogin(responseString, activity);
+		Intent intent = EqalsLogin.boollogin(response, activity);
 		if (intent != null) {
 			activity.startActivity(intent);
 			activity.finish();
 		} else {
-			if (!responseString.equals("noResult")) {
+			if (!response.equals("noResult")) {
 				HeaderTokenUitl.analysisheader(headers, activity);
 				if (response.equals("1")) {
 					Toast.makeText(activity, "密码修改成功", Toast.LENGTH_LONG).show();

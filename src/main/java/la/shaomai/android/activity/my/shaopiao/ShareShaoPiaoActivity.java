@@ -79,8 +79,7 @@ public class ShareShaoPiaoActivity extends MyBaseActivity implements OnClickList
 		String url = ApiConfig.baseUrl + "/user/getFriendList";
 		SharedPreferences store1 = this.getSharedPreferences("Users", Context.MODE_PRIVATE);// 读取存储
 		params.add("userid", "" + store1.getInt("id", 0));
-		Header[] headers = null;
-		headers = HttpParamsUtils.getHeaderNoIn(this);
+		Header[] headers = HttpParamsUtils.getHeaderNoIn(this);
 		httpUtils.get(this, url, headers, params, new ShareFriendsResponseHandler(this));
 	}
 
@@ -154,9 +153,8 @@ public class ShareShaoPiaoActivity extends MyBaseActivity implements OnClickList
 			RequestParams params = new RequestParams();
 			params.add("token", once_token);
 			params.add("info", jsonObject.toString());
-			Header[] headers = null;
 			// 获取头信息
-			headers = HttpParamsUtils.getHeader(this);
+			Header[] headers = HttpParamsUtils.getHeader(this);
 			httpUtils.get(this, url, headers, params, new ShareResponseHandler(this));
 			break;
 		}

@@ -82,9 +82,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
      * flag goes to the response handler.
      */
     final void loadShops(boolean refresh) {
-        RequestParams params;
-        HttpUtils_2 _httpUtils;
-        _httpUtils = new HttpUtils_2(this);
+        HttpUtils_2 _httpUtils = new HttpUtils_2(this);
         JSONObject info = new JSONObject();
         // The filter travels as a single JSON string named "info": an empty type and keyTag, with
         // sort 0.
@@ -92,7 +90,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
         info.put("type", "");
         info.put("sort", 0);
         info.put("keyTag", "");
-        params = new RequestParams();
+        RequestParams params = new RequestParams();
         params.add("info", info.toString());
         params.put("page", page);
         params.put("rows", rows);

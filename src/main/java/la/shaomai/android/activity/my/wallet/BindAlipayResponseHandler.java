@@ -32,14 +32,13 @@ class BindAlipayResponseHandler extends AsyncHttpResponseHandler {
         activity.loadingDialog.dismiss();
         String result = new String(response);
         System.out.println(result);
-        String boolLogin = new String(response);
         HeaderTokenUitl.analysisheader(headers, activity);
-        Intent intent = EqalsLogin.boollogin(boolLogin, activity);
+        Intent intent = EqalsLogin.boollogin(result, activity);
         if (intent != null) {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            if (!boolLogin.equals("noResult")) {
+            if (!result.equals("noResult")) {
                 if (result.equals("1")) {
                     Toast.makeText(activity, "成功绑定支付宝",
                             Toast.LENGTH_SHORT).show();

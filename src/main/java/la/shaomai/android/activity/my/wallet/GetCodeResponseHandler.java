@@ -26,13 +26,12 @@ class GetCodeResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         String result = new String(response);
         System.out.println(result);
-        String boolLogin = new String(response);
-        Intent intent = EqalsLogin.boollogin(boolLogin, activity);
+        Intent intent = EqalsLogin.boollogin(result, activity);
         if (intent != null) {
             activity.startActivity(intent);
             activity.finish();
         } else {
-            if (!boolLogin.equals("noResult")) {
+            if (!result.equals("noResult")) {
                 HeaderTokenUitl.analysisheader(headers,
                         activity);
                 if (!result.equals("1")) {

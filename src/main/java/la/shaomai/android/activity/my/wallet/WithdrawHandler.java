@@ -34,13 +34,12 @@ class WithdrawHandler extends AsyncHttpResponseHandler {
 		activity.loadingDialog.dismiss();
 		String respon = new String(responseBody);
 		System.out.println(respon);
-		String res = new String(responseBody);
-		Intent intent = EqalsLogin.boollogin(res, activity);
+		Intent intent = EqalsLogin.boollogin(respon, activity);
 		if (intent != null) {
 			activity.startActivity(intent);
 			// This screen also closes after a login redirect.
 			activity.finish();
-		} else if (!res.equals("noResult")) {
+		} else if (!respon.equals("noResult")) {
 
 			HeaderTokenUitl.analysisheader(headers, activity);
 			if (respon.equals("1")) {
@@ -54,7 +53,7 @@ class WithdrawHandler extends AsyncHttpResponseHandler {
 				Intent intent1 = new Intent(activity, My_WalletActivity.class);
 				activity.startActivity(intent1);
 				activity.finish();
-			} else if (!res.equals("-1")) {
+			} else if (!respon.equals("-1")) {
 				Toast.makeText(activity, "余额不足", Toast.LENGTH_SHORT).show();
 			} else {
 				Toast.makeText(activity, "系统错误", Toast.LENGTH_SHORT).show();
