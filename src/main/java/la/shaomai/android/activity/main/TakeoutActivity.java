@@ -118,9 +118,9 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                 {
                     // Shows the first POI's name. An empty POI list throws and is swallowed,
                     // keeping the previous text.
-                    String province = reverseGeoCodeResult.getPoiList().get(0).name;
-                    if (province != null)
-                        tv_switch_address.setText(province);
+                    String poiName = reverseGeoCodeResult.getPoiList().get(0).name;
+                    if (poiName != null)
+                        tv_switch_address.setText(poiName);
                 } catch (Exception e)
                 {
                 }
@@ -230,19 +230,19 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     }
 
     /**
-     * Type 1 replaces the list with page 1 (refresh); Type 0 appends the next page. Any other Type
-     * still fires the request but leaves the list unchanged.
+     * loadType 1 replaces the list with page 1 (refresh); loadType 0 appends the next page. Any
+     * other loadType still fires the request but leaves the list unchanged.
      */
-    private void getData(final int Type, final String city)
+    private void getData(final int loadType, final String city)
     {
 
         // updateData set a new type from outside, so the classify label must be re-resolved from
         // the first popup list before querying.
         if (isChanged)
         {
-            String destoryTypeName;
+            String typeName;
             if(data.getListList().size() > 0){
-            	 destoryTypeName = null;
+            	 typeName = null;
             	 List<PopupItem> list = data.getListList().get(0);
                  for (PopupItem item : list)
                  {
@@ -251,16 +251,16 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                          // A non-empty key shows its first child's value; an empty key shows the
                          // item's own value. If no item's key equals type, the label is set to
                          // null.
-                         destoryTypeName = !"".equals(item.getKey()) ? item.getChildren().get(0)
+                         typeName = !"".equals(item.getKey()) ? item.getChildren().get(0)
                                  .getValue() : item.getValue();
                      }
                  }
             }else{
-            	destoryTypeName = "全部分类";
+            	typeName = "全部分类";
             	Toast.makeText(this, "当前的网络状况不太好！", Toast.LENGTH_SHORT).show();
             }
 
-            text_classify.setText(destoryTypeName);
+            text_classify.setText(typeName);
             isChanged = false;
         }
         Map map = new HashMap();
@@ -302,10 +302,10 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                 params, new AsyncHttpResponseHandler()
                 {
 
-                    public void onFailure(int i, Header aheader[], byte abyte0[],
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                             Throwable throwable)
                     {
-                        if (Type == 0)
+                        if (loadType == 0)
                             page = page - 1;
                         mPullToRefreshListView.onRefreshComplete();
                         pb.setVisibility(View.GONE);
@@ -315,15 +315,15 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                                 .show();
                     }
 
-                    public void onSuccess(int i, Header aheader[], byte abyte0[])
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
                     {
-                        String s1 = new String(abyte0);
-                        // If parsing fails data1 stays null and the empty-result branch below
+                        String response = new String(responseBody);
+                        // If parsing fails dataArray stays null and the empty-result branch below
                         // runs, so the refresh indicator is still completed.
-                        JSONArray data1 = null;
+                        JSONArray dataArray = null;
                         try
                         {
-                            data1 = (new JSONObject(s1)).getJSONArray("data");
+                            dataArray = (new JSONObject(response)).getJSONArray("data");
                         } catch (JSONException e)
                         {
                             e.printStackTrace();
@@ -334,11 +334,11 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                         }
                         // An empty data array on a refresh clears businessesList; a missing one
                         // leaves it as it was. Only paging reports "no new data".
-                        if (data1 != null && data1.length() != 0)
+                        if (dataArray != null && dataArray.length() != 0)
                         {
-                            switch(Type){
+                            switch(loadType){
                             case 0:
-                            	List<ShopMode2> businessesList2= JSON.parseArray(data1
+                            	List<ShopMode2> businessesList2= JSON.parseArray(dataArray
                                         .toString(), ShopMode2.class);
                 	            for (ShopMode2 shopMode2:businessesList2){
                 	            	if (shopMode2.getTAid()>0){
@@ -351,7 +351,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                             	// Cleared only once the response arrives, so the old list stays
                             	// visible while loading.
                             	businessesList.clear();
-                	            List<ShopMode2> businessesList3= JSON.parseArray(data1
+                	            List<ShopMode2> businessesList3= JSON.parseArray(dataArray
                                         .toString(), ShopMode2.class);
                 	            for (ShopMode2 shopMode2:businessesList3){
                 	            	if (shopMode2.getTAid()>0){
@@ -366,7 +366,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                             adapter.notifyDataSetChanged();
                         } else
                         {
-                            switch (Type)
+                            switch (loadType)
                             {
                             case 0:
                                 page = page - 1;
@@ -376,7 +376,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                                         .show();
                                 break;
                             case 1:
-                                if (data1 != null)
+                                if (dataArray != null)
                                 {
                                     businessesList.clear();
                                     adapter.notifyDataSetChanged();
@@ -491,12 +491,12 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
      * Only this method sets the static instance; getInstance returns null unless it has been
      * called. The bundle is not attached to the instance.
      */
-    public static TakeoutActivity newInstance(int i)
+    public static TakeoutActivity newInstance(int sectionNumber)
     {
-        TakeoutActivity shopmallfragment = new TakeoutActivity();
+        TakeoutActivity instance = new TakeoutActivity();
         Bundle bundle = new Bundle();
-        bundle.putInt(ARG_SECTION_NUMBER, i);
-        takeoutActivity = shopmallfragment;
+        bundle.putInt(ARG_SECTION_NUMBER, sectionNumber);
+        takeoutActivity = instance;
         return takeoutActivity;
     }
 
@@ -542,15 +542,15 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     }
 
     /**
-     * Places the arrow under the centre of tab j of three equal tabs across width i, minus 12 dp.
-     * Example: i = 1080, j = 1 gives 360 * 2 - 180 = 540 px, minus 12 dp. This uses integer
-     * division.
+     * Places the arrow under the centre of tab index of three equal tabs across width, minus
+     * 12 dp. Example: width = 1080, index = 1 gives 360 * 2 - 180 = 540 px, minus 12 dp. This
+     * uses integer division.
      */
-    private int sanjiaox(int i, int j)
+    private int sanjiaox(int width, int index)
     {
-        return i / 3
-                * (j + 1)
-                - i
+        return width / 3
+                * (index + 1)
+                - width
                 / 3
                 / 2
                 - DpToPxUtils.dipTopx(
@@ -609,14 +609,14 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         rootList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 
-            public void onItemClick(AdapterView adapterview, View view_2, int window_2, long l)
+            public void onItemClick(AdapterView adapterview, View view, int position, long l)
             {
                 // Classify root row 0 has no children and applies its own key at once.
-                if (window_2 == 0 && window == 0)
+                if (position == 0 && window == 0)
                 {
 
-                    text_classify.setText(data.getListList().get(0).get(window_2).getValue());
-                    type = data.getListList().get(0).get(window_2).getKey();
+                    text_classify.setText(data.getListList().get(0).get(position).getValue());
+                    type = data.getListList().get(0).get(position).getKey();
                     refreshData();
 
                     // The dismiss is posted through the handler rather than done inside the item
@@ -625,18 +625,18 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
 
                 } else
                 {
-                    rootList.setItemChecked(window_2, true);
+                    rootList.setItemChecked(position, true);
                     childitemList.clear();
-                    int len = substrs[window_2].length;
+                    int len = substrs[position].length;
                     for (int k = 0; k < len; k++)
                     {
                         HashMap map = new HashMap();
                         // Empty strings are skipped, but child clicks index substrs[flag] by
                         // position. This stays aligned only while empty entries come after all
                         // real ones.
-                        if (!"".equals(substrs[window_2][k]))
+                        if (!"".equals(substrs[position][k]))
                         {
-                            map.put("name", substrs[window_2][k]);
+                            map.put("name", substrs[position][k]);
                             childitemList.add(map);
                         }
                     }
@@ -644,7 +644,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
                             TakeoutActivity.this, childitemList,
                             text);
                     childList.setAdapter(simplemapadapter_2);
-                    flag = window_2;
+                    flag = position;
                 }
             }
         });
@@ -652,22 +652,22 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         childList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 
-            public void onItemClick(AdapterView adapterview, View view_2, int window_2, long l)
+            public void onItemClick(AdapterView adapterview, View view, int position, long l)
             {
                 switch (window)
                 {
                 case 0:
-                    text_classify.setText(substrs[flag][window_2]);
-                    // Child position window_2 must match the order of the PopupItem children under
+                    text_classify.setText(substrs[flag][position]);
+                    // Child position must match the order of the PopupItem children under
                     // the same root.
-                    type = data.getListList().get(0).get(flag).getChildren().get(window_2)
+                    type = data.getListList().get(0).get(flag).getChildren().get(position)
                             .getKey();
                     refreshData();
                     break;
 
                 case 1:
-                    text_nearby.setText(substrs[flag][window_2]);
-                    km = data.getListList().get(1).get(flag).getChildren().get(window_2)
+                    text_nearby.setText(substrs[flag][position]);
+                    km = data.getListList().get(1).get(flag).getChildren().get(position)
                             .getKey();
                     refreshData();
                     break;
@@ -699,8 +699,8 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     }
 
     /**
-     * Only window 2 (sort) reacts to clicks. Row k_2 indexes both strs and the third popup list,
-     * so they must be in the same order.
+     * Only window 2 (sort) reacts to clicks. Row position indexes both strs and the third popup
+     * list, so they must be in the same order.
      */
     final void showPopupWindowSingle(int width, int height, final int window, String text, final String strs[])
     {
@@ -733,13 +733,13 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         rootList.setAdapter(simplemapadapter);
         rootList.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-            public void onItemClick(AdapterView adapterview, View view_2, int k_2, long l)
+            public void onItemClick(AdapterView adapterview, View view, int position, long l)
             {
                 switch (window)
                 {
                 case 2:
-                    text_sort.setText(strs[k_2]);
-                    sort = data.getListList().get(2).get(k_2).getKey();
+                    text_sort.setText(strs[position]);
+                    sort = data.getListList().get(2).get(position).getKey();
                     refreshData();
                     break;
 
@@ -796,9 +796,9 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
      * Changes the classify type for the next fetch. onResume refetches while isChanged is set, and
      * getData re-resolves the label and clears the flag.
      */
-    public static void updateData(String b)
+    public static void updateData(String newType)
     {
-        type = b;
+        type = newType;
         isChanged = true;
     }
 
@@ -1046,41 +1046,41 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     }
 
     /**
-     * Positions count the list's header rows, so the shop index is i - 2: the spacer header added
-     * in init plus one more row ahead of the data. Adding or removing a header view shifts this
-     * offset.
+     * Positions count the list's header rows, so the shop index is position - 2: the spacer header
+     * added in init plus one more row ahead of the data. Adding or removing a header view shifts
+     * this offset.
      */
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long l)
     {
         hideInput();
         // Position 2 maps to the first shop, businessesList[0].
-        ShopMode2 shopmode2 = businessesList.get(i - 2);
+        ShopMode2 shop = businessesList.get(position - 2);
         Bundle bundle = new Bundle();
-        if ("1".equals(shopmode2.getConfirm()))
+        if ("1".equals(shop.getConfirm()))
         {
             Intent intent = new Intent(this, ShopDetailActivity.class);
             bundle.putInt("businessId", -1);
-            bundle.putInt("id", Integer.valueOf(shopmode2.getId()));
-            bundle.putString("shopname", shopmode2.getName());
-            bundle.putString("shopphone", shopmode2.getTelephone());
-            bundle.putString("shopimage", shopmode2.getPhoto_url());
-            bundle.putInt("TAid", shopmode2.getTAid());
+            bundle.putInt("id", Integer.valueOf(shop.getId()));
+            bundle.putString("shopname", shop.getName());
+            bundle.putString("shopphone", shop.getTelephone());
+            bundle.putString("shopimage", shop.getPhoto_url());
+            bundle.putInt("TAid", shop.getTAid());
             intent.putExtras(bundle);
             startActivity(intent);
         } else
         {
             Intent intent = new Intent(this, CommonMapActivity.class);
             bundle.putInt("businessId", -1);
-            bundle.putInt("id", Integer.valueOf(shopmode2.getId()));
-            bundle.putDouble("latitude", shopmode2.getLatitude());
-            bundle.putDouble("longitude", shopmode2.getLongitude());
-            bundle.putString("address", shopmode2.getAddress());
-            bundle.putString("shopname", shopmode2.getName());
-            bundle.putString("phone", shopmode2.getTelephone());
-            bundle.putString("photo", shopmode2.getPhoto_url());
-            bundle.putString("region", shopmode2.getRegions());
-            bundle.putString("city", shopmode2.getCity());
+            bundle.putInt("id", Integer.valueOf(shop.getId()));
+            bundle.putDouble("latitude", shop.getLatitude());
+            bundle.putDouble("longitude", shop.getLongitude());
+            bundle.putString("address", shop.getAddress());
+            bundle.putString("shopname", shop.getName());
+            bundle.putString("phone", shop.getTelephone());
+            bundle.putString("photo", shop.getPhoto_url());
+            bundle.putString("region", shop.getRegions());
+            bundle.putString("city", shop.getCity());
             intent.putExtras(bundle);
             startActivity(intent);
         }
