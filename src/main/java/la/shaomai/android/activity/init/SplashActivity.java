@@ -103,9 +103,9 @@ public class SplashActivity extends MyBaseActivity {
 		}
 	}
 
-	void saveViewPageImages(String shopCategories) {
-		if (!shopCategories.equals("")) {
-			JSONArray jsonArray = JSONArray.parseArray(shopCategories);
+	void saveViewPageImages(String viewPageJson) {
+		if (!viewPageJson.equals("")) {
+			JSONArray jsonArray = JSONArray.parseArray(viewPageJson);
 			List<ViewPageImage> pageImages = new ArrayList<ViewPageImage>();
 			try {
 				for (int i = 0; i < jsonArray.size(); i++) {

@@ -179,7 +179,7 @@ public class CommonMapActivity extends MyBaseActivity implements OnClickListener
 	/**
 	 * 反响地理编码
 	 */
-	private void getReverseGeoResult(double latitude2, double longitude2) {
+	private void getReverseGeoResult(double lat, double lng) {
 		geoCoder = GeoCoder.newInstance();
 		OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
 			public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -203,7 +203,7 @@ public class CommonMapActivity extends MyBaseActivity implements OnClickListener
 			}
 		};
 		geoCoder.setOnGetGeoCodeResultListener(listener);
-		LatLng ptCenter = new LatLng(latitude2, longitude2);
+		LatLng ptCenter = new LatLng(lat, lng);
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
 	}
 	@Override

@@ -164,8 +164,8 @@ public class HomePageFragment extends MyBaseFragment implements OnClickListener 
                 // two decimals, so 1234 displays as "1.23km".
                 if (item.getJuli() != 0) {
                     DecimalFormat df = new DecimalFormat("0.00");
-                    float kmToM = (float) item.getJuli() * 1.0f / 1000;
-                    String juli = df.format(kmToM) + "km";
+                    float km = (float) item.getJuli() * 1.0f / 1000;
+                    String juli = df.format(km) + "km";
                     helper.setText2(R.id.dianpu_detail_juli, juli);
                     helper.getView(R.id.dianpu_detail_juli).setVisibility(View.VISIBLE);
 

@@ -55,12 +55,12 @@ class LoadAddressesHandler extends AsyncHttpResponseHandler {
                 } else if ("1".equals(resultCode)) {
 
 
-                    JSONArray goodsArr = json.getJSONArray("list");
-                    if (goodsArr.size() > 0) {
+                    JSONArray addressArr = json.getJSONArray("list");
+                    if (addressArr.size() > 0) {
                         activity.addresses.clear();
-                        for (int j = 0; j < goodsArr.size(); j++) {
+                        for (int j = 0; j < addressArr.size(); j++) {
                             Address address = new Address();
-                            JSONObject obj = goodsArr.getJSONObject(j);
+                            JSONObject obj = addressArr.getJSONObject(j);
 
                             address.setId(obj.getIntValue("id"));
                             address.setName(obj

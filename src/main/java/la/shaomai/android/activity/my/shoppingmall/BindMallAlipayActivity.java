@@ -131,25 +131,25 @@ public class BindMallAlipayActivity extends MyBaseActivity implements View.OnCli
                 // The dialog is kept in a field so it outlives this click.
                 loadingDialog = DialogUtil.createLoadingDialog(BindMallAlipayActivity.this);
                 loadingDialog.show();
-                RequestParams pramas = new RequestParams();
+                RequestParams params = new RequestParams();
                 List<BasicHeader> headers = new ArrayList<BasicHeader>();
-                BasicHeader hader = new BasicHeader("Cookie", "JSESSIONID="
+                BasicHeader header = new BasicHeader("Cookie", "JSESSIONID="
                         + sp.getString("sessionid", "") + ";");
-                headers.add(hader);
+                headers.add(header);
                 Jxtoken jxtoken = new Jxtoken();
-                pramas.add("alipay", alipay);
-                pramas.add("code", code);
-                pramas.add("alipay_name", name);
+                params.add("alipay", alipay);
+                params.add("code", code);
+                params.add("alipay_name", name);
                 String token = sp.getString("token", "");
                 // storeid is sent as the mall id converted to a string.
-                pramas.add("storeid", mall.getId() + "");
+                params.add("storeid", mall.getId() + "");
                 // The stored token is passed through jiemtoken and then jiamtoken before sending.
-                pramas.add("token", jxtoken.jiamtoken(jxtoken
+                params.add("token", jxtoken.jiamtoken(jxtoken
                         .jiemtoken(token)));
                 String url = ApiConfig.baseUrl + "/store/updateAliPay.in";
 
                 // The handler is given the submitted account and name.
-                httpUtils.get(BindMallAlipayActivity.this, url, HttpParamsUtils.getHeader(this), pramas, new BindAlipayResponseHandler(this, alipay, name));
+                httpUtils.get(BindMallAlipayActivity.this, url, HttpParamsUtils.getHeader(this), params, new BindAlipayResponseHandler(this, alipay, name));
                 break;
             }
             case R.id.getCodeButton: {

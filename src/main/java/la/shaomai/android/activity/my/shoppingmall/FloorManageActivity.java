@@ -82,7 +82,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
      * flag goes to the response handler.
      */
     final void loadShops(boolean refresh) {
-        HttpUtils_2 _httpUtils = new HttpUtils_2(this);
+        HttpUtils_2 httpUtils = new HttpUtils_2(this);
         JSONObject info = new JSONObject();
         // The filter travels as a single JSON string named "info": an empty type and keyTag, with
         // sort 0.
@@ -96,7 +96,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
         params.put("rows", rows);
         String url = ApiConfig.baseUrl
                 + "/store/getStoreShops";
-        _httpUtils.get(this, url, HttpParamsUtils.getHeaderNoIn(this), params, new ShopListResponseHandler(this, refresh));
+        httpUtils.get(this, url, HttpParamsUtils.getHeaderNoIn(this), params, new ShopListResponseHandler(this, refresh));
     }
 
 

@@ -21,11 +21,11 @@ class MallDetailsRefreshListener implements
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// Screen height minus 50dp sets how far the details slide in. With a 1920px screen and
 		// 50dp = 150px, that is 1770px.
-		int me = Utils.getDisplayScreenResolution(activity)[1]
+		int slideDistance = Utils.getDisplayScreenResolution(activity)[1]
 				- DpToPxUtils
 						.dipTopx(activity, 50);
 		activity.loadingView.showNoResult(false);
-		TranslateAnimation ta = new TranslateAnimation(0, 0, -me, 0);
+		TranslateAnimation ta = new TranslateAnimation(0, 0, -slideDistance, 0);
 		ta.setDuration(700);
 		activity.detailsLayout.startAnimation(ta);
 		// The listener is set after startAnimation. The animation only begins on the next draw, so

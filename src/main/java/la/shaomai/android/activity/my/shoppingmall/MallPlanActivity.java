@@ -63,12 +63,12 @@ public class MallPlanActivity extends MyBaseActivity {
 
     void loadFloors() {
 
-        HttpUtils_2 _httpUtils = new HttpUtils_2(this);
+        HttpUtils_2 httpUtils = new HttpUtils_2(this);
         RequestParams params = new RequestParams();
         params.add("storeid", storeId + "");
         String url = ApiConfig.baseUrl
                 + "/storeFloor/getStoreFloor";
-        _httpUtils.get(this, url, HttpParamsUtils.getHeaderNoIn(this), params, new PlanListResponseHandler(this));
+        httpUtils.get(this, url, HttpParamsUtils.getHeaderNoIn(this), params, new PlanListResponseHandler(this));
     }
 
 

@@ -89,14 +89,14 @@ public class MonthFragment extends MyBaseFragment implements AdapterView.OnItemC
     }
 
     void loadData() {
-        HttpUtils_2 _httpUtils = new HttpUtils_2(getActivity());
+        HttpUtils_2 httpUtils = new HttpUtils_2(getActivity());
         RequestParams params = new RequestParams();
         params.add("storeid", storeId + "");
         // state "3" here matches the state 3 passed to FloorIncomeActivity on click.
         params.add("state", "3");
         String url = ApiConfig.baseUrl
                 + "/store/storeOperation";
-        _httpUtils.get(getActivity(), url, HttpParamsUtils.getHeaderNoIn(getActivity()), params, new IncomeListResponseHandler(this));
+        httpUtils.get(getActivity(), url, HttpParamsUtils.getHeaderNoIn(getActivity()), params, new IncomeListResponseHandler(this));
     }
 
     void initAdapter() {

@@ -19,9 +19,9 @@ class StoreListResponseHandler extends AsyncHttpResponseHandler {
 	final ShoppingMallListActivity activity;
 	private final int loadType;
 
-	StoreListResponseHandler(ShoppingMallListActivity shoppingMallListActivity, int loadType2) {
+	StoreListResponseHandler(ShoppingMallListActivity shoppingMallListActivity, int loadType) {
 		activity = shoppingMallListActivity;
-		loadType = loadType2;
+		this.loadType = loadType;
 	}
 
 	@Override

@@ -15,28 +15,28 @@ class BalanceAdapter extends ListHelperAdapter<ShopWallerInfo> {
 
 	final MyShopWallerDetailsActivity activity;
 	
-	BalanceAdapter(MyShopWallerDetailsActivity pcontext,Context context, int prowLayoutId) {
-		super(context, prowLayoutId);
-		activity = pcontext;
+	BalanceAdapter(MyShopWallerDetailsActivity activity,Context context, int layoutId) {
+		super(context, layoutId);
+		this.activity = activity;
 	}
 
-	protected void bindItem(AdapterHelper viewHolder, ShopWallerInfo orderList) {
+	protected void bindItem(AdapterHelper viewHolder, ShopWallerInfo info) {
 
 		// total holds mtime, used as epoch milliseconds.
-		java.util.Date time = new Date(orderList.getTotal());
+		java.util.Date time = new Date(info.getTotal());
 		DecimalFormat format = new DecimalFormat("0.00");
 		
 		viewHolder.setText2(R.id.my_shop_details_time,
 				TestDate.formatDateTime(time));
-		viewHolder.setText2(R.id.my_shop_details_title, orderList.getTitle());
+		viewHolder.setText2(R.id.my_shop_details_title, info.getTitle());
 		// Amounts always show two decimals, so 3.5 shows as "￥3.50".
 		viewHolder.setText2(R.id.my_shop_details_ordnum, "￥"
-				+ format.format(orderList.getScore()));
+				+ format.format(info.getScore()));
 	}
 
 	@Override
-	protected void convert(AdapterHelper viewHolder, ShopWallerInfo orderList) {
-		bindItem(viewHolder, orderList);
+	protected void convert(AdapterHelper viewHolder, ShopWallerInfo info) {
+		bindItem(viewHolder, info);
 	}
 
 }

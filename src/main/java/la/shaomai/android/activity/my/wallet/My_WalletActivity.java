@@ -116,8 +116,8 @@ public class My_WalletActivity extends MyBaseActivity implements
 
     private void loadPrivMoney() {
         RequestParams requestParams = HttpParamsUtils.getRequest(this);
-        String socketUrl = "http://203.0.113.10:8020/app/privPocket/getPrivMoney.in";
-        httpUtils.get(this, socketUrl, HttpParamsUtils.getHeader(this),
+        String url = "http://203.0.113.10:8020/app/privPocket/getPrivMoney.in";
+        httpUtils.get(this, url, HttpParamsUtils.getHeader(this),
                 requestParams, new BalanceHandler(this));
     }
 

@@ -18,23 +18,23 @@ public class ShopWallerInfo {
 		return total;
 	}
 
-	public void setScore(double mydouble) {
-		this.score = mydouble;
+	public void setScore(double score) {
+		this.score = score;
 
 	}
 
-	public void setLevel(int mylevel) {
-		this.level = mylevel;
+	public void setLevel(int level) {
+		this.level = level;
 
 	}
 
-	public void setLastUpdate(long fl2) {
-		this.lastUpdate = fl2;
+	public void setLastUpdate(long lastUpdate) {
+		this.lastUpdate = lastUpdate;
 
 	}
 
-	public void setTitle(String mytitle) {
-		this.title = mytitle;
+	public void setTitle(String title) {
+		this.title = title;
 
 	}
 
@@ -43,8 +43,8 @@ public class ShopWallerInfo {
 
 	}
 
-	public void setTotal(long mytotal) {
-		this.total = mytotal;
+	public void setTotal(long total) {
+		this.total = total;
 
 	}
 
@@ -53,13 +53,13 @@ public class ShopWallerInfo {
 
 	}
 
-	public void setCount(long mycount) {
-		this.count = mycount;
+	public void setCount(long count) {
+		this.count = count;
 
 	}
 
-	public void setOffset(long myoffset) {
-		this.offset = myoffset;
+	public void setOffset(long offset) {
+		this.offset = offset;
 
 	}
 }
