@@ -27,7 +27,7 @@ import la.shaomai.android.scene.ImageLoader;
 public class ConversationAdapter extends BaseAdapter {
 	private List<Conversation> conversations;
 	Context context;
-	ImageLoader scene;
+	ImageLoader imageLoader;
 	private SharedPreferences preferences;
 	private RongIMClient imClient;
 	private String rongToken;
@@ -35,7 +35,7 @@ public class ConversationAdapter extends BaseAdapter {
 	public ConversationAdapter(Context context, List<Conversation> conversations) {
 		this.context = context;
 		this.conversations = conversations;
-		this.scene = new ImageLoader();
+		this.imageLoader = new ImageLoader();
 		preferences = context.getSharedPreferences("Users",
 				Context.MODE_PRIVATE);
 		rongToken = preferences.getString("rong", "");

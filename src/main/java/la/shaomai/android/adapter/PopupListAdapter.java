@@ -32,7 +32,7 @@ public class PopupListAdapter extends BaseAdapter {
 	DataManager dataManager;
 	private App app;
 
-	private int screenWidth;
+	private int screenHeight;
 
 	// 参数分别是上下文对象、数据列表、要显示的listview、标记第几个tab
 	public PopupListAdapter(Context context,
@@ -44,7 +44,7 @@ public class PopupListAdapter extends BaseAdapter {
 		this.listView = listView;
 		this.tabIndex = tabIndex;
 		app = (App) context.getApplicationContext();
-		screenWidth = Utils.getDisplayScreenResolution((Activity) context)[1];
+		screenHeight = Utils.getDisplayScreenResolution((Activity) context)[1];
 
 	}
 
@@ -52,7 +52,7 @@ public class PopupListAdapter extends BaseAdapter {
 	 * 加载图片
 	 */
 	private void loadPicture(ImageView icon, int index, boolean isCheck) {
-		if (screenWidth <= 1280) {
+		if (screenHeight <= 1280) {
 			if (isCheck == true) {
 				Picasso.with(context)
 						.load(dataManager.getListList().get(0).get(index)
@@ -63,7 +63,7 @@ public class PopupListAdapter extends BaseAdapter {
 								.getPic() + "_n_a1.png").into(icon);
 			}
 
-		} else if (screenWidth <= 1920) {
+		} else if (screenHeight <= 1920) {
 			if (isCheck == true) {
 				Picasso.with(context)
 						.load(dataManager.getListList().get(0).get(index)

@@ -29,7 +29,7 @@ class UserInfoHandler extends Handler {
 			if(userInfo.getUserId().equals("1")){
 				holder.avatar.setImageResource(R.drawable.system_msg_icon);
 			}else{
-				owner.scene.load(owner.context,holder.avatar, userInfo.getPortraitUri()+"/preview.jpg",
+				owner.imageLoader.load(owner.context,holder.avatar, userInfo.getPortraitUri()+"/preview.jpg",
 						LOADER_TYPE.ROUND, DRWABLE.SMALL_LOADING_ROUND,ROUNDANGLE.ALL_ROUND);
 			}
 		}

@@ -29,9 +29,9 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	private boolean dismissed = true;
 	private boolean isCancel = true;
 	/** The window's decor view that holds the sheet. */
-	ViewGroup bottomPanel;
+	ViewGroup decorView;
 	/** The sheet's root view (dim background and button panel). */
-	View cancelButton;
+	View sheetView;
 
 	public static ActionSheet createBuilder(Context context, FragmentManager fragmentManager) {
 		ActionSheet sheet = new ActionSheet();
@@ -97,9 +97,9 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		}
 		addButton(panel, style, cancelButtonTitle, CANCEL_BUTTON_ID);
 		root.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-		bottomPanel = (ViewGroup) getActivity().getWindow().getDecorView();
-		cancelButton = root;
-		bottomPanel.addView(root);
+		decorView = (ViewGroup) getActivity().getWindow().getDecorView();
+		sheetView = root;
+		decorView.addView(root);
 		return null;
 	}
 
@@ -131,7 +131,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 
 	@Override
 	public void onDestroyView() {
-		cancelButton.post(new ActionSheetDismissTask(this));
+		sheetView.post(new ActionSheetDismissTask(this));
 		listener.onDismiss(this, isCancel);
 		super.onDestroyView();
 	}

@@ -1,7 +1,7 @@
 package la.shaomai.android.view;
 
 /**
- * Posted as a Runnable. When it runs, it detaches the cancel button from the bottom panel.
+ * Posted as a Runnable. When it runs, it detaches the sheet view from the decor view.
  */
 class ActionSheetDismissTask implements Runnable {
   final ActionSheet sheet;
@@ -11,6 +11,6 @@ class ActionSheetDismissTask implements Runnable {
   }
 
   @Override public void run() {
-    sheet.bottomPanel.removeView(sheet.cancelButton);
+    sheet.decorView.removeView(sheet.sheetView);
   }
 }

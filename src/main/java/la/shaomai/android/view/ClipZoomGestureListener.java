@@ -17,9 +17,9 @@ class ClipZoomGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        // initialized works as a busy flag. It is set while a ZoomAnimator runs and cleared when
+        // zooming works as a busy flag. It is set while a ZoomAnimator runs and cleared when
         // it finishes, so double taps during an animation are ignored.
-        if (!zoomView.initialized)
+        if (!zoomView.zooming)
         {
             float x = e.getX();
             float y = e.getY();
@@ -27,11 +27,11 @@ class ClipZoomGestureListener extends GestureDetector.SimpleOnGestureListener
             if (zoomView.getScale() < ClipZoomImageView.midScale){
                 //放大到midScale
                 zoomView.postDelayed(new ZoomAnimator(zoomView, ClipZoomImageView.midScale, x, y),16);
-                zoomView.initialized = true;
+                zoomView.zooming = true;
             }else{
                 //双击恢复为原图
                 zoomView.postDelayed(new ZoomAnimator(zoomView, zoomView.minScale, x, y), 16);
-                zoomView.initialized = true;
+                zoomView.zooming = true;
             }
         }
         return true;

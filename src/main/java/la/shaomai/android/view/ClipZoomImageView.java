@@ -50,7 +50,7 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 	// 缩放的手势监听
 	private ScaleGestureDetector scaleDetector = null;
 	final Matrix matrix = new Matrix();
-	boolean initialized;
+	boolean zooming;
 
 	private float lastX, lastY;
 	private int lastPointerCount;

@@ -52,7 +52,7 @@ class ZoomAnimator implements Runnable {
             zoomView.checkBorder();
             zoomView.setImageMatrix(zoomView.matrix);
             // Clears the busy flag so the next double tap is accepted.
-            zoomView.initialized = false;
+            zoomView.zooming = false;
         }
 
     }
