@@ -91,8 +91,7 @@ public class ConversationAdapter extends BaseAdapter {
 		holder.avatar.setImageResource(R.drawable.com_hy_ic_default_avatar_avatar);
 		MessageContent content = conversation.getLatestMessage();
 		if (content instanceof TextMessage) {
-			String c = ((TextMessage) content).getContent();
-			holder.messageView.setText(c);
+			holder.messageView.setText(((TextMessage) content).getContent());
 		} else if (content instanceof ImageMessage) {
 			holder.messageView.setText("[图片]");
 		} else if (content instanceof LocationMessage) {

@@ -76,11 +76,9 @@ public class ImageAdapter extends BaseAdapter {
 			holder.deleteButton.setVisibility(View.GONE);
 			holder.image.setImageResource(R.drawable.add_image);
 		} else if (position != 0 && mode == 1) {// 查看模式下
-			String url = urls.get(position);
 			holder.deleteButton.setVisibility(View.GONE);
 			holder.image.setImageBitmap(bitmaps.get(position));
 		} else if (position != 0 && mode == 2) {
-			String url = urls.get(position);
 			holder.deleteButton.setVisibility(View.VISIBLE);
 			holder.image.setImageBitmap(bitmaps.get(position));
 		}

@@ -52,7 +52,6 @@ public class PicsAdapter extends BaseAdapter {
 		} else {
 			holder = (PicsViewHolder) convertView.getTag();
 		}
-		String url = pics.get(position).getUrl();
 		holder.badgeView.setVisibility(View.GONE);
 
 		Picasso.with(context).load(pics.get(position).getUrl() + "/preview.jpg")

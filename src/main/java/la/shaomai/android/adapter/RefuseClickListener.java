@@ -37,12 +37,10 @@ class RefuseClickListener implements View.OnClickListener {
 		// success and failure.
 		adapter.dialog = DialogUtil.createLoadingDialog(adapter.context);
 		List<Header> headers = new ArrayList<Header>();
-		Header cookie = null;
 
-		String jsession = adapter.prefs.getString("sessionid", "");
 		// The saved session id goes back as a JSESSIONID cookie; if none is stored, the cookie
 		// value is empty.
-		cookie = new BasicHeader("cookie",
+		Header cookie = new BasicHeader("cookie",
 				("JSESSIONID=" + adapter.prefs.getString("sessionid", "")));
 		headers.add(cookie);
 		String token = adapter.prefs.getString("token", "");

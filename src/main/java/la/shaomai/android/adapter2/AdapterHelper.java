@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import la.shaomai.android.R;
-import la.shaomai.android.scene.ImageLoader;
 
 /**
  * Row holder for list adapters. It inflates the layout once, stores itself as the row's tag and
@@ -27,7 +26,6 @@ public class AdapterHelper {
 	private final Context context;
 
 	private int position;
-	private ImageLoader sceneHelper = new ImageLoader();
 
 	Object tag;
 

@@ -80,19 +80,16 @@ public class MyReceiver extends BroadcastReceiver {
                     i = new Intent(context, MainActivity.class);
                     break;
                 case 4:
-                    Intent intent4 = new Intent(context, My_Shop_Indent_details_Activity_New.class);
-                    intent4.putExtra("orderid", obj.getLongValue("orderid"));
-                    i = intent4;
+                    i = new Intent(context, My_Shop_Indent_details_Activity_New.class);
+                    i.putExtra("orderid", obj.getLongValue("orderid"));
                     break;
                 case 5:
-                    Intent intent5 = new Intent(context, MyShopWallerDetailsActivity.class);
-                    intent5.putExtra("shopid", obj.getIntValue("shopid"));
-                    i = intent5;
+                    i = new Intent(context, MyShopWallerDetailsActivity.class);
+                    i.putExtra("shopid", obj.getIntValue("shopid"));
                     break;
                 case 6:
-                    Intent intent6 = new Intent(context, My_deliver_order_details_Activity_New.class);
-                    intent6.putExtra("orderid", obj.getLongValue("orderid"));
-                    i = intent6;
+                    i = new Intent(context, My_deliver_order_details_Activity_New.class);
+                    i.putExtra("orderid", obj.getLongValue("orderid"));
                     break;
                 default:
                     i = new Intent(context, MainActivity.class);

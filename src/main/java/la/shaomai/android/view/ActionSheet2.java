@@ -3,7 +3,6 @@ package la.shaomai.android.view;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,10 +42,6 @@ public class ActionSheet2 {
 		imageView = (ImageView) layout.findViewById(R.id.cancelImage);
 		cancelButton = (Button)layout.findViewById(R.id.cancelButton);
 		
-		DisplayMetrics dm = new DisplayMetrics();
-	    ctx.getWindowManager().getDefaultDisplay().getMetrics(dm);
-	    int popupHeight = dm.heightPixels - App.statusHeight + 0;
-	    
 	    int[] loc = new int[2];
 	    anchor.getLocationOnScreen(loc);
 	    

@@ -116,7 +116,6 @@ public class ClipZoomImageView extends ImageView implements ScaleGestureDetector
 	 * @return
 	 */
 	private RectF getMatrixRectF() {
-		Matrix matrix = this.matrix;
 		RectF rect = new RectF();
 		Drawable d = getDrawable();
 		// With no drawable the rect stays empty at (0, 0, 0, 0).
