@@ -13,11 +13,11 @@ class AddFriendClickListener implements View.OnClickListener {
 	private final int position;
 	private final FriendViewHolder3 holder;
 
-	AddFriendClickListener(FriendAdapter3 friendAdapter3,
-			FriendEntity friendEntity, int i, FriendViewHolder3 holder) {
-		this.adapter = friendAdapter3;
-		this.friend = friendEntity;
-		this.position = i;
+	AddFriendClickListener(FriendAdapter3 adapter,
+			FriendEntity friend, int position, FriendViewHolder3 holder) {
+		this.adapter = adapter;
+		this.friend = friend;
+		this.position = position;
 		this.holder = holder;
 	}
 

@@ -31,8 +31,8 @@ class AddMemberHandler extends AsyncHttpResponseHandler{
 	
 		try {
 			HeaderTokenUitl.analysisheader(headers, adapter.activity);
-			String obj=new String(data,"UTF-8");
-			JSONObject json = JSONObject.parseObject(obj);
+			String result=new String(data,"UTF-8");
+			JSONObject json = JSONObject.parseObject(result);
 			// 判断登陆是否失效
 			String message=json.getString("message");
 			Intent loginintent = EqalsLogin.boollogin(message, adapter.activity);

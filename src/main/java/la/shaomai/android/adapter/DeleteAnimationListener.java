@@ -4,20 +4,20 @@ import android.view.animation.Animation;
 
 class DeleteAnimationListener implements Animation.AnimationListener {
 	final DeleteTagHandler handler;
-	private final int position;
+	private final int listType;
 	private final TagViewHolder tag;
 
-	DeleteAnimationListener(DeleteTagHandler deleteTagHandler, int i,
+	DeleteAnimationListener(DeleteTagHandler deleteTagHandler, int listType,
 			TagViewHolder holder) {
 		this.handler = deleteTagHandler;
-		this.position = i;
+		this.listType = listType;
 		this.tag = holder;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation arg0) {
 		handler.adapter.openedView = null;
-		switch (position) {
+		switch (listType) {
 		case 0:
 			handler.adapter.tagGroups.remove(tag.position);
 			break;

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class DeleteAnimationListener2 implements Animation.AnimationListener {
 	private final FloorViewHolder holder ;
 	final DeleteFloorResponseHandler parent ;
-		DeleteAnimationListener2( DeleteFloorResponseHandler huaPager, FloorViewHolder holder) {
-			this.parent = huaPager ;
+		DeleteAnimationListener2( DeleteFloorResponseHandler handler, FloorViewHolder holder) {
+			this.parent = handler ;
 			this.holder = holder ;
 		}
 		@Override

@@ -20,12 +20,12 @@ import org.apache.http.Header;
 class DeleteTagHandler extends AsyncHttpResponseHandler {
 	final TagAdapter adapter;
 	private final TagViewHolder tag;
-	private final int position;
+	private final int listType;
 
-	DeleteTagHandler(TagAdapter tagAdapter, TagViewHolder holder, int i) {
+	DeleteTagHandler(TagAdapter tagAdapter, TagViewHolder holder, int listType) {
 		this.adapter = tagAdapter;
 		this.tag = holder;
-		this.position = i;
+		this.listType = listType;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ class DeleteTagHandler extends AsyncHttpResponseHandler {
 				tag.scrollView.startAnimation(animation);
 				animation
 						.setAnimationListener(new DeleteAnimationListener(this,
-								position, tag));
+								listType, tag));
 				Toast.makeText(adapter.activity, "删除成功！", Toast.LENGTH_SHORT)
 						.show();
 			} else if ("-1".equals(message)) {

@@ -90,21 +90,21 @@ public class FriendAdapter3 extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View etView, ViewGroup parent) {
-		etView = LayoutInflater.from(context)
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		convertView = LayoutInflater.from(context)
 				.inflate(R.layout.friend_newadd, null);
 		FriendViewHolder3 holder = new FriendViewHolder3(this);
-		holder.nameText = (TextView) etView
+		holder.nameText = (TextView) convertView
 				.findViewById(R.id.friend_newadd_name);
-		holder.avatarView = (ImageView) etView
+		holder.avatarView = (ImageView) convertView
 				.findViewById(R.id.friend_newadd_image);
-		holder.actionButton = (Button) etView
+		holder.actionButton = (Button) convertView
 				.findViewById(R.id.friend_newadd_bt);
-		etView.setTag(holder);
+		convertView.setTag(holder);
 
-		final FriendEntity f = friends.get(position);
-		holder.nameText.setText(f.getNickname());
-		imageLoader.displayImage(context, holder.avatarView, f.getImage(),
+		final FriendEntity friend = friends.get(position);
+		holder.nameText.setText(friend.getNickname());
+		imageLoader.displayImage(context, holder.avatarView, friend.getImage(),
 				LOADER_TYPE.ROUND, DRWABLE.SMALL_LOADING_ROUND,
 				ROUNDANGLE.ALL_ROUND);
 
@@ -115,8 +115,8 @@ public class FriendAdapter3 extends BaseAdapter {
 		}
 
 		holder.actionButton.setOnClickListener(new AddFriendClickListener(this,
-				f, position, holder));
+				friend, position, holder));
 
-		return etView;
+		return convertView;
 	}
 }

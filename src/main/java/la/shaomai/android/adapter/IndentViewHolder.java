@@ -27,17 +27,17 @@ class IndentViewHolder {
 	 * Looks up every row view once from the inflated indent_item layout, so IndentAdapter can
 	 * rebind reused rows without further lookups.
 	 */
-	public IndentViewHolder(final IndentAdapter adapter, View i) {
+	public IndentViewHolder(final IndentAdapter adapter, View view) {
 		this.adapter = adapter;
-		stateIcon = (ImageView) i
+		stateIcon = (ImageView) view
 				.findViewById(R.id.shop_indent_listview_item_state_icon);
-		tagIcon = (ImageView) i
+		tagIcon = (ImageView) view
 				.findViewById(R.id.shop_indent_listview_item_discount_icon);
-		guestLabel = (TextView) i
+		guestLabel = (TextView) view
 				.findViewById(R.id.shop_indent_listview_item_guest_label);
-		timeText = (TextView) i.findViewById(R.id.indent_num);
-		nameText = (TextView) i.findViewById(R.id.indent_name);
-		dateText = (TextView) i.findViewById(R.id.indent_date);
-		amountText = (TextView) i.findViewById(R.id.indent_cost);
+		timeText = (TextView) view.findViewById(R.id.indent_num);
+		nameText = (TextView) view.findViewById(R.id.indent_name);
+		dateText = (TextView) view.findViewById(R.id.indent_date);
+		amountText = (TextView) view.findViewById(R.id.indent_cost);
 	}
 }

@@ -47,8 +47,8 @@ class RefuseClickListener implements View.OnClickListener {
 		Jxtoken jx = new Jxtoken();
 		// The saved token is passed through jiemtoken and then jiamtoken, and that result is sent
 		// as the token parameter.
-		String o1 = jx.jiemtoken(token);
-		String tokenstring = jx.jiamtoken(o1);
+		String plainToken = jx.jiemtoken(token);
+		String tokenstring = jx.jiamtoken(plainToken);
 		adapter.dialog.show();
 		HttpUtils_2 http = new HttpUtils_2(adapter.context);
 		SharedPreferences user = adapter.context.getSharedPreferences("Users",
@@ -67,8 +67,8 @@ class RefuseClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		params.add("info", jsobject.toString());
-		String urls = ApiConfig.baseUrl + "/shaopiao/refuse.in";
-		http.get(adapter.context, urls,
+		String url = ApiConfig.baseUrl + "/shaopiao/refuse.in";
+		http.get(adapter.context, url,
 				HttpParamsUtils.getHeader(adapter.activity), params,
 				new RefuseResponseHandler(this, position));
 	}

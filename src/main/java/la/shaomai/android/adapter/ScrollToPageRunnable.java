@@ -5,17 +5,17 @@ import android.widget.HorizontalScrollView;
 class ScrollToPageRunnable implements Runnable {
 	final TagAdapter adapter;
 	private final HorizontalScrollView view;
-	private final int position;
+	private final int direction;
 
 	ScrollToPageRunnable(TagAdapter tagAdapter,
-			HorizontalScrollView scrollView, int i) {
+			HorizontalScrollView scrollView, int direction) {
 		this.adapter = tagAdapter;
 		this.view = scrollView;
-		this.position = i;
+		this.direction = direction;
 	}
 
 	@Override
 	public void run() {
-		view.pageScroll(position);
+		view.pageScroll(direction);
 	}
 }

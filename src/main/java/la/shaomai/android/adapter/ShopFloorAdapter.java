@@ -120,10 +120,10 @@ public class ShopFloorAdapter extends BaseAdapter {
 	/**
 	 * 侧滑到指定位置
 	 * @param view
-	 * @param position
+	 * @param direction
 	 */
-	public void scrollToPage(HorizontalScrollView view, int position){
-		view.post(new ScrollToPageRunnable2(this, view, position));	
+	public void scrollToPage(HorizontalScrollView view, int direction){
+		view.post(new ScrollToPageRunnable2(this, view, direction));	
 	}
 	
 	@Override

@@ -139,15 +139,14 @@ public class TagAdapter extends BaseAdapter {
 		ivColse.setOnClickListener(new DismissPopupListener(this));
 	}
 
-	void deleteTag(TagViewHolder holder, int i) {
-		final int position = i;
-		RequestParams r = HttpParamsUtils.getRequest(activity);
-		Header[] h = HttpParamsUtils.getHeader(activity);
-		r.put("tagId", holder.tagId);
-		r.put("shopid", holder.shopId);
+	void deleteTag(TagViewHolder holder, int listType) {
+		RequestParams params = HttpParamsUtils.getRequest(activity);
+		Header[] headers = HttpParamsUtils.getHeader(activity);
+		params.put("tagId", holder.tagId);
+		params.put("shopid", holder.shopId);
 		httpClient.get(activity,
-				"http://203.0.113.10:8020/app/pdTag/delPdTag.su", h, r,
-				new DeleteTagHandler(this, holder, position));
+				"http://203.0.113.10:8020/app/pdTag/delPdTag.su", headers, params,
+				new DeleteTagHandler(this, holder, listType));
 
 	}
 
@@ -157,13 +156,13 @@ public class TagAdapter extends BaseAdapter {
 	 * @param holder
 	 */
 	final void unlinkTag(TagViewHolder holder) {
-		RequestParams r = HttpParamsUtils.getRequest(activity);
-		Header[] h = HttpParamsUtils.getHeader(activity);
-		r.put("shopTagid", holder.tagId);
-		r.put("pdid", pdId);
-		r.put("shopid", holder.shopId);
+		RequestParams params = HttpParamsUtils.getRequest(activity);
+		Header[] headers = HttpParamsUtils.getHeader(activity);
+		params.put("shopTagid", holder.tagId);
+		params.put("pdid", pdId);
+		params.put("shopid", holder.shopId);
 		httpClient.get(activity,
-				"http://203.0.113.10:8020/app/pdTag/delPdTagRele.su", h, r,
+				"http://203.0.113.10:8020/app/pdTag/delPdTagRele.su", headers, params,
 				new UnlinkTagHandler(this, holder));
 	}
 
