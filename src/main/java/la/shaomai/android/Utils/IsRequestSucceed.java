@@ -11,18 +11,18 @@ import android.content.DialogInterface;
  */
 public class IsRequestSucceed {
 	/**
-	 * b selects the outcome: 1 closes the activity, 2 shows str in a dialog whose OK button
-	 * cancels this context's requests, and any other value does nothing.
+	 * outcome selects what happens: 1 closes the activity, 2 shows message in a dialog whose OK
+	 * button cancels this context's requests, and any other value does nothing.
 	 */
-	public void RequestSucceedOrDefeated(int b,final Context context,final Activity activity,final HttpUtils_2 utils,String str) {
-		switch (b) {
+	public void RequestSucceedOrDefeated(int outcome,final Context context,final Activity activity,final HttpUtils_2 utils,String message) {
+		switch (outcome) {
 		case 1:
 			activity.finish();
 			break;
 		case 2:
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setTitle("提示");
-			builder.setMessage(str);
+			builder.setMessage(message);
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog,int which) {

@@ -115,33 +115,33 @@ public class MyActionBar {
 	}
 
 	/**
-	 * b only controls whether the left view is shown; no click listener is attached.
+	 * showLeft only controls whether the left view is shown; no click listener is attached.
 	 */
 	public MyActionBar(Activity contexts, String title, String left,
-			String right, boolean b) {
+			String right, boolean showLeft) {
 		super();
 		this.context = contexts;
 		find();
 		setText(title, left, right);
-		if (b) {
+		if (showLeft) {
 			tv_publictop_left.setVisibility(View.VISIBLE);
 		}
 	}
 
 	/**
-	 * b shows the left view and a makes it close the activity; either one can be set without the
-	 * other.
+	 * showLeft shows the left view and leftFinishes makes it close the activity; either one can be
+	 * set without the other.
 	 */
 	public MyActionBar(final Activity context, String title, String left,
-			String right, boolean b, boolean a) {
+			String right, boolean showLeft, boolean leftFinishes) {
 		super();
 		this.context = context;
 		find();
 		setText(title, left, right);
-		if (b) {
+		if (showLeft) {
 			tv_publictop_left.setVisibility(View.VISIBLE);
 		}
-		if (a) {
+		if (leftFinishes) {
 			tv_publictop_left.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

@@ -53,10 +53,10 @@ public class PullToRefreshListViewTitleTextUtil {
 		
 	}
 	//下拉刷新部分  配置字符串
-	public static void defaltPullDownToRefreshLable(PullToRefreshListView grid,Activity context,boolean footer){
+	public static void defaltPullDownToRefreshLable(PullToRefreshListView list,Activity context,boolean footer){
 		String label = DateUtils.formatDateTime(context.getApplicationContext(), System.currentTimeMillis(),
 				DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
-		ILoadingLayout startLabels =  grid.getLoadingLayoutProxy();
+		ILoadingLayout startLabels =  list.getLoadingLayoutProxy();
 		if(footer){
 			startLabels.setRefreshingLabel("正在加载");// 刷新时
 			startLabels.setPullLabel("上拉加载更多");// 刚上拉时的显示

@@ -47,14 +47,14 @@ class SlideTouchListener implements View.OnTouchListener {
 				if (adapter.menuShown == false) {
 					if(adapter.position==0){
 						Intent intent = new Intent(adapter.activity,AddorUpdateAddressActivity.class);
-						SlideItemHolder holders  = (SlideItemHolder) view.getTag();
+						SlideItemHolder holder = (SlideItemHolder) view.getTag();
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("address", (Serializable) adapter.addresses.get(holders.position));
+						bundle.putSerializable("address", (Serializable) adapter.addresses.get(holder.position));
 						intent.putExtras(bundle);
 						adapter.activity.startActivity(intent);
 					}else if(adapter.position==1){
-						SlideItemHolder holders  = (SlideItemHolder) view.getTag();
-						adapter.showItemMenu(holders);
+						SlideItemHolder holder = (SlideItemHolder) view.getTag();
+						adapter.showItemMenu(holder);
 					}
 				} else {
 					adapter.menuShown = false;

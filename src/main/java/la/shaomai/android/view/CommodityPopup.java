@@ -164,18 +164,18 @@ public class CommodityPopup {
 	/**
 	 * Copies field by field. The tag map is not carried over.
 	 */
-	private void copyCommodity(Commodity commodity2) {
+	private void copyCommodity(Commodity source) {
 		this.commodity = new Commodity();
-		commodity.setCount(commodity2.getCount());
-		commodity.setId(commodity2.getId());
-		commodity.setIsDrinks(commodity2.getIsDrinks());
-		commodity.setName(commodity2.getName());
-		commodity.setPdTagIds(commodity2.getPdTagIds());
-		commodity.setPic(commodity2.getPic());
-		commodity.setPrice(commodity2.getPrice());
-		commodity.setShopid(commodity2.getShopid());
-		commodity.setShopSign((commodity2.getShopSign()));
-		commodity.setTypeid(commodity2.getTypeid());
+		commodity.setCount(source.getCount());
+		commodity.setId(source.getId());
+		commodity.setIsDrinks(source.getIsDrinks());
+		commodity.setName(source.getName());
+		commodity.setPdTagIds(source.getPdTagIds());
+		commodity.setPic(source.getPic());
+		commodity.setPrice(source.getPrice());
+		commodity.setShopid(source.getShopid());
+		commodity.setShopSign(source.getShopSign());
+		commodity.setTypeid(source.getTypeid());
 	}
 
 	private void bindViews() {
@@ -202,14 +202,14 @@ public class CommodityPopup {
 	 */
 	void refreshConfirmButton() {
 		Collection<Integer> values = selectedTags.values();
-		boolean flag = true;
+		boolean allChosen = true;
 		for (Integer value : values) {
 			if (value == -1) {
-				flag = false;
+				allChosen = false;
 				break;
 			}
 		}
-		if (flag) {
+		if (allChosen) {
 			confirmButton.setClickable(true);
 			confirmButton.setBackground(activity.getResources().getDrawable(
 					R.drawable.button_shape));

@@ -28,7 +28,7 @@ public class DropDownPopup {
 	PopupWindow popupWindow;
 
 	public DropDownPopup(final Activity context, List<String> data,
-			View listView2) {
+			View anchorView) {
 		activity = context;
 
 		adapter = new PopupAdapter(context, R.layout.item_drop_down_list);
@@ -47,7 +47,7 @@ public class DropDownPopup {
 		// A background is set so the focusable popup can be closed with the back key.
 		popupWindow.setBackgroundDrawable(bgDrawable);
 
-		popupWindow.showAsDropDown(listView2);
+		popupWindow.showAsDropDown(anchorView);
 
 		// The items are added before the adapter is attached to the list.
 		adapter.addAll(data);

@@ -82,17 +82,17 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		shadowView = new ImageView(context);
 		// The progress bar gets a centred 60dp square, and the percentage text a centred 30dp
 		// square.
-		FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(DpToPxUtils.dipTopx(context, 60.0f),DpToPxUtils.dipTopx(context, 60.0f));
-		shadowParams.gravity = Gravity.CENTER;
-		progressBar.setLayoutParams(shadowParams);
+		FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams(DpToPxUtils.dipTopx(context, 60.0f),DpToPxUtils.dipTopx(context, 60.0f));
+		progressParams.gravity = Gravity.CENTER;
+		progressBar.setLayoutParams(progressParams);
 		FrameLayout.LayoutParams textParams = new FrameLayout.LayoutParams(DpToPxUtils.dipTopx(context, 30.0f),DpToPxUtils.dipTopx(context, 30.0f));
 		textParams.gravity = Gravity.CENTER;
 		textView.setLayoutParams(textParams);
 		textView.setGravity(Gravity.CENTER);
 		textView.setText("0%");
-		FrameLayout.LayoutParams shadowParams2 = new FrameLayout.LayoutParams(-1, -2);
-		shadowParams2.gravity = Gravity.BOTTOM;
-		shadowView.setLayoutParams(shadowParams2);
+		FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(-1, -2);
+		shadowParams.gravity = Gravity.BOTTOM;
+		shadowView.setLayoutParams(shadowParams);
 		// Add order is drawing order: the image is at the bottom and the text on top.
 		headerContainer.addView(headerImage);
 		headerContainer.addView(shadowView);
@@ -256,17 +256,17 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 				ViewGroup.LayoutParams layoutParams = headerContainer.getLayoutParams();
 				// Moves halfway toward the finger's implied scale, damping the pull. Header 540 at
 				// scale 1 with a 108 px drag gives (648 / 540 - 1) / 2 + 1 = 1.1.
-				float f1 = ((event.getY(pointerIndex) - lastTouchY + headerContainer.getBottom()) / headerHeight - currentScale) / 2.0f + currentScale;
+				float targetScale = ((event.getY(pointerIndex) - lastTouchY + headerContainer.getBottom()) / headerHeight - currentScale) / 2.0f + currentScale;
 				// Pushing up at natural size restores the base height and lets the list scroll
 				// normally.
-				if (currentScale <= 1.0 && f1 < currentScale) {
+				if (currentScale <= 1.0 && targetScale < currentScale) {
 					layoutParams.height = headerHeight;
 					headerContainer.setLayoutParams(layoutParams);
 					return super.onTouchEvent(event);
 				}
 
 				// Kept between 1 and maxScale.
-				this.currentScale = Math.min(Math.max(f1, 1), maxScale);
+				this.currentScale = Math.min(Math.max(targetScale, 1), maxScale);
 
 				layoutParams.height = ((int) (headerHeight * currentScale));
 				//拉伸后的高度小于屏幕高度时才应用

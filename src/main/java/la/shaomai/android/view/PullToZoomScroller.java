@@ -57,8 +57,8 @@ class PullToZoomScroller implements Runnable {
 
     /**
      * Each frame shrinks the header from scale toward 1 along the interpolator. With scale 1.5 and
-     * an interpolation of 0.5, f2 = 1.25, so the height becomes 1.25 × headerHeight. It reposts
-     * itself until f2 drops to 1 or below, or stop() is called.
+     * an interpolation of 0.5, newScale = 1.25, so the height becomes 1.25 × headerHeight. It reposts
+     * itself until newScale drops to 1 or below, or stop() is called.
      */
     @Override
     public void run() {
@@ -67,18 +67,18 @@ class PullToZoomScroller implements Runnable {
             //获取时间进度
             float p = ((float) SystemClock.uptimeMillis() - startTime) / duration;
             //传递进度值，返回插值
-            float f2 = scale - (scale - 1.0F)             
+            float newScale = scale - (scale - 1.0F)             
                     * PullToZoomListView.interpolator.getInterpolation(p);
             //布局参数对象
             ViewGroup.LayoutParams layoutParams = zoomListView.headerContainer                    
                     .getLayoutParams();
             //如果scale大于1
-            if (f2 > 1.0F) {
+            if (newScale > 1.0F) {
                 Log.d("mmm", "f2>1.0");
                 //设置标题高度
                 layoutParams.height = zoomListView.headerHeight;
                 //缩放高度
-                layoutParams.height = ((int) (f2 * zoomListView.headerHeight));
+                layoutParams.height = ((int) (newScale * zoomListView.headerHeight));
                 //设置参数
                 zoomListView.headerContainer.setLayoutParams(layoutParams);   
                 //重新刷新

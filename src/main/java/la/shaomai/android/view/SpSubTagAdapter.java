@@ -26,7 +26,7 @@ class SpSubTagAdapter extends ListHelperAdapter<SpTag> {
 
 	protected void bindSubTag(final AdapterHelper helper, final SpTag tag) {
 		helper.setText2(R.id.btn_order_second_tag, tag.getTagName());
-		TextView viewById = (TextView) helper.getView(R.id.btn_order_second_tag);
+		TextView tagButton = (TextView) helper.getView(R.id.btn_order_second_tag);
 		Map<Integer, Integer> map = parentAdapter.commodityPopup.selectedTags;
 		// The map must hold an entry for the tag's parent id, since unboxing a missing value
 		// fails.
@@ -34,17 +34,17 @@ class SpSubTagAdapter extends ListHelperAdapter<SpTag> {
 		// A chip is highlighted when its id equals the choice stored for its parent group. A value
 		// of -1 matches no chip.
 		if (value == tag.getId()) {
-			viewById.setBackground(context.getResources().getDrawable(R.drawable.shape_red_longborder));
+			tagButton.setBackground(context.getResources().getDrawable(R.drawable.shape_red_longborder));
 			int pad = DpToPxUtils.dipTopx(context, 5);
-			viewById.setTextColor(Color.parseColor("#e73828"));
+			tagButton.setTextColor(Color.parseColor("#e73828"));
 			// Padding is reapplied after setBackground because the drawable can replace it.
-			viewById.setPadding(pad, pad, pad, pad);
+			tagButton.setPadding(pad, pad, pad, pad);
 		} else {
-			viewById.setBackground(context.getResources()
+			tagButton.setBackground(context.getResources()
 					.getDrawable(R.drawable.shape_gray_longborder));
 			int pad = DpToPxUtils.dipTopx(context, 5);
-			viewById.setPadding(pad, pad, pad, pad);
-			viewById.setTextColor(Color.parseColor("#999999"));
+			tagButton.setPadding(pad, pad, pad, pad);
+			tagButton.setTextColor(Color.parseColor("#999999"));
 		}
 		// A fresh listener is created per bind so it carries the tag currently in this row.
 		helper.setOnClickListener2(R.id.btn_order_second_tag, new SpTagClickListener(this, tag));

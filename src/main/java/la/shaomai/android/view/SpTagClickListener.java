@@ -19,16 +19,16 @@ class SpTagClickListener implements View.OnClickListener {
 		// Replaces any earlier choice for this tag's group.
 		parentAdapter.parentAdapter.commodityPopup.selectedTags.put(tag.getParentid(), tag.getId());
 		Collection<Integer> values = parentAdapter.parentAdapter.commodityPopup.selectedTags.values();
-		boolean flag = true;
+		boolean allChosen = true;
 		for (Integer value : values) {
 			if (value == -1) {
-				flag = false;
+				allChosen = false;
 				break;
 			}
 		}
 		parentAdapter.parentAdapter.commodityPopup.refreshConfirmButton();
 		// Plus and minus are unlocked only once every group has a choice.
-		parentAdapter.parentAdapter.commodityPopup.hasTags = flag;
+		parentAdapter.parentAdapter.commodityPopup.hasTags = allChosen;
 		// Only this group's chips are refreshed, because only its entry changed.
 		parentAdapter.notifyDataSetChanged();
 	}

@@ -50,23 +50,23 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener
     @Override
     public void onPageSelected(int position) {
 
-        int s = strip.tabsContainer.getChildCount();
-        for( int i = 0; i < s; i++) {
-            View v = strip.tabsContainer.getChildAt(i);
+        int tabCount = strip.tabsContainer.getChildCount();
+        for( int i = 0; i < tabCount; i++) {
+            View tab = strip.tabsContainer.getChildAt(i);
             // Only RelativeLayout tabs are recoloured. Each one must contain label, left_line,
             // right_line and dot, or the setTextColor calls below fail on null.
-            if( v instanceof RelativeLayout){
-                TextView t = (TextView) v.findViewById(R.id.label);
-                TextView l = (TextView) v.findViewById(R.id.left_line);
-                TextView r = (TextView) v.findViewById(R.id.right_line);
-                TextView d = (TextView) v.findViewById(R.id.dot);
+            if( tab instanceof RelativeLayout){
+                TextView label = (TextView) tab.findViewById(R.id.label);
+                TextView leftLine = (TextView) tab.findViewById(R.id.left_line);
+                TextView rightLine = (TextView) tab.findViewById(R.id.right_line);
+                TextView dot = (TextView) tab.findViewById(R.id.dot);
 
                 // The selected tab's views take the first colour resource, and all other tabs take
                 // the second.
-                t.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
-                l.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
-                r.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
-                d.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
+                label.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
+                leftLine.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
+                rightLine.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
+                dot.setTextColor(position == i ? strip.getResources().getColor(R.color.title_bg) : strip.getResources().getColor(R.color.text_02));
             }
         }
         if (strip.delegatePageListener != null) {

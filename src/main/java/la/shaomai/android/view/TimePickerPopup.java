@@ -39,10 +39,10 @@ public class TimePickerPopup {
 		}
 		View layout = LayoutInflater.from(activity).inflate(
 				R.layout.timepicker_popup, null);
-		int[] screeSize = Utils.getDisplayScreenResolution(activity);
+		int[] screenSize = Utils.getDisplayScreenResolution(activity);
 		bindPickers(layout);
 		// Created at screen size, then widened to MATCH_PARENT in both directions.
-		popup = new PopupWindow(layout, screeSize[0], screeSize[1], true);
+		popup = new PopupWindow(layout, screenSize[0], screenSize[1], true);
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		popup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -57,9 +57,9 @@ public class TimePickerPopup {
 		// Shown before the touch listener is attached, so it is already visible on return from the
 		// constructor.
 		popup.showAsDropDown(anchorView, 0, 0);
-		FrameLayout rl = (FrameLayout) layout
+		FrameLayout root = (FrameLayout) layout
 				.findViewById(R.id.ll_commodity_popup_root);
-		rl.setOnTouchListener(new TimePickerTouchListener(this));
+		root.setOnTouchListener(new TimePickerTouchListener(this));
 	}
 
 	private void bindPickers(View layout) {
