@@ -96,7 +96,7 @@ public class MemberAdapter extends BaseAdapter implements View.OnClickListener{
 			params.add("token", realtoken);
 			params.put("shopid",((ShopkeeperSetActivity)activity).shopId);
 			params.put("userid", holder.memberId);
-			Header[] he=(Header[]) heards.toArray(new Header[heards.size()]);
+			Header[] he=heards.toArray(new Header[heards.size()]);
 			http.get(activity, httpUrl, he,params, new SetManagerHandler(this,holder));
 	 }
 

@@ -26,7 +26,6 @@ import la.shaomai.android.R;
 import la.shaomai.android.Utils.HttpUtils_2;
 import la.shaomai.android.Utils.HttpParamsUtils;
 import la.shaomai.android.activity.my.mall.ShopAdminActivity;
-import la.shaomai.android.bean.mymall.MallShop;
 import la.shaomai.android.bean.mymall.ShopsAndFloor;
 import la.shaomai.android.view.HorizontalSlideDeleteListView2;
 
@@ -192,10 +191,10 @@ public class ShopFloorAdapter extends BaseAdapter {
 			String names = "";
 			for(int i =0; i < shopCount; i++){
 				if(i == item.getList().size()-1){
-					names = names + ((MallShop) item.getList().get(i)).getShopName();
+					names = names + item.getList().get(i).getShopName();
 				}
 				else{
-					names = names + ((MallShop) item.getList().get(i)).getShopName() + ",";
+					names = names + item.getList().get(i).getShopName() + ",";
 				}
 				
 			}

@@ -42,7 +42,7 @@ public class SimpleMapAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return (Object) items.get(position);
+		return items.get(position);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class SimpleMapAdapter extends BaseAdapter {
 				R.layout.fragment_simplemap_list_item, null);
 		holder.iconView = (ImageView) child.findViewById(R.id.icon_image_view);
 		holder.nameView = (TextView) child.findViewById(R.id.name_text_view);
-		holder.divider = (View) child.findViewById(R.id.divider_view);
+		holder.divider = child.findViewById(R.id.divider_view);
 		holder.iconView.setVisibility(View.GONE);
 		HashMap<String, Object> item = items.get(position);
 		String name = item.get("name").toString();

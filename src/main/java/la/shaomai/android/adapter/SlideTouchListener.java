@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
-import java.io.Serializable;
-
 import la.shaomai.android.activity.my.address.AddorUpdateAddressActivity;
 
 class SlideTouchListener implements View.OnTouchListener {
@@ -49,7 +47,7 @@ class SlideTouchListener implements View.OnTouchListener {
 						Intent intent = new Intent(adapter.activity,AddorUpdateAddressActivity.class);
 						SlideItemHolder holder = (SlideItemHolder) view.getTag();
 						Bundle bundle = new Bundle();
-						bundle.putSerializable("address", (Serializable) adapter.addresses.get(holder.position));
+						bundle.putSerializable("address", adapter.addresses.get(holder.position));
 						intent.putExtras(bundle);
 						adapter.activity.startActivity(intent);
 					}else if(adapter.position==1){

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import la.shaomai.android.R;
 import la.shaomai.android.activity.my.myshop.pdtag.PdTagListActivity;
-import la.shaomai.android.bean.TagGroup;
 
 class TagCheckChangeListener implements
 		CompoundButton.OnCheckedChangeListener {
@@ -22,7 +21,7 @@ class TagCheckChangeListener implements
 			if (adapter.tagGroups != null) {
 				if (arg1) {
 					((PdTagListActivity) adapter.activity).selectedPdTagList
-							.add((TagGroup) adapter.tagGroups.get(holder.position));
+							.add(adapter.tagGroups.get(holder.position));
 				} else {
 					((PdTagListActivity) adapter.activity).selectedPdTagList
 							.remove(adapter.tagGroups.get(holder.position));

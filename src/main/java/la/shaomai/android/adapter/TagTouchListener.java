@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.HorizontalScrollView;
 
 import la.shaomai.android.activity.my.myshop.pdtag.AddPdTagActivity;
-import la.shaomai.android.bean.TagGroup;
 
 class TagTouchListener implements android.view.View.OnTouchListener {
 	/* 左滑超过该距离时展开删除按钮 */
@@ -45,7 +44,7 @@ class TagTouchListener implements android.view.View.OnTouchListener {
 			if (downX > event.getX() + SCROLL_OPEN_OFFSET) {
 				downX = 0;
 				adapter.scrollToPage(scrollView, View.FOCUS_RIGHT);
-				adapter.openedView = (HorizontalScrollView) scrollView;
+				adapter.openedView = scrollView;
 			} else {
 				adapter.scrollToPage(scrollView, View.FOCUS_LEFT);
 				if (!adapter.justClosed) {
@@ -59,8 +58,8 @@ class TagTouchListener implements android.view.View.OnTouchListener {
 							bundle.putInt("shopid", holder.shopId);
 							bundle.putString("tagname", holder.tagName);
 							bundle.putSerializable("tagList",
-									((TagGroup) adapter.tagGroups
-											.get(holder.position)).getTags());
+									adapter.tagGroups
+											.get(holder.position).getTags());
 							editIntent.putExtras(bundle);
 							adapter.activity.startActivity(editIntent);
 						} else if (adapter.tags != null) {

@@ -71,25 +71,18 @@ public class TimePickerPopup {
 				.findViewById(R.id.numberPicker_shop_hour_end);
 		endMinute = (NumberPicker) layout
 				.findViewById(R.id.numberPicker_shop_minute_end);
-		startHour
-				.setFormatter((android.widget.NumberPicker.Formatter) new StartHourFormatter(
-						this));
+		startHour.setFormatter(new StartHourFormatter(this));
 		// Hours run 0–24 inclusive, so 24 can be picked.
 		startHour.setMaxValue(24);
 		startHour.setMinValue(0);
-		endHour.setFormatter((android.widget.NumberPicker.Formatter) new EndHourFormatter(
-				this));
+		endHour.setFormatter(new EndHourFormatter(this));
 		endHour.setMaxValue(24);
 		endHour.setMinValue(0);
-		startMinute
-				.setFormatter((android.widget.NumberPicker.Formatter) new StartMinuteFormatter(
-						this));
+		startMinute.setFormatter(new StartMinuteFormatter(this));
 		// Minutes run 0–59.
 		startMinute.setMaxValue(59);
 		startMinute.setMinValue(0);
-		endMinute
-				.setFormatter((android.widget.NumberPicker.Formatter) new EndMinuteFormatter(
-						this));
+		endMinute.setFormatter(new EndMinuteFormatter(this));
 		endMinute.setMaxValue(59);
 		endMinute.setMinValue(0);
 	}
