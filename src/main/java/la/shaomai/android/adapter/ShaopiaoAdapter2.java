@@ -80,8 +80,7 @@ public class ShaopiaoAdapter2 extends BaseAdapter {
 		DecimalFormat decimalFormat = new DecimalFormat("0.00");
 		MyShaopiaoEntity shaopiaoEntity = entities.get(position);
 		holder.shopName.setText(shaopiaoEntity.getShop_name());
-		holder.valueText.setText(new StringBuilder().append(
-				decimalFormat.format(shaopiaoEntity.getValue())).toString());
+		holder.valueText.setText(decimalFormat.format(shaopiaoEntity.getValue()));
 		holder.conditionText.setText("使用条件:最低消费:" + decimalFormat.format(shaopiaoEntity.getMin_consume())
 				+ "可使用烧票抵用");
 

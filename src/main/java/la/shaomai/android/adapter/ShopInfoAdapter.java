@@ -76,8 +76,7 @@ public class ShopInfoAdapter extends BaseAdapter {
 		ImageView star = holder.secondIcon;
 		star.setImageResource(R.drawable.level_one_star);
 		star.getDrawable().setLevel(rate);
-		holder.secondLabel.setText(new StringBuilder().append(shop.getDistance())
-				.append("m").toString());
+		holder.secondLabel.setText(shop.getDistance() + "m");
 		if (businessIds.contains(Integer.valueOf(shop.getBusiness_id()))) {
 			holder.thirdIcon.setImageResource(R.drawable.big_list_abnormal);
 		} else {

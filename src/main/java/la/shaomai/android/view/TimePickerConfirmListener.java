@@ -18,10 +18,10 @@ class TimePickerConfirmListener implements View.OnClickListener {
 	 */
 	@Override public void onClick(View view) {
 
-		String shophour_start = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.startHour.getValue()))).append(":").toString();
-		String shopminute_start = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.startMinute.getValue()))).append("-").toString();
-		String shophour_end = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.endHour.getValue()))).append(":").toString();
-		String shopminute_end = new StringBuilder(String.valueOf(picker.padTwoDigits(picker.endMinute.getValue()))).toString();
+		String shophour_start = picker.padTwoDigits(picker.startHour.getValue()) + ":";
+		String shopminute_start = picker.padTwoDigits(picker.startMinute.getValue()) + "-";
+		String shophour_end = picker.padTwoDigits(picker.endHour.getValue()) + ":";
+		String shopminute_end = picker.padTwoDigits(picker.endMinute.getValue());
 
 		Intent intent = new Intent();
 		// Receivers listen for action "data" and read the extra named "data".

@@ -92,7 +92,7 @@ public class TimePickerPopup {
 	 * -3 becomes "0-3". Values of 10 and up are unchanged.
 	 */
 	String padTwoDigits(int i) {
-		String string = new StringBuilder(String.valueOf(i)).toString();
+		String string = String.valueOf(i);
 		if (i < 10) {
 			string = "0" + i;
 		}
