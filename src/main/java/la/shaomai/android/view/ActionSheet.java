@@ -88,7 +88,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		bg.setId(BG_VIEW_ID);
 		bg.setBackgroundColor(0x88000000);
 		bg.setOnClickListener(this);
-		root.addView(bg, new FrameLayout.LayoutParams(-1, -1));
+		root.addView(bg, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		LinearLayout panel = new LinearLayout(context);
 		panel.setOrientation(LinearLayout.VERTICAL);
 		panel.setPadding(style.titlePadding, style.titlePadding, style.titlePadding, style.titlePadding);
@@ -96,7 +96,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 			addButton(panel, style, otherButtonTitles[i], CANCEL_BUTTON_ID + 1 + i);
 		}
 		addButton(panel, style, cancelButtonTitle, CANCEL_BUTTON_ID);
-		root.addView(panel, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+		root.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 		decorView = (ViewGroup) getActivity().getWindow().getDecorView();
 		sheetView = root;
 		decorView.addView(root);
@@ -112,7 +112,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 		button.setBackgroundDrawable(id == CANCEL_BUTTON_ID ? style.getCancelBackground() : style.otherBackground);
 		button.setPadding(style.buttonPadding, style.buttonPadding, style.buttonPadding, style.buttonPadding);
 		button.setOnClickListener(this);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.topMargin = id == CANCEL_BUTTON_ID ? style.titlePadding : style.dividerHeight;
 		panel.addView(button, params);
 	}

@@ -90,7 +90,7 @@ public class PullToZoomListView extends ListView implements AbsListView.OnScroll
 		textView.setLayoutParams(textParams);
 		textView.setGravity(Gravity.CENTER);
 		textView.setText("0%");
-		FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(-1, -2);
+		FrameLayout.LayoutParams shadowParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		shadowParams.gravity = Gravity.BOTTOM;
 		shadowView.setLayoutParams(shadowParams);
 		// Add order is drawing order: the image is at the bottom and the text on top.
