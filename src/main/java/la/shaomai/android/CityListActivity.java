@@ -80,25 +80,25 @@ public class CityListActivity extends MyBaseActivity implements AdapterView.OnIt
 		String cityString = cityStatic.getStaticCitys();
 		try {
 			JSONObject object = new JSONObject(cityString);
-			JSONArray array = object.getJSONArray("citys");
-			ArrayList<CityObj> array2 = new ArrayList<CityObj>();
-			for (int i = 0; i < array.length(); i++) {
-				JSONArray jsonArray = array.getJSONObject(i).getJSONArray(
+			JSONArray cityArray = object.getJSONArray("citys");
+			ArrayList<CityObj> cityList = new ArrayList<CityObj>();
+			for (int i = 0; i < cityArray.length(); i++) {
+				JSONArray regionArray = cityArray.getJSONObject(i).getJSONArray(
 						"regions");
 				ArrayList<String> regions = new ArrayList<String>();
-				for (int j = 0; j < jsonArray.length(); j++) {
-					regions.add(jsonArray.getString(j));
+				for (int j = 0; j < regionArray.length(); j++) {
+					regions.add(regionArray.getString(j));
 				}
-				String city = array.getJSONObject(i).getString("city");
+				String city = cityArray.getJSONObject(i).getString("city");
 				String firstLetter = Utils.converterToFirstSpell(city
 						.substring(0, 1));
 				CityObj cityObj = new CityObj();
 				cityObj.setName(city);
 				cityObj.setPinyin(firstLetter);
 				cityObj.setRegions(regions);
-				array2.add(cityObj);
+				cityList.add(cityObj);
 			}
-			showCityList(array2);
+			showCityList(cityList);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -113,35 +113,35 @@ public class LocationCityActivity extends MyBaseActivity implements
 	}
 
 	private ArrayList<City.CityObj> loadCities() {
-		ArrayList<City.CityObj> c = new ArrayList<City.CityObj>();
+		ArrayList<City.CityObj> cityList = new ArrayList<City.CityObj>();
 		try {
-			CityListStatic cls = new CityListStatic();
-			String clst = cls.getStaticCitys();
-			JSONObject cljo = new JSONObject(clst);
-			JSONArray cljsa = cljo.getJSONArray("citys");
-			for (int i = 0; i < cljsa.length(); i++) {
-				JSONArray j = cljsa.getJSONObject(i).getJSONArray("regions");
-				ArrayList<String> r = new ArrayList<String>();
-				for (int x = 0; x < j.length(); x++) {
-					r.add(j.getString(x));
+			CityListStatic cityStatic = new CityListStatic();
+			String cityJson = cityStatic.getStaticCitys();
+			JSONObject root = new JSONObject(cityJson);
+			JSONArray cityArray = root.getJSONArray("citys");
+			for (int i = 0; i < cityArray.length(); i++) {
+				JSONArray regionArray = cityArray.getJSONObject(i).getJSONArray("regions");
+				ArrayList<String> regions = new ArrayList<String>();
+				for (int j = 0; j < regionArray.length(); j++) {
+					regions.add(regionArray.getString(j));
 				}
-				String cl = cljsa.getJSONObject(i).getString("city");
+				String cityName = cityArray.getJSONObject(i).getString("city");
 				// The pinyin initial comes from the first character of the city name only.
-				String pinyin = Utils.converterToFirstSpell(cl.substring(0, 1));
-				City.CityObj crr = new City.CityObj();
-				crr.setName(cl);
-				crr.setPinyin(pinyin);
-				crr.setRegions(r);
-				c.add(crr);
+				String pinyin = Utils.converterToFirstSpell(cityName.substring(0, 1));
+				City.CityObj city = new City.CityObj();
+				city.setName(cityName);
+				city.setPinyin(pinyin);
+				city.setRegions(regions);
+				cityList.add(city);
 			}
 			// Every call, including each tap on the locate button, hands the parsed list to
 			// saveCitiesAsync.
-			saveCitiesAsync(c);
+			saveCitiesAsync(cityList);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
 
-		return c;
+		return cityList;
 	}
 
 	@Override

@@ -117,17 +117,17 @@ public class MainActivity extends MyBaseFragmentActivity implements
 		String staticCitys = new CityListStatic().getStaticCitys();
 		try {
 
-			JSONObject returnJsonObj = new JSONObject(staticCitys);
+			JSONObject root = new JSONObject(staticCitys);
 
-			JSONArray returnJsonArr = returnJsonObj.getJSONArray("citys");
-			for (int i = 0; i < returnJsonArr.length(); i++) {
-				JSONObject obj = returnJsonArr.getJSONObject(i);
-				JSONArray arr = obj.getJSONArray("regions");
-				ArrayList<String> array = new ArrayList<String>();
-				for (int j = 0; j < arr.length(); j++) {
-					array.add(arr.getString(j));
+			JSONArray cityArray = root.getJSONArray("citys");
+			for (int i = 0; i < cityArray.length(); i++) {
+				JSONObject cityJson = cityArray.getJSONObject(i);
+				JSONArray regionArray = cityJson.getJSONArray("regions");
+				ArrayList<String> regions = new ArrayList<String>();
+				for (int j = 0; j < regionArray.length(); j++) {
+					regions.add(regionArray.getString(j));
 				}
-				String cityName = returnJsonArr.getJSONObject(i).getString(
+				String cityName = cityArray.getJSONObject(i).getString(
 						"city");
 
 				// Pinyin is taken from the first character of the city name only.
@@ -136,7 +136,7 @@ public class MainActivity extends MyBaseFragmentActivity implements
 				CityObj cityObj = new CityObj();
 				cityObj.setName(cityName);
 				cityObj.setPinyin(pinyin);
-				cityObj.setRegions(array);
+				cityObj.setRegions(regions);
 				list.add(cityObj);
 			}
 			return list;
