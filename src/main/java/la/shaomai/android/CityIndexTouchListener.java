@@ -19,11 +19,11 @@ class CityIndexTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_MOVE
 				|| event.getAction() == MotionEvent.ACTION_DOWN) {
 			activity.indexLayout.setBackgroundResource(R.drawable.sidebar_background);
-			float y = event.getX();
-			float x = event.getY();
+			float touchX = event.getX();
+			float touchY = event.getY();
 			// Only positive coordinates scroll, so touches off the top or left edge are ignored.
-			if (y > 0 && x > 0) {
-				activity.scrollToLetter(x);
+			if (touchX > 0 && touchY > 0) {
+				activity.scrollToLetter(touchY);
 			}
 			activity.headerLayout.setVisibility(View.VISIBLE);
 		} else {
