@@ -31,7 +31,7 @@ public class BaiduLocationListener implements BDLocationListener {
 		activity.app.setAdress(location.getAddrStr());
 		activity.app.setLocationRegion(location.getDistrict());
 		activity.cityName = location.getCity();
-		activity.text = location.getDistrict();
+		activity.district = location.getDistrict();
 		if (activity.cityName != null) {
 			// Cuts from the last "市" on, e.g. "北京市" becomes "北京". Only a name that was cut is
 			// saved as the location city.
@@ -50,8 +50,8 @@ public class BaiduLocationListener implements BDLocationListener {
 				if (city.equals(activity.cityName)) {
 					for (int j = 0; j < regions.size(); j++) {
 						// flag is set only when the district is one of that city's listed regions.
-						if (activity.text != null
-								&& activity.text.equals((String) regions.get(j))) {
+						if (activity.district != null
+								&& activity.district.equals((String) regions.get(j))) {
 							flag = true;
 							break;
 						}
@@ -65,8 +65,8 @@ public class BaiduLocationListener implements BDLocationListener {
 				activity.sendBroadcast(intent);
 
 				if (!activity.cityName.equals("")
-						&& activity.text != null
-						&& !activity.text.equals("")
+						&& activity.district != null
+						&& !activity.district.equals("")
 						&& !activity.preferences.getString("city", "").equals(
 								activity.cityName)) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(

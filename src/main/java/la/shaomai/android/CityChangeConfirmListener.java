@@ -21,9 +21,9 @@ class CityChangeConfirmListener implements DialogInterface.OnClickListener {
 		locationListener.activity.preferencesEditor.putString("city",
 				locationListener.activity.cityName).commit();
 		locationListener.activity.preferencesEditor.putString("region",
-				locationListener.activity.text).commit();
+				locationListener.activity.district).commit();
 		HomePageFragment.getLocation().setText(
-				locationListener.activity.text);
+				locationListener.activity.district);
 		Intent intent = new Intent();
 		intent.setAction("onReceiveLocationOrConnectivityChangeAction");
 		locationListener.activity.sendBroadcast(intent);

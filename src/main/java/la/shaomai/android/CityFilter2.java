@@ -60,8 +60,8 @@ public class CityFilter2 extends Filter {
 	protected void publishResults(CharSequence constraint, FilterResults results) {
 		ArrayList<City.CityObj> fillteredList = (ArrayList<City.CityObj>)results.values;
 		// Each result set gets fresh adapters rather than updating the current ones.
-		activity.cityInfoLoader = new CityNameAdapter(activity, fillteredList);
-		activity.cityAdapter = new CityAdapter(activity.getLayoutInflater(),activity.cityInfoLoader);
+		activity.cityNameAdapter = new CityNameAdapter(activity, fillteredList);
+		activity.cityAdapter = new CityAdapter(activity.getLayoutInflater(),activity.cityNameAdapter);
 		activity.cityListView.setAdapter(activity.cityAdapter);
 	}
 }

@@ -35,7 +35,7 @@ public class CityListActivity extends MyBaseActivity implements AdapterView.OnIt
 	private final ArrayList<Object[]> sectionIndex = new ArrayList<Object[]>();
 	private final List<String> sectionLetters = new ArrayList<String>();
 	ArrayList<CityObj> cities;
-	CityNameAdapter cityInfoLoader;
+	CityNameAdapter cityNameAdapter;
 	String lastCity = null;
 	SectionCityListView cityListView;// 显示城市列表控件
 	private int sectionBarHeight;

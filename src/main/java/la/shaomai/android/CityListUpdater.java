@@ -13,8 +13,8 @@ class CityListUpdater implements Runnable {
 	}
 	@Override
 	public void run() {
-		task.activity.cityInfoLoader = new CityNameAdapter(task.activity, task.activity.cities);
-		task.activity.cityAdapter = new CityAdapter(task.activity.getLayoutInflater(),task.activity.cityInfoLoader);
+		task.activity.cityNameAdapter = new CityNameAdapter(task.activity, task.activity.cities);
+		task.activity.cityAdapter = new CityAdapter(task.activity.getLayoutInflater(),task.activity.cityNameAdapter);
 		task.activity.cityListView.setAdapter(task.activity.cityAdapter);
 		task.activity.buildSections();
 	}

@@ -77,7 +77,7 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 	private String locationRegion;
 	private LocationConfig locationState;
 	
-	String defaultText = "";
+	String uploadedKey = "";
 	private void initViews() {
 		locationState = LocationConfig.getInstance();
 		prefs = getSharedPreferences("initData", MODE_PRIVATE);

@@ -30,8 +30,8 @@ class DiscoveryUploadHandler implements UpCompletionHandler {
 			try {
 				// getString throws before anything is added, so a reply without "hash" leaves
 				// paths and bitmaps the same length.
-				activity.defaultText = arg2.getString("hash");
-				activity.photoPaths.add(activity.defaultText);
+				activity.uploadedKey = arg2.getString("hash");
+				activity.photoPaths.add(activity.uploadedKey);
 				activity.bitmaps.add(bitmap);
 				activity.photoAdapter = new ImageAdapter(activity, activity.bitmaps,
 						activity.photoPaths, 1);

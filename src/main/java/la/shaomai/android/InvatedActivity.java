@@ -60,7 +60,7 @@ public class InvatedActivity extends MyBaseFragmentActivity implements
 	String type = "";
 	private HttpUtils_2 httpUtils;
 	private App app;
-	String imageUrl = "";
+	String uploadedKey = "";
 	List<String> photoKeys = new ArrayList<String>();
 
 	private void initViews() {

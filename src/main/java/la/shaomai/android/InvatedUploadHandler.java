@@ -30,8 +30,8 @@ class InvatedUploadHandler implements UpCompletionHandler {
 			try {
 				// getString throws before anything is added, so a reply without "hash" leaves
 				// photoKeys and bitmaps the same length.
-				activity.imageUrl = arg2.getString("hash");
-				activity.photoKeys.add(activity.imageUrl);
+				activity.uploadedKey = arg2.getString("hash");
+				activity.photoKeys.add(activity.uploadedKey);
 				activity.bitmaps.add(bitmap);
 				activity.photoAdapter = new ImageAdapter(activity, activity.bitmaps,
 						activity.photoKeys, 1);

@@ -64,7 +64,7 @@ public class MainActivity extends MyBaseFragmentActivity implements
 	public String cityName;
 	private Bundle fragmentArguments;
 
-	String text;
+	String district;
 	App app;
 
 	/**

@@ -39,9 +39,9 @@ class SearchDialogListener implements Animator.AnimatorListener {
 		activity.countView=(TextView)content.findViewById(R.id.searching_count);
 		activity.moreShopList=(ListView)content.findViewById(R.id.more_shop_list);
 		activity.moreShopList.setOnItemClickListener(new SearchResultItemClickListener(SearchDialogListener.this));
-		// Typed text goes through detailHandler, while Enter searches directly through
+		// Typed text goes through searchTextHandler, while Enter searches directly through
 		// SearchKeyListener.
-		activity.searchInput.addTextChangedListener(new SearchTextWatcher(activity.detailHandler));
+		activity.searchInput.addTextChangedListener(new SearchTextWatcher(activity.searchTextHandler));
 		activity.searchInput.setOnKeyListener(new SearchKeyListener(SearchDialogListener.this));
 		intentDialog.show();
 

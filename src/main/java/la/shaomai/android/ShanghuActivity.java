@@ -52,9 +52,9 @@ public class ShanghuActivity extends MyBaseActivity implements View.OnClickListe
 	List<MoreShop> moreShops;
 	MoreShopAdapter moreAdapter;
 
-	Handler searchHandler = new ShanghuUiHandler(this);
-	Handler focusHandler = new ShanghuCategoryHandler(this);
-	Handler detailHandler = new ShanghuSearchHandler(this);
+	Handler focusListHandler = new ShanghuUiHandler(this);
+	Handler searchResultHandler = new ShanghuCategoryHandler(this);
+	Handler searchTextHandler = new ShanghuSearchHandler(this);
 
 
 	private void initViews() {

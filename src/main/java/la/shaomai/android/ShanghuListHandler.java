@@ -14,7 +14,7 @@ class ShanghuListHandler  extends  AsyncHttpResponseHandler{
     }
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        this.activity.searchHandler.sendEmptyMessage(2);
+        this.activity.focusListHandler.sendEmptyMessage(2);
     }
 
     @Override
@@ -25,12 +25,12 @@ class ShanghuListHandler  extends  AsyncHttpResponseHandler{
         // "noResult" leaves shops unchanged and sends 1. Any other body replaces shops with the
         // parsed array and sends 0.
         if (result.equals("noResult")) {
-            this.activity.searchHandler.sendEmptyMessage(1);
+            this.activity.focusListHandler.sendEmptyMessage(1);
             return;
         } else {
             this.activity.shops.clear();
             this.activity.shops.addAll(JSONArray.parseArray(result));
-            this.activity.searchHandler.sendEmptyMessage(0);
+            this.activity.focusListHandler.sendEmptyMessage(0);
         }
     }
 }

@@ -15,7 +15,7 @@ class ShanghuMoreShopHandler  extends AsyncHttpResponseHandler{
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // Failure uses code 2, the network-error toast.
-        this.activity.focusHandler.sendEmptyMessage(2);
+        this.activity.searchResultHandler.sendEmptyMessage(2);
     }
 
     @Override
@@ -26,7 +26,7 @@ class ShanghuMoreShopHandler  extends AsyncHttpResponseHandler{
         if (!result.equals("noResult")) {
             this.activity.moreShops.clear();
             this.activity.moreShops.addAll(MyJson.getMoreShopList(result));
-        this.activity.focusHandler.sendEmptyMessage(0);
+        this.activity.searchResultHandler.sendEmptyMessage(0);
         }
     }
 }
