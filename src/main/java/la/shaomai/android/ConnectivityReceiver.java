@@ -38,13 +38,13 @@ class ConnectivityReceiver extends BroadcastReceiver {
 			// The stored home-category JSON goes to the handler so it can skip the broadcast when
 			// nothing changed. The empty default never equals an array's JSON, so the first fetch
 			// always broadcasts.
-			String frind = prefs.getString("home_fenglei", "");
+			String homeCategories = prefs.getString("home_fenglei", "");
 
 			HttpUtils_2 httpUtil2 = new HttpUtils_2(app.getApplicationContext());
 			String url = ApiConfig.baseUrl+"/system/getMenu";
 			httpUtil2.get(app.getApplicationContext(), url,
 					HttpParamsUtils.getHeaderNoIn(app.getApplicationContext()), null,
-					new MenuResponseHandler(ConnectivityReceiver.this,prefs,frind));
+					new MenuResponseHandler(ConnectivityReceiver.this,prefs,homeCategories));
 		}
 	}
 

@@ -19,10 +19,10 @@ class FoodDetailLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
 		activity.descText.getViewTreeObserver()
 		.removeGlobalOnLayoutListener(
 				this);
-		int objectWidth = Utils.dpToPx(110,
+		int minHeight = Utils.dpToPx(110,
 				activity.getResources());
-		if (activity.descText.getHeight() < objectWidth) {
-			activity.descText.setHeight(objectWidth);
+		if (activity.descText.getHeight() < minHeight) {
+			activity.descText.setHeight(minHeight);
 		}
 	}
 }

@@ -40,7 +40,7 @@ class MenuResponseHandler extends AsyncHttpResponseHandler {
 			// dropped by the catch below, and writes already committed stay.
 			if(message.equals("1")){
 				JSONArray viewpageObject = jsonObject.getJSONArray("advs");
-				JSONArray frindObject = jsonObject.getJSONArray("index");
+				JSONArray homeCategoryArray = jsonObject.getJSONArray("index");
 
 				DataManager.parseQuery(new String(arg2));
 
@@ -57,9 +57,9 @@ class MenuResponseHandler extends AsyncHttpResponseHandler {
 
 				// Home categories are rewritten and rebroadcast only when they differ from the
 				// value read when the request started.
-				if (!homeCategory.equals(frindObject.toJSONString())) {
-					preferences.edit().putString("home_fenglei", frindObject.toJSONString()).commit();
-					DataManager.homeFeiLeiData(frindObject.toJSONString());
+				if (!homeCategory.equals(homeCategoryArray.toJSONString())) {
+					preferences.edit().putString("home_fenglei", homeCategoryArray.toJSONString()).commit();
+					DataManager.homeFeiLeiData(homeCategoryArray.toJSONString());
 					Intent homeFeiLeiStickyIntent = new Intent();
 					homeFeiLeiStickyIntent.setAction("homeFeiLeiDataChange");
 					receiver.app.sendStickyBroadcast(homeFeiLeiStickyIntent);

@@ -289,21 +289,21 @@ public class MipcaActivityCaptureActivity extends MyBaseActivity implements
 					break;
 				case 3:
 					Intent intentGoShop = new Intent(this, ShopDetailActivity.class);
-					Bundle bndl = new Bundle();
-					bndl.putInt("businessId", -1);
+					Bundle extras = new Bundle();
+					extras.putInt("businessId", -1);
 					// Each field is read separately, so a missing shop name still opens the shop
 					// by its id.
 					try {
-						bndl.putInt("id", obj.getInt("shopid"));
+						extras.putInt("id", obj.getInt("shopid"));
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
 					try {
-						bndl.putString("shopname", obj.getString("shopname"));
+						extras.putString("shopname", obj.getString("shopname"));
 					} catch (JSONException e1) {
 						e1.printStackTrace();
 					}
-					intentGoShop.putExtras(bndl);
+					intentGoShop.putExtras(extras);
 					startActivity(intentGoShop);
 					break;
 				}
@@ -372,8 +372,8 @@ public class MipcaActivityCaptureActivity extends MyBaseActivity implements
 	/**
 	 * Runs on the worker thread. Returns null for an empty path or when no QR code can be read.
 	 */
-	public Result decodeQRCode(String photoPath2) {
-		if (TextUtils.isEmpty(photoPath2)) {
+	public Result decodeQRCode(String imagePath) {
+		if (TextUtils.isEmpty(imagePath)) {
 			return null;
 		}
 		Hashtable<DecodeHintType, String> hints = new Hashtable<DecodeHintType, String>();
@@ -383,7 +383,7 @@ public class MipcaActivityCaptureActivity extends MyBaseActivity implements
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first pass reads only the dimensions.
 		options.inJustDecodeBounds = true; // 获取新的大小
-		scanBitmap = BitmapFactory.decodeFile(photoPath2, options);
+		scanBitmap = BitmapFactory.decodeFile(imagePath, options);
 		options.inJustDecodeBounds = false;
 
 		// Scales so the decoded height is about 200 px; for example, a 1000 px tall image gives 5.
@@ -393,13 +393,13 @@ public class MipcaActivityCaptureActivity extends MyBaseActivity implements
 		if (sampleSize <= 0)
 			sampleSize = 1;
 		options.inSampleSize = sampleSize;
-		scanBitmap = BitmapFactory.decodeFile(photoPath2, options);
+		scanBitmap = BitmapFactory.decodeFile(imagePath, options);
 
 		RGBLuminanceSource source = new RGBLuminanceSource(scanBitmap);
-		BinaryBitmap bitmap1 = new BinaryBitmap(new HybridBinarizer(source));
+		BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
 		QRCodeReader reader = new QRCodeReader();
 		try {
-			return reader.decode(bitmap1, hints);
+			return reader.decode(binaryBitmap, hints);
 
 		} catch (NotFoundException e) {
 			e.printStackTrace();
