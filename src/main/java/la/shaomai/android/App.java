@@ -70,7 +70,7 @@ public class App extends Application{
 		mLocationClient = new LocationClient(getApplicationContext()); 
 	    mMyLocationListener = new LocationReceiver(this); 
 	    mLocationClient.registerLocationListener( mMyLocationListener ); 
-	    InitLocation();
+	    initLocation();
 	    mLocationClient.start();
 		
         //初始化融云sdk
@@ -83,7 +83,7 @@ public class App extends Application{
 	/** 
 	 * 初始化定位设置
 	 */ 
-	private void InitLocation(){ 
+	private void initLocation(){ 
 	LocationClientOption option = new LocationClientOption(); 
 	option.setLocationMode(LocationMode.Hight_Accuracy);//Hight_Accuracy,设置定位模式 
 	option.setCoorType("bd09ll");//设置坐标类型 

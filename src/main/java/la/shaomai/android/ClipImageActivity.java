@@ -56,11 +56,11 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 	/********************************* Function Definition *********************************/
 	public Bitmap cropVisibleArea() {
 		
-		View drawingImage = getWindow().getDecorView();
-		drawingImage.setDrawingCacheEnabled(true);
-		drawingImage.buildDrawingCache();
+		View decorView = getWindow().getDecorView();
+		decorView.setDrawingCacheEnabled(true);
+		decorView.buildDrawingCache();
 		int width = clipLayout.getWidth();
-		Bitmap bmp = drawingImage.getDrawingCache();
+		Bitmap bmp = decorView.getDrawingCache();
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int statusBarHeight = rect.top;
@@ -129,18 +129,18 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 			onlyBoundsOptions.inPreferredConfig = Bitmap.Config.RGB_565;
 
 			input = cr.openInputStream(uri);
-			Bitmap bitmap0;
+			Bitmap sampled;
 			try {
-				bitmap0 = BitmapFactory.decodeStream(input, null, 
+				sampled = BitmapFactory.decodeStream(input, null, 
 						onlyBoundsOptions);
 			} finally {
 				input.close();
 			}
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm);
-			int Width = dm.widthPixels; 
-			int Height = Width*bitmap0.getHeight()/bitmap0.getWidth();
-			bitmap = Bitmap.createScaledBitmap(bitmap0, Width, Height, false);
+			int width = dm.widthPixels; 
+			int height = width*sampled.getHeight()/sampled.getWidth();
+			bitmap = Bitmap.createScaledBitmap(sampled, width, height, false);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -100,12 +100,12 @@ public class ContactsFragment extends MyBaseFragment implements AdapterView.OnIt
 	
 	private void loadFriends(){
 		ArrayList<FriendEntity> friendEntities = new ArrayList<FriendEntity>();
-		FriendEntity firen = new FriendEntity();
-		firen.setCity("上海");		
-		firen.setId(1);
-		firen.setNickname("小麦公告");
-		firen.setPinyin("xmgg");
-		friendEntities.add(firen);
+		FriendEntity notice = new FriendEntity();
+		notice.setCity("上海");		
+		notice.setId(1);
+		notice.setNickname("小麦公告");
+		notice.setPinyin("xmgg");
+		friendEntities.add(notice);
 		httpHelper.get(activity, "http://203.0.113.10:8020/api/user/getFriendList",
 				HttpParamsUtils.getHeaderNoIn(getActivity()), requestParams, new FriendListHandler(this,friendEntities));
 	}

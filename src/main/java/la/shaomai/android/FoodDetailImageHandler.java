@@ -23,22 +23,22 @@ class FoodDetailImageHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
-		String response2 = new String(arg2);
+		String response = new String(arg2);
 		// A "noResult" body, in any letter case, means no photos and nothing is parsed.
-		if (!response2.equalsIgnoreCase("noResult")) {
-			JSONArray jsons = JSONArray.parseArray(response2);
+		if (!response.equalsIgnoreCase("noResult")) {
+			JSONArray jsons = JSONArray.parseArray(response);
 			for (int i = 0; i < jsons.size(); i++) {
 				JSONObject object = jsons.getJSONObject(i);
-				String string = object.getString("url");
+				String url = object.getString("url");
 				// one entry may hold several comma-separated urls
-				if (string.contains(",")) {
-					String[] split = string.split(",");
-					for (int j = 0; j < split.length; j++) {
+				if (url.contains(",")) {
+					String[] urls = url.split(",");
+					for (int j = 0; j < urls.length; j++) {
 						// URLs are appended, never cleared, so a second reply adds to the first.
-						activity.photoUrls.add(split[j]);
+						activity.photoUrls.add(urls[j]);
 					}
 				} else {
-					activity.photoUrls.add(string);
+					activity.photoUrls.add(url);
 				}
 			}
 			activity.photoAdapter.notifyDataSetChanged();

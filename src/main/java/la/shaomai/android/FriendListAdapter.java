@@ -27,9 +27,9 @@ public class FriendListAdapter extends BaseAdapter implements Filterable {
 	final ContactsFragment fragment;
 
 	public FriendListAdapter(ContactsFragment fragment,
-			ArrayList friends2) {
+			ArrayList friends) {
 		this.fragment = fragment;
-		this.friends = friends2;
+		this.friends = friends;
 	}
 
 

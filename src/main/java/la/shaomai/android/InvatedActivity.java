@@ -125,9 +125,9 @@ public class InvatedActivity extends MyBaseFragmentActivity implements
 
 			// JPEG at quality 100, the highest setting.
 			image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-			UploadManager um = new UploadManager(ServerConfig.uploadConfig());
-			String t = ServerConfig.UPLOAD_TOKEN;
-			um.put(baos.toByteArray(), null, t,
+			UploadManager uploadManager = new UploadManager(ServerConfig.uploadConfig());
+			String token = ServerConfig.UPLOAD_TOKEN;
+			uploadManager.put(baos.toByteArray(), null, token,
 					new InvatedUploadHandler(this, image), null);
 		} catch (Exception e) {
 			if (loadingDialog != null) {
@@ -198,29 +198,29 @@ public class InvatedActivity extends MyBaseFragmentActivity implements
 			if (city.contains("市"))
 				city = city.substring(0, city.lastIndexOf("市"));
 			// 封装数据
-			DiscShop ds = new DiscShop();
-			ds.setAddress(address);
-			ds.setName(shopName);
-			ds.setCity(city);
-			ds.setMobile(phone);
-			ds.setRegions(region);
-			String ps = "";
+			DiscShop shop = new DiscShop();
+			shop.setAddress(address);
+			shop.setName(shopName);
+			shop.setCity(city);
+			shop.setMobile(phone);
+			shop.setRegions(region);
+			String photos = "";
 			// Index 0 is skipped because it pairs with the default picture tile. The rest are
 			// joined with commas and no trailing comma: keys "aa","k1","k2" give
 			// prefix+k1,prefix+k2. With only the first key, the photo list is an empty string.
 			for (int i = 1; i < photoKeys.size(); i++) {
 				if (i == (photoKeys.size() - 1))
-					ps += "http://images.example/"
+					photos += "http://images.example/"
 							+ photoKeys.get(i);
 				else
-					ps += "http://images.example/"
+					photos += "http://images.example/"
 							+ photoKeys.get(i) + ",";
 			}
-			ds.setPhotos(ps);
-			ds.setType(type);
+			shop.setPhotos(photos);
+			shop.setType(type);
 			RequestParams params = new RequestParams();
 			// Parameters are built before validation but only sent in the final branch.
-			params.add("info", JSONObject.toJSONString(ds));
+			params.add("info", JSONObject.toJSONString(shop));
 			// 验证数据是否有效
 			if (ValidationUtils.checkEmptyField(this, addressEdit, address)
 					|| ValidationUtils

@@ -110,9 +110,9 @@ public class LocationActivity1 extends MyBaseActivity implements
 			now = new LatLng(message.getLat(), message.getLng());
 		// Centres on the chosen point at zoom 16, then reverse-geocodes the same point to fill the
 		// list.
-		MapStatusUpdate rs = MapStatusUpdateFactory
+		MapStatusUpdate statusUpdate = MapStatusUpdateFactory
 				.newMapStatus(new MapStatus.Builder().target(now).zoom(16).build());
-		baiduMap.setMapStatus(rs);
+		baiduMap.setMapStatus(statusUpdate);
 		// 反向地理位置搜索当前位置
 		geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(now));
 	}

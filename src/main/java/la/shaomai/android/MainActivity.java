@@ -315,8 +315,8 @@ public class MainActivity extends MyBaseFragmentActivity implements
 		boolean isFirst = userPrefs.getBoolean("isfirst", false);
 		if (isFirst) {
 			// Defaults to "0" when no version has been stored.
-			String Version = userPrefs.getString("Version", "0");
-			CompareVersions.showDialog(MainActivity.this, Version, false, null);
+			String version = userPrefs.getString("Version", "0");
+			CompareVersions.showDialog(MainActivity.this, version, false, null);
 		}
 		int dateCheck = userPrefs.getInt("datecheck", 0);
 		// When "datecheck" is 1 the bar uses the night colours and drawables.

@@ -28,13 +28,13 @@ public class MainChatFragment extends MyBaseFragment {
 	private void initViews() {
 		mainActivity=(MainActivity) getActivity();
 		headerImage = (ImageView) rootView.findViewById(R.id.header_img);
-		RelativeLayout rl = (RelativeLayout) rootView.findViewById(R.id.header_layout);
+		RelativeLayout headerLayout = (RelativeLayout) rootView.findViewById(R.id.header_layout);
 		SharedPreferences userPrefs=this.getActivity().getSharedPreferences("Users", android.content.Context.MODE_PRIVATE);
 		TextView tvTitle = (TextView) rootView.findViewById(R.id.header_text);
 		int dateCheck = userPrefs.getInt("datecheck", 0);
 		// When "datecheck" is 1 the header switches to night colours and the night search icon.
 		if (dateCheck == 1) {
-			rl.setBackgroundColor(getResources().getColor(R.color.bg_c));
+			headerLayout.setBackgroundColor(getResources().getColor(R.color.bg_c));
 			tvTitle.setTextColor(getResources().getColor(R.color.white));
 			headerImage.setImageResource(R.drawable.search_night);
 		}

@@ -18,8 +18,8 @@ class MessageReceiveListener implements OnReceiveMessageListener {
 	 */
 	public void onReceived(Message message, int left) {
 		if (message.getContent() instanceof TextMessage) {
-			String tt = ((TextMessage) message.getContent()).getContent();
-			System.out.println(tt);
+			String content = ((TextMessage) message.getContent()).getContent();
+			System.out.println(content);
 		}
 		if (message.getContent() instanceof TextMessage) {
 			TextMessage textMessage = (TextMessage) message

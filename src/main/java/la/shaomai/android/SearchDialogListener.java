@@ -32,9 +32,9 @@ class SearchDialogListener implements Animator.AnimatorListener {
 	public void onAnimationEnd(Animator arg0) {
 		// The layout is inflated anew for each dialog, so the activity's searchInput, countView
 		// and moreShopList always point at the latest dialog's views.
-		LayoutInflater ll = (LayoutInflater)activity.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
-		LinearLayout content=(LinearLayout)ll.inflate(R.layout.layout_sms_search, null);
-		Dialog intentDialog = Utils.showSearchDialog(activity,content);
+		LayoutInflater inflater = (LayoutInflater)activity.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE);
+		LinearLayout content=(LinearLayout)inflater.inflate(R.layout.layout_sms_search, null);
+		Dialog searchDialog = Utils.showSearchDialog(activity,content);
 		activity.searchInput=(ClearEditText)content.findViewById(R.id.search_input);
 		activity.countView=(TextView)content.findViewById(R.id.searching_count);
 		activity.moreShopList=(ListView)content.findViewById(R.id.more_shop_list);
@@ -43,11 +43,11 @@ class SearchDialogListener implements Animator.AnimatorListener {
 		// SearchKeyListener.
 		activity.searchInput.addTextChangedListener(new SearchTextWatcher(activity.searchTextHandler));
 		activity.searchInput.setOnKeyListener(new SearchKeyListener(SearchDialogListener.this));
-		intentDialog.show();
+		searchDialog.show();
 
 		// The animator is passed on so that dismissal can detach this listener before the panel
 		// slides back.
-		intentDialog.setOnDismissListener(new SearchDismissListener(SearchDialogListener.this,animator));
+		searchDialog.setOnDismissListener(new SearchDismissListener(SearchDialogListener.this,animator));
 	}
 
 	@Override

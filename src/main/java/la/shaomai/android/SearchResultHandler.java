@@ -17,8 +17,8 @@ class SearchResultHandler extends AsyncHttpResponseHandler {
 
 	final SearchActivity activity;
 
-	SearchResultHandler(SearchActivity astivity) {
-		this.activity=astivity;
+	SearchResultHandler(SearchActivity activity) {
+		this.activity=activity;
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class ShopListHandler extends AsyncHttpResponseHandler {
 
 	final  SearchActivity activity;
 
-	ShopListHandler(SearchActivity astivity) {
-		this.activity = astivity;
+	ShopListHandler(SearchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

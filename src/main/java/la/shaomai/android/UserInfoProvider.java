@@ -29,8 +29,8 @@ class UserInfoProvider implements RongIM.GetUserInfoProvider {
         // Falls back to the current user's own prefs. Unknown ids return null.
         if(userInfo == null) {
             if (userId.equals(fragment.userId+"")) {
-                String temp = fragment.prefs.getString("usersimage","");
-                userInfo = new RongIMClient.UserInfo(userId, fragment.prefs.getString("nickname",""),temp + "/preview.jpg");
+                String image = fragment.prefs.getString("usersimage","");
+                userInfo = new RongIMClient.UserInfo(userId, fragment.prefs.getString("nickname",""),image + "/preview.jpg");
             }
         }
         return userInfo;
