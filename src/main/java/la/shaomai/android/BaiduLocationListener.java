@@ -8,6 +8,8 @@ import com.baidu.location.BDLocationListener;
 
 import java.util.ArrayList;
 
+import la.shaomai.android.bean.City.CityObj;
+
 /**
  * 定位结果回调，重写onReceiveLocation方法
  * 
@@ -40,18 +42,16 @@ public class BaiduLocationListener implements BDLocationListener {
 						activity.cityName.lastIndexOf("市"));
 				activity.app.setLocationCity(activity.cityName);
 			}
-			ArrayList list = activity.loadCityList();
+			ArrayList<CityObj> list = activity.loadCityList();
 			boolean flag = false;
 			for (int i = 0; i < list.size(); i++) {
-				String city = ((la.shaomai.android.bean.City.CityObj) list
-						.get(i)).getName();
-				ArrayList regions = ((la.shaomai.android.bean.City.CityObj) list
-						.get(i)).getRegions();
+				String city = list.get(i).getName();
+				ArrayList<String> regions = list.get(i).getRegions();
 				if (city.equals(activity.cityName)) {
 					for (int j = 0; j < regions.size(); j++) {
 						// flag is set only when the district is one of that city's listed regions.
 						if (activity.district != null
-								&& activity.district.equals((String) regions.get(j))) {
+								&& activity.district.equals(regions.get(j))) {
 							flag = true;
 							break;
 						}

@@ -22,7 +22,7 @@ class ChatPagerAdapter extends FragmentPagerAdapter {
 	 * pageTitles' length, so it must stay at two.
 	 */
 	public Fragment getItem(int position) {
-		Object pageFragment = null;
+		Fragment pageFragment = null;
 		switch (position) {
 		case 0:
 			pageFragment = MsgFragment.newInstance(position);
@@ -31,7 +31,7 @@ class ChatPagerAdapter extends FragmentPagerAdapter {
 			pageFragment = ContactsFragment.newInstance(position);
 		}
 
-		return (Fragment) pageFragment;
+		return pageFragment;
 	}
 
 	public CharSequence getPageTitle(int position) {

@@ -28,7 +28,7 @@ public class CityListAdapter extends BaseAdapter implements Filterable {
 	}
 
 	public City.CityObj getCityAt(int position) {
-		return (City.CityObj) this.cities.get(position);
+		return this.cities.get(position);
 	}
 
 	public int getCount() {

@@ -6,8 +6,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import io.rong.imlib.RongIMClient.Conversation;
-
 import java.util.List;
 
 import la.shaomai.android.adapter.ConversationAdapter;
@@ -36,8 +34,8 @@ class ConversationListHandler extends Handler {
 				// Drops conversations whose target is the logged-in id from the "Users" prefs.
 				// When no id is saved, -1 is compared.
 				for (int i = 0; i < this.fragment.conversations.size(); i++) {
-					String targetId = ((Conversation) this.fragment.conversations
-							.get(i)).getTargetId();
+					String targetId = this.fragment.conversations
+							.get(i).getTargetId();
 					String logid = preferences.getInt("id", -1) + "";
 					if (targetId.equals(logid)) {
 						this.fragment.conversations.remove(i--);

@@ -1,6 +1,5 @@
 package la.shaomai.android;
 
-import la.shaomai.android.activity.main.homepage.bean.FengLeiImage;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.ActionSheetListener;
 
@@ -23,8 +22,8 @@ class DiscoveryActionSheetListener implements ActionSheetListener {
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 		// index is used straight into categories, so the sheet's buttons must be listed in the
 		// same order; the label is shown and the key kept.
-		activity.categoryText.setText(((FengLeiImage) activity.categories.get(index)).getValue());
-		activity.selectedCategoryId = ((FengLeiImage) activity.categories.get(index)).getKey();
+		activity.categoryText.setText(activity.categories.get(index).getValue());
+		activity.selectedCategoryId = activity.categories.get(index).getKey();
 	}
 	
 	

@@ -1,6 +1,5 @@
 package la.shaomai.android;
 
-import la.shaomai.android.activity.main.homepage.bean.FengLeiImage;
 import la.shaomai.android.view.ActionSheet;
 import la.shaomai.android.view.ActionSheetListener;
 
@@ -23,10 +22,10 @@ class InvatedActionSheetListener implements ActionSheetListener {
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 		// index is used straight into typeList, so the sheet's buttons must be in the same order;
 		// the label is shown and the key kept.
-		activity.typeView.setText(((FengLeiImage) activity.typeList
-				.get(index)).getValue());
-		activity.type = ((FengLeiImage) activity.typeList.get(
-				index)).getKey();
+		activity.typeView.setText(activity.typeList
+				.get(index).getValue());
+		activity.type = activity.typeList.get(
+				index).getKey();
 	}
 	
 	

@@ -20,11 +20,11 @@ class ItemToggleClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		Map map = ShaopiaoAdapter2.getCheckedStates();
+		Map<Integer, Boolean> map = ShaopiaoAdapter2.getCheckedStates();
 
-		Iterator it = map.keySet().iterator();
+		Iterator<Integer> it = map.keySet().iterator();
 		while (it.hasNext()) {
-			Integer key = (Integer) it.next();
+			Integer key = it.next();
 			System.out.println(key);
 			map.put(key, false);
 		}

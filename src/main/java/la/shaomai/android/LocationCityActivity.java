@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -305,8 +304,8 @@ public class LocationCityActivity extends MyBaseActivity implements
 		if (view instanceof RelativeLayout) {
 			TextView clickedCityView = (TextView) ((RelativeLayout) view)
 					.getChildAt(0);
-			City.CityObj selectedCity = (City.CityObj) ((Adapter) adapter
-					.getAdapter()).getItem(position);
+			City.CityObj selectedCity = (City.CityObj) adapter
+					.getAdapter().getItem(position);
 			clickedCity = (String) clickedCityView.getText();
 			Intent rgIntent = new Intent(this, RegionActivity.class);
 			rgIntent.putExtra("city", clickedCity);

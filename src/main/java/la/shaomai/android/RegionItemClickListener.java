@@ -15,7 +15,7 @@ class RegionItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		String region = (String) activity.regions.get(position);
+		String region = activity.regions.get(position);
 		activity.editor.putString("city", activity.city).commit();
 		System.out.println(activity.prefs.getString("city", ""));
 		activity.editor.putString("region", region).commit();

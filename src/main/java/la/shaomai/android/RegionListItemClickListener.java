@@ -16,7 +16,7 @@ class RegionListItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		String region = (String) activity.regions.get(position);
+		String region = activity.regions.get(position);
 		activity.editor.putString("disregion", region).commit();
 		activity.manager.setConnected(true);
 		activity.finish();

@@ -22,7 +22,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	 */
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		ShopMode shopMode = (ShopMode) activity.shops.get(position);
+		ShopMode shopMode = activity.shops.get(position);
 		Intent intent;
 		Bundle bundle = new Bundle();
 		if (activity.items.contains(Integer.valueOf(shopMode
@@ -42,7 +42,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("type", "f");
 			intent.putExtras(bundle);
 			// get(0) needs the shop to have at least one region, or it throws.
-			bundle.putString("region", (String) shopMode.getRegions().get(0));
+			bundle.putString("region", shopMode.getRegions().get(0));
 			bundle.putString("city", shopMode.getCity());
 			activity.startActivity(intent);
 		} else {
@@ -56,7 +56,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("shopname", shopMode.getName());
 			bundle.putString("phone", shopMode.getTelephone());
 			bundle.putString("photo", shopMode.getPhoto_url());
-			bundle.putString("region", (String) shopMode.getRegions().get(0));
+			bundle.putString("region", shopMode.getRegions().get(0));
 			bundle.putString("city", shopMode.getCity());
 			bundle.putString("type", "f");
 			intent.putExtras(bundle);
