@@ -25,24 +25,24 @@ public class CityFilter extends Filter {
 			activity.runOnUiThread(new HideOverlayRunnable(this));
 
 			ArrayList<CityObj> allResults = new ArrayList<CityObj>();
-			ArrayList<CityObj> contacts = new ArrayList<CityObj>();
+			ArrayList<CityObj> cities = new ArrayList<CityObj>();
 			synchronized (this) {
-				contacts = activity.cities;
+				cities = activity.cities;
 			}
 
-			for (int i = 0; i < contacts.size(); i++) {
-				String name = contacts.get(i).getName()
-						+ contacts.get(i).getPinyin();
-				String nameText = contacts.get(i).getName();
-				String pinyinText = contacts.get(i).getPinyin();
+			for (int i = 0; i < cities.size(); i++) {
+				String name = cities.get(i).getName()
+						+ cities.get(i).getPinyin();
+				String nameText = cities.get(i).getName();
+				String pinyinText = cities.get(i).getPinyin();
 				// The query is lowercased, so name matches anywhere but pinyin only from its start
 				// and in lower case.
 				if (nameText.contains(filterString.toString().toLowerCase())) {
-					allResults.add(contacts.get(i));
+					allResults.add(cities.get(i));
 				}
 				if (pinyinText
 						.startsWith(filterString.toString().toLowerCase())) {
-					allResults.add(contacts.get(i));
+					allResults.add(cities.get(i));
 				}
 			}
 			results.count = allResults.size();
@@ -61,11 +61,11 @@ public class CityFilter extends Filter {
 	@Override
 	protected void publishResults(CharSequence filterString,
 			FilterResults results) {
-		ArrayList<CityObj> Contacts = (ArrayList<CityObj>) results.values;
+		ArrayList<CityObj> filtered = (ArrayList<CityObj>) results.values;
 		// isFirst is true only when the result has as many cities as the full list.
 		activity.isFirst = false;
-		if (activity.cities != null && Contacts != null) {
-			if (activity.cities.size() == Contacts.size()) {
+		if (activity.cities != null && filtered != null) {
+			if (activity.cities.size() == filtered.size()) {
 				activity.isFirst = true;
 			}
 		}
@@ -77,7 +77,7 @@ public class CityFilter extends Filter {
 				activity.containerLayout.setVisibility(View.GONE);
 			}
 		}
-		activity.cityAdapter = new CityListAdapter(activity, Contacts);
+		activity.cityAdapter = new CityListAdapter(activity, filtered);
 		activity.indexAdapter = new CityIndexAdapter(activity.getLayoutInflater(),
 				activity.cityAdapter);
 		activity.cityListView.setAdapter(activity.indexAdapter);

@@ -36,16 +36,16 @@ public class CityFilter2 extends Filter {
 			}
 			for(int i=0;i<sourceList.size();i++){
 				String name  = sourceList.get(i).getName()+sourceList.get(i).getPinyin();
-				String name2  = sourceList.get(i).getName();
-				String name3 = sourceList.get(i).getPinyin();
+				String cityName  = sourceList.get(i).getName();
+				String pinyin = sourceList.get(i).getPinyin();
 				
 				// The name must contain the lowercased query, and the pinyin must start with it,
 				// e.g. "Hang" matches pinyin "hangzhou". A city passing both tests is added twice.
-				if(name2.contains(filter.toString().toLowerCase())){
+				if(cityName.contains(filter.toString().toLowerCase())){
 					fillteredList.add(sourceList.get(i));
 				}
 				
-				if(name3.startsWith(filter.toString().toLowerCase())){
+				if(pinyin.startsWith(filter.toString().toLowerCase())){
 					fillteredList.add(sourceList.get(i));
 				}
 			}
