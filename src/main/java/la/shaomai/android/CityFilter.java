@@ -25,14 +25,12 @@ public class CityFilter extends Filter {
 			activity.runOnUiThread(new HideOverlayRunnable(this));
 
 			ArrayList<CityObj> allResults = new ArrayList<CityObj>();
-			ArrayList<CityObj> cities = new ArrayList<CityObj>();
+			ArrayList<CityObj> cities;
 			synchronized (this) {
 				cities = activity.cities;
 			}
 
 			for (int i = 0; i < cities.size(); i++) {
-				String name = cities.get(i).getName()
-						+ cities.get(i).getPinyin();
 				String nameText = cities.get(i).getName();
 				String pinyinText = cities.get(i).getPinyin();
 				// The query is lowercased, so name matches anywhere but pinyin only from its start

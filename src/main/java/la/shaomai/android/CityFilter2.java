@@ -30,12 +30,11 @@ public class CityFilter2 extends Filter {
 		} else {
 			activity.runOnUiThread(new HideLoadingTask(this));
 			ArrayList<City.CityObj> fillteredList = new ArrayList<City.CityObj>();
-			ArrayList<City.CityObj> sourceList = new ArrayList<City.CityObj>();
+			ArrayList<City.CityObj> sourceList;
 			synchronized(this){
 				sourceList = activity.cities;
 			}
 			for(int i=0;i<sourceList.size();i++){
-				String name  = sourceList.get(i).getName()+sourceList.get(i).getPinyin();
 				String cityName  = sourceList.get(i).getName();
 				String pinyin = sourceList.get(i).getPinyin();
 				

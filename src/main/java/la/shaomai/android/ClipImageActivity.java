@@ -64,12 +64,10 @@ public class ClipImageActivity extends MyBaseActivity implements View.OnClickLis
 		Rect rect = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 		int statusBarHeight = rect.top;
-		int height0 = (int) ((clipLayout.getHeight() - width /ClipImageBorderView.proportion) / 2);
-		int statusBarHeight2 = (height0 + statusBarHeight);
-		int top = statusBarHeight2 + 0;
+		int top = (int) ((clipLayout.getHeight() - width /ClipImageBorderView.proportion) / 2)
+				+ statusBarHeight;
 		int height = (int) (width /ClipImageBorderView.proportion);
-		Bitmap b = Bitmap.createBitmap(bmp, 0, top, width, height);
-		return b;
+		return Bitmap.createBitmap(bmp, 0, top, width, height);
 	}
     /**
      * 旋转原图

@@ -215,9 +215,6 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 			startActivity(intent);
 			break;
 		case R.id.discovery_region:
-			String mCity = prefs.getString("discity", locationCity);
-			if(mCity.contains("市"))
-				mCity = mCity.substring(0, mCity.lastIndexOf("市"));
 			if(!prefs.getString("discity", locationCity).equals(locationCity)){
 				intent = new Intent(this, RegionLsitActivity.class);
 			}else{

@@ -266,9 +266,8 @@ public class InvatedActivity extends MyBaseFragmentActivity implements
 		// indexes. The submit loop starts at 1 to leave it out.
 		photoKeys.add("aa");
 		bitmaps = new ArrayList<Bitmap>();
-		Bitmap one = BitmapFactory.decodeResource(getResources(),
-				R.drawable.i_photo);
-		bitmaps.add(one);
+		bitmaps.add(BitmapFactory.decodeResource(getResources(),
+				R.drawable.i_photo));
 		// Created here so the field is non-null before any upload or submit replaces it.
 		loadingDialog = DialogUtil.createLoadingDialog(this);
 		photoAdapter = new ImageAdapter(this, bitmaps, photoKeys, 1);

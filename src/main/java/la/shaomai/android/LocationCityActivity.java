@@ -76,7 +76,6 @@ public class LocationCityActivity extends MyBaseActivity implements
 
 				@Override
 				public void run() {
-					City c = new City();
 					new CityLoadRunnable(LocationCityActivity.this, cities).run();
 
 				}

@@ -25,7 +25,6 @@ class MessageReceiveListener implements OnReceiveMessageListener {
 			TextMessage textMessage = (TextMessage) message
 					.getContent();
 			System.out.println("222tct.extra:" + (textMessage.getExtra() != null));
-			textMessage.getExtra();
 		}
 	}
 }

@@ -37,7 +37,7 @@ class PullRefreshListener implements
 			PullToRefreshBase<ListView> refreshView) {
 		PullToRefreshListViewTitleTextUtil.defaltPullDownToRefreshLable(
 				this.activity.pullListView, this.activity, true);
-		activity.page = (1 + activity.page);
+		activity.page++;
 
 		activity.rightText.setVisibility(View.INVISIBLE);
 		this.activity.loadMode = 3;
