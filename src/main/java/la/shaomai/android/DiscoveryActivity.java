@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class DiscoveryActivity extends MyBaseFragmentActivity implements View.On
 		
 		httpUtils = new HttpUtils_2(this);
 		photoGrid = (MyGridView)findViewById(R.id.gv_discovery_photos);
-		photoGrid.setSelector(new ColorDrawable(0));
+		photoGrid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		backView = (TextView)findViewById(R.id.discovery_back);
 		categoryText = (TextView)findViewById(R.id.discovery_category);
 		cityText = (TextView)findViewById(R.id.discovery_city);

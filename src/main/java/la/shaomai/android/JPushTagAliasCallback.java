@@ -28,12 +28,12 @@ class JPushTagAliasCallback implements TagAliasCallback {
 		case 6002:
 			logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
 			Log.i("JPush", logs);
-			// Message 1002 carries the same tags, delayed 6000 * 10 = 60000 ms. Without a network
-			// nothing is queued, so no later attempt starts here.
+			// Message MSG_SET_TAGS carries the same tags, delayed 6000 * 10 = 60000 ms. Without a
+			// network nothing is queued, so no later attempt starts here.
 			if (NetworkChecker.isConnected(app.getApplicationContext())) {
 				// 延迟 60 秒后重试
 				app.mHandler.sendMessageDelayed(
-						app.mHandler.obtainMessage(1002, tags), 6000 * 10L);
+						app.mHandler.obtainMessage(App.MSG_SET_TAGS, tags), 6000 * 10L);
 			} else {
 				Log.i("JPush", "No network");
 			}

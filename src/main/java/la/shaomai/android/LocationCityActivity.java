@@ -98,7 +98,7 @@ public class LocationCityActivity extends MyBaseActivity implements
 		letter.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 				getResources().getDimension(R.dimen.detail_sp));
 		// Below API 11 a fixed 12sp size replaces the dimension resource.
-		if (Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			letter.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		}
 

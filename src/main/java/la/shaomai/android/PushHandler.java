@@ -33,12 +33,12 @@ class PushHandler extends Handler {
         builder.notificationDefaults = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;  //设置为铃声、震动、呼吸灯闪烁都要
         JPushInterface.setPushNotificationBuilder(2, builder);
         switch (msg.what) {
-            case 1001: {
+            case App.MSG_SET_ALIAS: {
                 Log.d("JPush", "Set alias in handler.");
                 JPushInterface.setAliasAndTags(app.getApplicationContext(), (String) msg.obj, null, app.mAliasCallback);
             }
             break;
-            case 1002: {
+            case App.MSG_SET_TAGS: {
                 Log.d("JPush", "Set tags in handler.");
                 JPushInterface.setAliasAndTags(app.getApplicationContext(), null, (Set<String>) msg.obj, app.mTagsCallback);
             }

@@ -24,13 +24,13 @@ class PushTagAliasCallback implements TagAliasCallback {
 		case 0:
 			Log.i("JPush", "Set tag and alias success");
 			break;
-		// 6002 is a timeout; with a network the alias is sent again as message 1001 after 1000 *
-		// 60 = 60000 ms.
+		// 6002 is a timeout; with a network the alias is sent again as message MSG_SET_ALIAS after
+		// 1000 * 60 = 60000 ms.
 		case 6002:
 			Log.i("JPush", "Failed to set alias and tags due to timeout. Try again after 60s.");
 			if (NetworkChecker.isConnected(app.getApplicationContext())) {
 				app.mHandler.sendMessageDelayed(
-						app.mHandler.obtainMessage(1001, alias),
+						app.mHandler.obtainMessage(App.MSG_SET_ALIAS, alias),
 						1000 * 60);
 			} else {
 				// With no network no retry is scheduled.

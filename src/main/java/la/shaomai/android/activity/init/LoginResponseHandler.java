@@ -7,6 +7,8 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import io.rong.imkit.RongIM;
 
+import la.shaomai.android.App;
+
 import org.apache.http.Header;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -65,7 +67,7 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
 		int id = sharePreferences.getInt("id", -1);
 		if (id != -1) {
 			this.activity.app.mHandler.sendMessage(this.activity.app.mHandler
-					.obtainMessage(1001, String.valueOf(id)));
+					.obtainMessage(App.MSG_SET_ALIAS, String.valueOf(id)));
 		}
 
 		String token = sharePreferences.getString("rong", "");

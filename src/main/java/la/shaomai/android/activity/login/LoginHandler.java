@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import io.rong.imkit.RongIM;
 
+import la.shaomai.android.App;
 import la.shaomai.android.Utils.CompareVersions;
 import la.shaomai.android.Utils.DialogUtil;
 import la.shaomai.android.Utils.ToastSystem;
@@ -75,7 +76,7 @@ class LoginHandler extends Handler {
 				int userId = activity.userPrefs.getInt("id", -1);
 				if (userId != -1) {
 					activity.app.mHandler.sendMessage(activity.app.mHandler
-							.obtainMessage(1001, String.valueOf(userId)));
+							.obtainMessage(App.MSG_SET_ALIAS, String.valueOf(userId)));
 				}
 				String rong_token = activity.userPrefs.getString("rong", "");
 				if (rong_token != null && !"".equals(rong_token)) {
