@@ -510,7 +510,7 @@ public class MipcaActivityCaptureActivity extends MyBaseActivity implements
 			finish();
 			break;
 		case R.id.tv_getQRcodeImage:
-			Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT); // "android.intent.action.GET_CONTENT"
+			Intent innerIntent = new Intent(Intent.ACTION_GET_CONTENT);
 			innerIntent.setType("image/*");
 			Intent wrapperIntent = Intent.createChooser(innerIntent, "选择二维码图像");
 			// The request code must match the 100 case in onActivityResult.
