@@ -141,7 +141,7 @@ public class LocalServer implements HttpHandler {
 		return read(exchange.getRequestBody());
 	}
 
-	/** The whole stream; it is closed. */
+	/** The whole stream; it is left open. */
 	static byte[] read(InputStream in) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
