@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-
 import java.util.List;
 
 public class ShaopiaoApi {
@@ -50,8 +49,7 @@ public class ShaopiaoApi {
 		if (sent == 0) {
 			return "noResult";
 		}
-		JSONObject result = ShopApi.message("1");
-		return result;
+		return ShopApi.message("1");
 	}
 
 	/** The user gives up the vouchers of theirs with those ids: 1, or -1 when none was theirs. */

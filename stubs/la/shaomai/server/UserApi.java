@@ -63,8 +63,7 @@ public class UserApi {
 				user.put(key, info.get(key));
 			}
 		}
-		JSONObject result = ShopApi.message("1");
-		return result;
+		return ShopApi.message("1");
 	}
 
 	/** A new password, when the old one matches: bare 1, else -1. */
