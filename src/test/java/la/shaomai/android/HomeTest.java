@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -63,8 +65,8 @@ public class HomeTest extends ServerTest {
 		grid.performItemClick(null, 3, 3);
 		assertEquals(TakeoutActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		grid.performItemClick(null, 1, 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.discovery_tab)).isChecked());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((RadioButton) main.findViewById(R.id.discovery_tab)).isChecked());
 		waitForText((TextView) main.findViewById(R.id.text_classify), "全部休闲娱乐");
 		final ListView shops = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitFor("the discovery list", new Callable<Boolean>() {

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.concurrent.Callable;
@@ -75,9 +78,9 @@ public class LaunchTest extends ServerTest {
 		next(main, My_LoginActivity.class);
 		click(main, R.id.me_tab);
 		next(main, My_LoginActivity.class);
-		assertTrue(((android.widget.RadioButton) main.findViewById(R.id.home_tab)).isChecked());
-		main.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN,
-				android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(((RadioButton) main.findViewById(R.id.home_tab)).isChecked());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN,
+				KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -92,7 +95,7 @@ public class LaunchTest extends ServerTest {
 		});
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("北京", main.app.sp.getString("city", ""));
 		assertEquals("东城区", main.app.sp.getString("region", ""));
 		waitForText((TextView) main.findViewById(R.id.tv_main_location), "东城区");

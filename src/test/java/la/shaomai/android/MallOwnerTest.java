@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -155,7 +156,7 @@ public class MallOwnerTest extends ServerTest {
 	}
 
 	private static View shop(FloorManageActivity floor, int position) {
-		return shops(floor).getView(position, null, new android.widget.FrameLayout(floor));
+		return shops(floor).getView(position, null, new FrameLayout(floor));
 	}
 
 	/** The add-shop form of a floor, from its "+" button. */

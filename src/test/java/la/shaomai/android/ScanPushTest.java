@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.SurfaceHolder;
@@ -280,7 +281,7 @@ public class ScanPushTest extends ServerTest {
 	public void anAliasThatTimedOutIsSetAgainAMinuteLaterOnlyWithANetwork() throws Exception {
 		App app = (App) context();
 		ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		app.mHandler.sendMessage(app.mHandler.obtainMessage(App.MSG_SET_ALIAS, "1"));
 		shadowOf(Looper.getMainLooper()).idle();

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -91,7 +92,7 @@ public class ShopTest extends ServerTest {
 	private static void guideShown() throws Exception {
 		waitFor("the order page's guide", new Callable<Boolean>() {
 			public Boolean call() {
-				android.widget.PopupWindow popup = popup();
+				PopupWindow popup = popup();
 				return popup != null && popup.getContentView().findViewById(R.id.cancelButton) != null;
 			}
 		});

@@ -16,6 +16,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import la.shaomai.android.activity.init.SplashActivity;
+import la.shaomai.android.config.ServerConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,7 +31,7 @@ public class StartApp extends ServerTest {
 
 	@Test
 	public void start() throws Exception {
-		System.out.println("Local server at " + la.shaomai.android.config.ServerConfig.SERVER);
+		System.out.println("Local server at " + ServerConfig.SERVER);
 		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		show(activity);
 		while (true) {
