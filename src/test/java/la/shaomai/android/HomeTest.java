@@ -71,8 +71,7 @@ public class HomeTest extends ServerTest {
 		final ListView shops = ((PullToRefreshListView) main.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitFor("the discovery list", new Callable<Boolean>() {
 			public Boolean call() {
-				return shops.getAdapter() != null
-						&& shops.getAdapter().getCount() - shops.getHeaderViewsCount() - shops.getFooterViewsCount() == 1;
+				return rowCount(shops) == 1;
 			}
 		});
 	}
