@@ -50,15 +50,9 @@ class FriendListResponseHandler extends AsyncHttpResponseHandler {
 						.getIntValue("friendtmpid"));
 				this.activity.friends.add(friendEntity);
 			}
-			if (this.activity.adapter == null) {
-				this.activity.adapter = new FriendAdapter2(
-						this.activity, this.activity.friends);
-				this.activity.friendList.setAdapter(this.activity.adapter);
-			} else {
-				this.activity.adapter = new FriendAdapter2(
-						this.activity, this.activity.friends);
-				this.activity.friendList.setAdapter(this.activity.adapter);
-			}
+			this.activity.adapter = new FriendAdapter2(
+					this.activity, this.activity.friends);
+			this.activity.friendList.setAdapter(this.activity.adapter);
 		} else {
 			this.activity.titleView.setVisibility(View.VISIBLE);
 			this.activity.friendList.setVisibility(View.GONE);

@@ -505,9 +505,6 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 					datalist = json.getJSONArray("data");
 				} catch (JSONException e) {
 					e.printStackTrace();
-					if (flag == 0) {
-						page -= 1;
-					}
 					pb.setVisibility(View.GONE);
 					rl_shake.setVisibility(View.GONE);
 					if (!DiscoveryFragment.this.isHidden()) {
@@ -516,7 +513,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 				}
 				// On a JSON parse failure datalist stays null and execution still reaches this
 				// check. The refresh indicator is then completed below, and for a page append the
-				// no-new-data toast shows as well.
+				// page steps back and the no-new-data toast shows as well.
 				if (datalist != null && datalist.length() != 0) {
 					// flag 1 replaces the list with page 1 and flag 0 appends the next page. Any
 					// other value leaves the list unchanged but still notifies the adapter.
@@ -533,9 +530,7 @@ public class DiscoveryFragment extends MyBaseFragment implements OnItemClickList
 				} else {
 					switch (flag) {
 					case 0:
-						if (datalist != null) {
-							page -= 1;
-						}
+						page -= 1;
 						Toast.makeText(getActivity(), "没有新的数据", Toast.LENGTH_SHORT).show();
 						break;
 					case 1:
