@@ -46,7 +46,6 @@ class SelectShopResponseHandler extends AsyncHttpResponseHandler {
 				}
 			} else {
 				if (this.activity.loadMode == 2) {
-					activity.page = 1;
 					if (!result.equalsIgnoreCase("noResult")) {
 						this.activity.handleListResponse(result);
 					}

@@ -60,7 +60,6 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 			JSONArray incomeArray = jsonResult.getJSONArray("list");
 			// 判断是否为空
 			if (incomeArray.size() == 0) {
-				activity.incomeListView.onRefreshComplete();
 				switch (activity.loadMode) {
 				case 0:// 表示下拉刷新，覆盖
 					activity.incomeListView.setVisibility(View.GONE);
@@ -86,7 +85,6 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 					}
 				}
 				activity.incomeAdapter.notifyDataSetChanged();
-				activity.incomeListView.onRefreshComplete();
 				break;
 			case 1:// 表示上拉加载更多，不覆盖
 				List<FloorIncome> lists = new ArrayList<FloorIncome>();
@@ -97,7 +95,6 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 					}
 				}
 				activity.incomeAdapter.notifyDataSetChanged();
-				activity.incomeListView.onRefreshComplete();
 				break;
 			}
 		} else if ("-1".equals(message)) { // 失败;
