@@ -189,6 +189,7 @@ public class DiscoveryTest extends ServerTest {
 		type(takeout, R.id.etSearch, "麻辣烫");
 		click(takeout, R.id.tvSearch);
 		waitForShops(list);
+		assertReleasesItsReceivers(takeout);
 	}
 
 	@Test

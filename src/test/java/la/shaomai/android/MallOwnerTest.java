@@ -211,6 +211,7 @@ public class MallOwnerTest extends ServerTest {
 		View row = ((ListView) malls.findViewById(R.id.lv_mall_list)).getAdapter().getView(0, null,
 				(ViewGroup) malls.findViewById(R.id.lv_mall_list));
 		assertEquals("黄浦中心商城", ((TextView) row.findViewById(R.id.tv_mallname)).getText().toString());
+		assertReleasesItsReceivers(malls);
 	}
 
 	@Test
@@ -224,6 +225,7 @@ public class MallOwnerTest extends ServerTest {
 		assertEquals(1, admin.getIntExtra("storeState", -1));
 		click(mall, R.id.rl_mall_operations);
 		assertEquals(1L, shadowOf(mall).getNextStartedActivity().getLongExtra("storeid", -1));
+		assertReleasesItsReceivers(mall);
 	}
 
 	@Test
@@ -236,6 +238,7 @@ public class MallOwnerTest extends ServerTest {
 		pickPicture(detail, detail.findViewById(R.id.mymall_detail_image));
 		click(detail, R.id.tv_publictop_right);
 		waitForFinish(detail);
+		assertReleasesItsReceivers(detail);
 		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("黄浦新天地商城", text(mall, R.id.storename_text));
 		String picture = "http://cdn.example/" + lastPicture();
@@ -287,6 +290,7 @@ public class MallOwnerTest extends ServerTest {
 				return floor.findViewById(R.id.tv_noResult).getVisibility() == View.VISIBLE;
 			}
 		});
+		assertReleasesItsReceivers(floor);
 	}
 
 	@Test

@@ -107,6 +107,7 @@ public class MallTest extends ServerTest {
 		MallShopListActivity shops = openFloor(openMall(1, 2), 0);
 		assertEquals(2, rowCount(list(shops, R.id.listView)));
 		assertEquals("剪艺美发", rowText(list(shops, R.id.listView), 0, R.id.shop_list3_item_shop_nameX));
+		assertReleasesItsReceivers(shops);
 	}
 
 	@Test

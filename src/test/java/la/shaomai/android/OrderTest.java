@@ -203,6 +203,7 @@ public class OrderTest extends ServerTest {
 		assertEquals(0, order(4).getIntValue("state"));
 		assertEquals(256.5, call("/app/privPocket/getPrivMoney.in").getDoubleValue("balance"), 0.001);
 		assertTrue(!page.isFinishing());
+		assertReleasesItsReceivers(page);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package la.shaomai.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 /** Each test runs the app against a fresh local server. */
@@ -321,5 +324,16 @@ public abstract class ServerTest {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Destroys the activity, as leaving it does; no receiver that still holds it may stay registered. */
+	protected static void assertReleasesItsReceivers(Activity activity) throws Exception {
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			for (Field field : wrapper.getBroadcastReceiver().getClass().getDeclaredFields()) {
+				field.setAccessible(true);
+				assertNotSame(field.toString(), activity, field.get(wrapper.getBroadcastReceiver()));
+			}
+		}
 	}
 }

@@ -531,10 +531,12 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
         getData(1, city);
     }
 
+    private MyViewPagerBroadcastReceiver myviewpagerbroadcastreceiver;
+
     private void registerBroadcastReceiver()
     {
         IntentFilter intentfilter = new IntentFilter();
-        MyViewPagerBroadcastReceiver myviewpagerbroadcastreceiver = new MyViewPagerBroadcastReceiver();
+        myviewpagerbroadcastreceiver = new MyViewPagerBroadcastReceiver();
         intentfilter.addAction("la.shaomai.search");
         intentfilter.addAction("onReceiveLocationOrConnectivityChangeAction");
         intentfilter.addAction("onGetDataSuccess");
@@ -1124,6 +1126,7 @@ public class TakeoutActivity extends MyBaseActivity implements android.view.View
     {
         if (geoCoder != null)
             geoCoder.destroy();
+        unregisterReceiver(myviewpagerbroadcastreceiver);
         super.onDestroy();
     }
 }

@@ -258,9 +258,10 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 	private LinearLayout alipayLayout;
 
 	int orderIndex;
+	private MyBroadCast broadCast;
 
 	void registerPayReceiver() {
-		MyBroadCast broadCast = new MyBroadCast(this);
+		broadCast = new MyBroadCast(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("paycheck");
 		filter.addAction("wxpay");
@@ -706,6 +707,12 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 			}
 		}
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(broadCast);
+		super.onDestroy();
 	}
 
 	/**

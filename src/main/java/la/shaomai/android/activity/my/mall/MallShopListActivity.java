@@ -367,12 +367,14 @@ public class MallShopListActivity extends MyBaseActivity implements
         loadShops(0, city, region);
     }
 
+    private MallShopBroadcastReceiver broadcastReceiver;
+
     /**
      * 注册广播接收器
      */
     private void registerReceivers() {
         IntentFilter intentFilter = new IntentFilter();
-        MallShopBroadcastReceiver broadcastReceiver = new MallShopBroadcastReceiver(this);
+        broadcastReceiver = new MallShopBroadcastReceiver(this);
         intentFilter.addAction("la.shaomai.search");
         intentFilter.addAction("onReceiveLocationOrConnectivityChangeAction");
         intentFilter.addAction("onGetDataSuccess");
@@ -574,4 +576,9 @@ public class MallShopListActivity extends MyBaseActivity implements
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+    }
 }

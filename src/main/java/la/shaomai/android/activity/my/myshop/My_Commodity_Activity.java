@@ -778,10 +778,12 @@ public class My_Commodity_Activity extends MyBaseActivity {
 		}
 	}
 
+	private MyBroadcastReceiver myBroadcastReceiver;
+
 	private void registerBroadcastReceiver() {
 		// 注册广播接收者
 		IntentFilter filter = new IntentFilter();
-		MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver();
+		myBroadcastReceiver = new MyBroadcastReceiver();
 		filter.addAction(CLEARDATA);
 		filter.addAction(UPDATA);
 		registerReceiver(myBroadcastReceiver, filter);
@@ -1342,5 +1344,11 @@ public class My_Commodity_Activity extends MyBaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(myBroadcastReceiver);
+		super.onDestroy();
 	}
 }

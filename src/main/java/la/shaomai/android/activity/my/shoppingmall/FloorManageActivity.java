@@ -35,6 +35,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
     int floorNum;
     int storeState;
     NewAcitonBar actionBar;
+    private ShopRefreshReceiver shopRefreshReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +60,7 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
         initAdapter();
         listView.setAdapter(adapter);
         loadShops(false);
-        ShopRefreshReceiver shopRefreshReceiver = new ShopRefreshReceiver(this);
+        shopRefreshReceiver = new ShopRefreshReceiver(this);
         IntentFilter shopRefreshFilter = new IntentFilter();
         // A broadcast with action "UpdateMallShop" reaches ShopRefreshReceiver.
         shopRefreshFilter.addAction("UpdateMallShop");
@@ -99,5 +100,9 @@ public class FloorManageActivity extends MyBaseActivity implements View.OnClickL
         httpUtils.get(this, url, HttpParamsUtils.getHeaderNoIn(this), params, new ShopListResponseHandler(this, refresh));
     }
 
-
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(shopRefreshReceiver);
+        super.onDestroy();
+    }
 }

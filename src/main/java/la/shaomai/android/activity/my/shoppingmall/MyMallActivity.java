@@ -32,6 +32,7 @@ public class MyMallActivity extends MyBaseActivity implements View.OnClickListen
 	TextView storeNameText;
 	TextView nicknameText;
 	MallDetail mall;
+	private MallDetailReceiver receiver;
 
 	/**
 	 * Listens for "UPDATEMALL", the same action MyMallListActivity listens for; MallDetailReceiver
@@ -39,7 +40,7 @@ public class MyMallActivity extends MyBaseActivity implements View.OnClickListen
 	 */
 	private void registerUpdateReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		MallDetailReceiver receiver = new MallDetailReceiver(this);
+		receiver = new MallDetailReceiver(this);
 		intentFilter.addAction("UPDATEMALL");
 		registerReceiver(receiver, intentFilter);
 	}
@@ -127,5 +128,11 @@ public class MyMallActivity extends MyBaseActivity implements View.OnClickListen
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putSerializable("bean", mall);
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 }

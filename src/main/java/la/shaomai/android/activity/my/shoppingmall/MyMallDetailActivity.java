@@ -45,9 +45,11 @@ public class MyMallDetailActivity extends MyBaseActivity {
 	/**
 	 * Registers for the "data" action; DataBroadcastReceiver gets this activity as its target.
 	 */
+	private DataBroadcastReceiver dataBroadcastReceiver;
+
 	private void registerDataReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		DataBroadcastReceiver dataBroadcastReceiver = new DataBroadcastReceiver(this);
+		dataBroadcastReceiver = new DataBroadcastReceiver(this);
 		intentFilter.addAction("data");
 		registerReceiver(dataBroadcastReceiver, intentFilter);
 	}
@@ -162,5 +164,11 @@ public class MyMallDetailActivity extends MyBaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		outState.putSerializable("mall", mall);
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(dataBroadcastReceiver);
+		super.onDestroy();
 	}
 }

@@ -38,9 +38,11 @@ public class MyMallListActivity extends MyBaseActivity {
 	/**
 	 * Listens for "UPDATEMALL", the same action MyMallActivity listens for.
 	 */
+	private MallUpdateReceiver receiver;
+
 	private void registerUpdateReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
-		MallUpdateReceiver receiver = new MallUpdateReceiver(this);
+		receiver = new MallUpdateReceiver(this);
 		intentFilter.addAction("UPDATEMALL");
 		registerReceiver(receiver, intentFilter);
 	}
@@ -72,5 +74,11 @@ public class MyMallListActivity extends MyBaseActivity {
 
 		utils.get(this, ApiConfig.baseUrl + "/store/getMyStores.in", HttpParamsUtils.getHeader(this),
 				HttpParamsUtils.getRequest(this), new MallListResponseHandler(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 }
