@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -245,6 +246,24 @@ public class ShopTest extends ServerTest {
 			}
 		});
 		assertEquals("米饭", ((Commodity) grid(menu).getAdapter().getItem(0)).getName());
+		assertReleasesItsReceivers(menu);
+	}
+
+	@Test
+	public void aCategoryTappedBeforeTheLastOnesProductsCameShowsOnlyItsOwn() throws Exception {
+		final My_Commodity_Activity menu = menu(shopPage(1, "老码头火锅", 1));
+		ListView categories = (ListView) menu.findViewById(R.id.mCategories);
+		categories.performItemClick(null, 1, 1);
+		categories.performItemClick(null, 2, 2);
+		waitFor("the second category's products", new Callable<Boolean>() {
+			public Boolean call() {
+				return grid(menu).getAdapter().getCount() >= 2;
+			}
+		});
+		SystemClock.sleep(500); // time for the first category's reply too
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, grid(menu).getAdapter().getCount());
+		assertEquals("麻辣锅底", ((Commodity) grid(menu).getAdapter().getItem(0)).getName());
 	}
 
 	@Test

@@ -1259,6 +1259,8 @@ public class My_Commodity_Activity extends MyBaseActivity {
 
 	// 初始化商品数据
 	void initPdData() {
+		// The reply belongs to the category asked for, even if another has been tapped meanwhile.
+		final int typeId = fengleicheckid;
 
 		HttpUtils_2 http = new HttpUtils_2(this);
 		RequestParams params = new RequestParams();
@@ -1279,7 +1281,7 @@ public class My_Commodity_Activity extends MyBaseActivity {
 			public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 				gr_CommodView.onRefreshComplete();
 				// 非正常刷新，当前页减一
-				map.get(fengleicheckid).setPage(map.get(fengleicheckid).getPage() - 1);
+				map.get(typeId).setPage(map.get(typeId).getPage() - 1);
 				Toast.makeText(My_Commodity_Activity.this, "网络异常", Toast.LENGTH_SHORT).show();
 			}
 
@@ -1325,19 +1327,19 @@ public class My_Commodity_Activity extends MyBaseActivity {
 						
 						
 						if(list_mid.size()>0){
-							map.get(fengleicheckid).addDataPdlist(list_mid);
+							map.get(typeId).addDataPdlist(list_mid);
 						}else{
-							if(map.get(fengleicheckid).getPage()-1>1){
-								map.get(fengleicheckid).setPage(map.get(fengleicheckid).getPage() - 1);
+							if(map.get(typeId).getPage()-1>1){
+								map.get(typeId).setPage(map.get(typeId).getPage() - 1);
 							}else{
-								map.get(fengleicheckid).setPage(1);
+								map.get(typeId).setPage(1);
 							}
 						}
 						
 						
-						map.get(fengleicheckid).setTypeid(fengleicheckid);
+						map.get(typeId).setTypeid(typeId);
 					} else {
-						map.get(fengleicheckid).setPage(map.get(fengleicheckid).getPage() - 1);
+						map.get(typeId).setPage(map.get(typeId).getPage() - 1);
 					}
 					mGridAdapter.addAll(map.get(fengleicheckid).getPdlist());
 					gr_CommodView.onRefreshComplete();
