@@ -1,6 +1,7 @@
 package la.shaomai.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -264,6 +265,26 @@ public class ShopTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, grid(menu).getAdapter().getCount());
 		assertEquals("麻辣锅底", ((Commodity) grid(menu).getAdapter().getItem(0)).getName());
+	}
+
+	@Test
+	public void emptyingALineInTheCartPopupChecksTheMinimumOrderAgain() throws Exception {
+		My_Commodity_Activity menu = menu(shopPage(1, "老码头火锅", 1));
+		tap(row(menu, "毛肚"), R.id.small_increment);
+		tap(row(menu, "嫩豆腐"), R.id.small_increment);
+		assertEquals("立即支付", text(menu, R.id.tv_lijizhifu));
+		click(menu, R.id.gouwuche);
+		ListView lines = (ListView) popup().getContentView().findViewById(R.id.addcleanshopcar_listview);
+		for (int i = 0; i < lines.getAdapter().getCount(); i++) {
+			View line = lines.getAdapter().getView(i, null, lines);
+			if (text(line, R.id.tv_commodityname).equals("毛肚")) {
+				tap(line, R.id.small_decrease);
+				break;
+			}
+		}
+		assertEquals("￥8.00", text(menu, R.id.tv_countmoney));
+		assertEquals("满12元起送", text(menu, R.id.tv_lijizhifu));
+		assertFalse(menu.findViewById(R.id.tv_lijizhifu).isClickable());
 	}
 
 	@Test

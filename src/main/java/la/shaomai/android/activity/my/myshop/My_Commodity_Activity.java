@@ -1117,7 +1117,7 @@ public class My_Commodity_Activity extends MyBaseActivity {
 								}
 								tv_count.setText(number + "");
 								tv_countmoney.setText("￥" + Utils.formatDoubleToTwo(money));
-
+								IsPay(money);
 							}
 						}
 						notifyDataSetChanged();
