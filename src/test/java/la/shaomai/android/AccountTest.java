@@ -28,8 +28,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -83,8 +81,7 @@ public class AccountTest extends ServerTest {
 	}
 
 	private static String loginAnswer(String mobile, String password) throws Exception {
-		String hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((password + "{1314}").getBytes("UTF-8"))));
-		return HttpRequestSend.sendGet(ServerConfig.BASE_URL + "/user/login", "mobile=" + mobile + "&password=" + hash);
+		return HttpRequestSend.sendGet(ServerConfig.BASE_URL + "/user/login", "mobile=" + mobile + "&password=" + encoded(password));
 	}
 
 	@Test
@@ -96,7 +93,7 @@ public class AccountTest extends ServerTest {
 		waitForFinish(login);
 		assertTrue(users().getBoolean("islogin", false));
 		assertEquals("阿强", users().getString("nickname", ""));
-		assertEquals("654321", users().getString("userspwd", ""));
+		assertEquals(encoded("654321"), users().getString("userspwd", ""));
 		assertEquals("13800000002", users().getString("usersphone", ""));
 	}
 

@@ -46,7 +46,7 @@ public class LaunchTest extends ServerTest {
 
 	@Test
 	public void splashCachesTheMenuAndLogsInWithTheSavedLogin() throws Exception {
-		users().edit().putString("usersphone", "13800000001").putString("userspwd", "123456").commit();
+		users().edit().putString("usersphone", "13800000001").putString("userspwd", encoded("123456")).commit();
 		new ConfigPrefs(context()).getPrefs().edit().putBoolean("First", false).commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		Intent next = nextScreen(splash);

@@ -25,8 +25,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.MessageDigest;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -324,6 +326,11 @@ public abstract class ServerTest {
 		View view = activity.findViewById(id);
 		view.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The password as the app sends and saves it: the MD5 of the password and its salt, in hex. */
+	protected static String encoded(String password) throws Exception {
+		return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((password + "{1314}").getBytes("UTF-8"))));
 	}
 
 	/** Destroys the activity, as leaving it does; no receiver that still holds it may stay registered. */

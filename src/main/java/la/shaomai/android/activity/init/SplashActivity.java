@@ -34,7 +34,6 @@ import la.shaomai.android.R;
 import la.shaomai.android.Utils.DataManager;
 import la.shaomai.android.Utils.HttpParamsUtils;
 import la.shaomai.android.Utils.HttpUtils_2;
-import la.shaomai.android.Utils.PasswordEncoder;
 import la.shaomai.android.Utils.Utils;
 import la.shaomai.android.activity.main.homepage.bean.FengLeiImage;
 import la.shaomai.android.activity.main.homepage.bean.ShopFenglei;
@@ -237,14 +236,13 @@ public class SplashActivity extends MyBaseActivity {
 		// 自动登录
 		if (!ord_cat.getString("usersphone", "").equals("")) {
 			String mobile = ord_cat.getString("usersphone", "");
-			PasswordEncoder encoder = new PasswordEncoder("1314", "md5");
+			// The saved password is already encoded, as the login sends it.
 			String pwd = ord_cat.getString("userspwd", "");
 			if (!mobile.equals("") && !pwd.equals("")) {
-				String password = encoder.encode(pwd);
 				String urlLogin = ApiConfig.baseUrl + ApiConfig.loginPath;
 				RequestParams loginParams = new RequestParams();
 				loginParams.add("mobile", mobile);
-				loginParams.add("password", password);
+				loginParams.add("password", pwd);
 				try {
 					PackageInfo pi = getPackageManager().getPackageInfo(
 							"la.shaomai.android", 0);

@@ -12,6 +12,7 @@ import io.rong.imkit.RongIM;
 import la.shaomai.android.App;
 import la.shaomai.android.Utils.CompareVersions;
 import la.shaomai.android.Utils.DialogUtil;
+import la.shaomai.android.Utils.PasswordEncoder;
 import la.shaomai.android.Utils.ToastSystem;
 
 import org.json.JSONObject;
@@ -62,9 +63,9 @@ class LoginHandler extends Handler {
 				editor.putString("usersimage", object.getString("image"));
 				editor.putString("Version", object.getString("last_version"));
 
-				// 记住密码,保存密码,退出的时候在删除掉
+				// 记住密码,保存加密后的密码,退出的时候在删除掉
 				if (activity.rememberCheckBox.isChecked()) {
-					editor.putString("userspwd", activity.password);
+					editor.putString("userspwd", new PasswordEncoder("1314", "md5").encode(activity.password));
 					editor.putString("usersphone", activity.mobile);
 					editor.putBoolean("islogin", true);// 跳转过的密码常驻
 				} else {
