@@ -40,10 +40,10 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 			bundle.putString("phone", shopMode.getTelephone());
 			bundle.putString("photo", shopMode.getPhoto_url());
 			bundle.putString("type", "f");
-			intent.putExtras(bundle);
 			// get(0) needs the shop to have at least one region, or it throws.
 			bundle.putString("region", shopMode.getRegions().get(0));
 			bundle.putString("city", shopMode.getCity());
+			intent.putExtras(bundle);
 			activity.startActivity(intent);
 		} else {
 			intent = new Intent(activity,

@@ -339,6 +339,8 @@ public class DiscoveryTest extends ServerTest {
 		results.performItemClick(null, 0, 0);
 		final ShopDetailActivity shop = next(search, ShopDetailActivity.class);
 		assertEquals("徐汇面馆", text(shop, R.id.tv_shop_name));
+		assertEquals("上海", shop.getIntent().getStringExtra("city"));
+		assertEquals("徐汇区", shop.getIntent().getStringExtra("region"));
 		assertEquals("021-64000005", text(shop, R.id.tv_shop_phone));
 		waitFor("the shop's picture", new Callable<Boolean>() {
 			public Boolean call() {
