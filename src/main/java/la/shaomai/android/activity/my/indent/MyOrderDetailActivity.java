@@ -422,9 +422,9 @@ public class MyOrderDetailActivity extends MyBaseActivity implements View.OnClic
 			jsonObject.put("userAddressId", address.getId());
 			jsonObject.put("deliveryTime", deliveryTimes.get(deliveryTimeIndex));
 			if (noteView.getText().toString().equals("点我添加备注")) {
-				jsonObject.put("description ", "");
+				jsonObject.put("description", "");
 			} else {
-				jsonObject.put("description ", noteView.getText().toString());
+				jsonObject.put("description", noteView.getText().toString());
 			}
 		}
 		if (shaopiaos != null && shaopiaos.length > 0) {
