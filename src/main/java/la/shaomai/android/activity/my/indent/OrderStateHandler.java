@@ -30,7 +30,7 @@ class OrderStateHandler extends AsyncHttpResponseHandler {
         String stateText = "";
         final String msg = object.getString("message");
         if (msg.equals("1")) {
-            // Each orderState code from "-1" to "4" is checked separately against a label. A code
+            // Each orderState code from "-1" to "5" is checked separately against a label. A code
             // not listed leaves the toast text empty.
             if (object.getString("orderState").equals("0")) {
                 stateText = "未支付";
@@ -47,7 +47,7 @@ class OrderStateHandler extends AsyncHttpResponseHandler {
             if (object.getString("orderState").equals("4")) {
                 stateText = "已关闭";
             }
-            if (object.getString("orderState").equals("4")) {
+            if (object.getString("orderState").equals("5")) {
                 stateText = "已撤销";
             }
             if (object.getString("orderState").equals("-1")) {
