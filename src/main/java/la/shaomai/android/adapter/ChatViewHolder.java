@@ -14,6 +14,7 @@ public class ChatViewHolder {
 	final ConversationAdapter owner;
 	ImageView avatar;
 	public UserInfo userInfo;
+	String targetId;
 	EmojiconTextView messageView;
 	TextView nameView, detailView;
 

@@ -106,6 +106,7 @@ public class ConversationAdapter extends BaseAdapter {
 
 		if (imClient != null) {
 			String id = conversation.getTargetId();
+			holder.targetId = id;
 
 			imClient.getUserInfo(id, new UserInfoCallback(this, holder));
 

@@ -22,6 +22,10 @@ class UserInfoCallback implements GetUserInfoCallback {
 
 	@Override
 	public void onSuccess(UserInfo userInfo) {
+		// A row reused for another conversation meanwhile keeps that conversation's user.
+		if (!userInfo.getUserId().equals(holder.targetId)) {
+			return;
+		}
 		Message msg = new Message();
 		msg.what = 1;
 		holder.userInfo = userInfo;
