@@ -30,8 +30,12 @@ class FloorIncomeResponseHandler extends AsyncHttpResponseHandler {
 	}
 	@Override
 	public void onFailure(int statusCode, Header[] headers,byte[] response, Throwable e) {
-		// Ends the refresh state and hides the loading view before the error toast.
+		// Ends the refresh state, steps a pull-up's page back and hides the loading view before the
+		// error toast.
 		activity.incomeListView.onRefreshComplete();
+		if (activity.loadMode == 1) {
+			activity.page--;
+		}
 		activity.loadingView.isShowLoad(false);
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_LONG).show();
 

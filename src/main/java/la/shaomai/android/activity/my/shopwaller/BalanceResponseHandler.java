@@ -17,8 +17,8 @@ class BalanceResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] errorResponse, Throwable error) {
-		// Stops the refresh spinner so that a failed request does not leave it running.
-		activity.listView.onRefreshComplete();
+		// Steps a pull-up's page back and stops the refresh spinner, as a failed reply does.
+		activity.onLoadFailed();
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
 

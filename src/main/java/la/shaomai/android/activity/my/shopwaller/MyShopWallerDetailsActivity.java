@@ -120,7 +120,7 @@ public class MyShopWallerDetailsActivity extends MyBaseActivity {
 		}
 	}
 
-	private void onLoadFailed() {
+	void onLoadFailed() {
 		if (loadMode == 2) {
 			page--;
 		}
