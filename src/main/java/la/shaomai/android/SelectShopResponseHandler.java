@@ -20,6 +20,9 @@ class SelectShopResponseHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+		if (activity.loadMode == 3) {
+			activity.page--;
+		}
 	}
 
 	/**

@@ -89,7 +89,7 @@ public class MallShopListActivity extends MyBaseActivity implements
      * Starts at 1; reloadFirstPage resets it to 1 and loadMore increments it before
      * requesting.
      */
-    private int page;                //加载第几页(分页加载用)
+    int page;                //加载第几页(分页加载用)
     private String keyword = "";    //要操作的关键词
     private String city, region;                //要加载数据的城市和地区
     private String locationCity, locationRegion;    //定位的城市和地区

@@ -36,8 +36,11 @@ class MallShopListResponseHandler extends AsyncHttpResponseHandler
 			Throwable error)
 	{
 		// Same cleanup as the end of onSuccess, so the pull-to-refresh indicator and header
-		// loading views stop on a network error too.
+		// loading views stop on a network error too. A pull-up's page is stepped back.
 		activity.shopListView.onRefreshComplete();
+		if (mode == 0) {
+			activity.page--;
+		}
 		activity.headerImage.setVisibility(View.GONE);
 		activity.headerLayout.setVisibility(View.GONE);
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
@@ -103,6 +106,7 @@ class MallShopListResponseHandler extends AsyncHttpResponseHandler
 					case 0:
 						Toast.makeText(activity, "没有新的数据", Toast.LENGTH_SHORT)
 								.show();
+						activity.page--;
 						break;
 					case 1:
 						activity.headerText.setVisibility(View.VISIBLE);

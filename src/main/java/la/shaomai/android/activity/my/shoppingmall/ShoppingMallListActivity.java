@@ -58,7 +58,7 @@ public class ShoppingMallListActivity extends MyBaseActivity implements
 	List<ShopsAndFloor> shopsAndFloors;
 
 	// 参数
-	private int page = 1;
+	int page = 1;
 	/**
 	 * Page size, sent as "rows" with every request next to page. The page number starts at 1 and
 	 * is set only by refresh and loadNextPage.

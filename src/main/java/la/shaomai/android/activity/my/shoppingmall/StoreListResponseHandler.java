@@ -30,7 +30,9 @@ class StoreListResponseHandler extends AsyncHttpResponseHandler {
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 		activity.viewLoad.isShowLoad(false);
 		activity.listView.onRefreshComplete();
-
+		if (loadType == 0) {
+			activity.page--;
+		}
 	}
 
 	@Override
@@ -65,6 +67,7 @@ class StoreListResponseHandler extends AsyncHttpResponseHandler {
 						Toast.makeText(activity,
 								"没有新的数据", Toast.LENGTH_SHORT)
 								.show();
+						activity.page--;
 					} else if (loadType == 1) {
 						activity.storeList.clear();
 						activity.adapter.clear();

@@ -32,8 +32,12 @@ class TransactionListHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		// Ends the pull animation so the list can be pulled again after a failure.
+		// Ends the pull animation so the list can be pulled again after a failure, and steps a
+		// pull-up's page back.
 		activity.listView.onRefreshComplete();
+		if (activity.offset == 1) {
+			activity.page--;
+		}
 		activity.loadView.isShowLoad(false);
 		Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
 	}
