@@ -42,11 +42,11 @@ public class MyMallDetailActivity extends MyBaseActivity {
 	
 	NewAcitonBar actionBar;
 
+	private DataBroadcastReceiver dataBroadcastReceiver;
+
 	/**
 	 * Registers for the "data" action; DataBroadcastReceiver gets this activity as its target.
 	 */
-	private DataBroadcastReceiver dataBroadcastReceiver;
-
 	private void registerDataReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		dataBroadcastReceiver = new DataBroadcastReceiver(this);

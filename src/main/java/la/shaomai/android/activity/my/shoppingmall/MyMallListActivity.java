@@ -35,11 +35,11 @@ public class MyMallListActivity extends MyBaseActivity {
 		listView.setOnItemClickListener(new MallItemClickListener(this));
 	}
 
+	private MallUpdateReceiver receiver;
+
 	/**
 	 * Listens for "UPDATEMALL", the same action MyMallActivity listens for.
 	 */
-	private MallUpdateReceiver receiver;
-
 	private void registerUpdateReceiver() {
 		IntentFilter intentFilter = new IntentFilter();
 		receiver = new MallUpdateReceiver(this);
