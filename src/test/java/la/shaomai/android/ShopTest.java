@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -72,13 +73,17 @@ public class ShopTest extends ServerTest {
 
 	/** A product's row of the menu, bound as the grid binds it. */
 	private static View row(My_Commodity_Activity menu, String name) {
-		GridView grid = grid(menu);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (((Commodity) grid.getAdapter().getItem(i)).getName().equals(name)) {
-				return grid.getAdapter().getView(i, null, grid);
+		return row(grid(menu), name);
+	}
+
+	/** A product's row of a list of products, the menu's grid or the cart popup's lines, bound as the list binds it. */
+	private static View row(AbsListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((Commodity) list.getAdapter().getItem(i)).getName().equals(name)) {
+				return list.getAdapter().getView(i, null, list);
 			}
 		}
-		throw new AssertionError(name + " not in the menu");
+		throw new AssertionError(name + " not in the list");
 	}
 
 	private static void tap(View row, int id) {
@@ -274,14 +279,7 @@ public class ShopTest extends ServerTest {
 		tap(row(menu, "嫩豆腐"), R.id.small_increment);
 		assertEquals("立即支付", text(menu, R.id.tv_lijizhifu));
 		click(menu, R.id.gouwuche);
-		ListView lines = (ListView) popup().getContentView().findViewById(R.id.addcleanshopcar_listview);
-		for (int i = 0; i < lines.getAdapter().getCount(); i++) {
-			View line = lines.getAdapter().getView(i, null, lines);
-			if (text(line, R.id.tv_commodityname).equals("毛肚")) {
-				tap(line, R.id.small_decrease);
-				break;
-			}
-		}
+		tap(row((ListView) popup().getContentView().findViewById(R.id.addcleanshopcar_listview), "毛肚"), R.id.small_decrease);
 		assertEquals("￥8.00", text(menu, R.id.tv_countmoney));
 		assertEquals("满12元起送", text(menu, R.id.tv_lijizhifu));
 		assertFalse(menu.findViewById(R.id.tv_lijizhifu).isClickable());
