@@ -281,7 +281,7 @@ public class ShopTest extends ServerTest {
 		click(menu, R.id.gouwuche);
 		tap(row((ListView) popup().getContentView().findViewById(R.id.addcleanshopcar_listview), "毛肚"), R.id.small_decrease);
 		assertEquals("￥8.00", text(menu, R.id.tv_countmoney));
-		assertEquals("满12元起送", text(menu, R.id.tv_lijizhifu));
+		assertEquals("满20元起送", text(menu, R.id.tv_lijizhifu));
 		assertFalse(menu.findViewById(R.id.tv_lijizhifu).isClickable());
 	}
 

@@ -139,7 +139,7 @@ public class My_Commodity_Activity extends MyBaseActivity {
 			} else {
 				double difference = startMoney - total;
 				if (startMoney % 1 == 0) {
-					tv_lijizhifu.setText("满" + ((int) difference) + "元起送");
+					tv_lijizhifu.setText("满" + ((int) startMoney) + "元起送");
 				} else {
 					tv_lijizhifu.setText("差" + Utils.formatDoubleToTwo(difference) + "元起送");
 				}
