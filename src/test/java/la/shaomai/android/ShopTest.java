@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -37,6 +38,7 @@ import la.shaomai.android.activity.my.myshop.commodity.CommodityDetalsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** A shop's page, its menu, a product, its photos, the cart and checkout against the local server. */
 public class ShopTest extends ServerTest {
@@ -270,6 +272,27 @@ public class ShopTest extends ServerTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, grid(menu).getAdapter().getCount());
 		assertEquals("麻辣锅底", ((Commodity) grid(menu).getAdapter().getItem(0)).getName());
+	}
+
+	@Test
+	public void aMenuRestoredFromSavedStateKeepsItsCategoryAndMinimum() throws Exception {
+		final My_Commodity_Activity menu = menu(shopPage(1, "老码头火锅", 1));
+		((ListView) menu.findViewById(R.id.mCategories)).performItemClick(null, 2, 2);
+		waitFor("the category's products", new Callable<Boolean>() {
+			public Boolean call() {
+				return grid(menu).getAdapter().getCount() == 2;
+			}
+		});
+		Bundle state = new Bundle();
+		ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(menu, state);
+		final My_Commodity_Activity restored = Robolectric.buildActivity(My_Commodity_Activity.class, menu.getIntent()).setup(state).get();
+		waitFor("the restored menu's products", new Callable<Boolean>() {
+			public Boolean call() {
+				return grid(restored).getAdapter().getCount() > 0;
+			}
+		});
+		assertEquals(2, grid(restored).getAdapter().getCount());
+		assertEquals("满20元起送", text(restored, R.id.tv_lijizhifu));
 	}
 
 	@Test

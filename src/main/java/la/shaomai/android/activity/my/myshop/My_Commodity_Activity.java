@@ -760,6 +760,7 @@ public class My_Commodity_Activity extends MyBaseActivity {
 		if (savedInstanceState != null) {
 			// 取出来
 			TAid = savedInstanceState.getInt("TAid");
+			startMoney = savedInstanceState.getDouble("startMoney");
 			shopid = savedInstanceState.getInt("shopid");
 			fengleicheckid = savedInstanceState.getInt("id");
 			TypeJsonArr = savedInstanceState.getString("TypeJsonArr");
@@ -917,6 +918,7 @@ public class My_Commodity_Activity extends MyBaseActivity {
 		super.onRestoreInstanceState(savedInstanceState);
 		if (savedInstanceState != null) {
 			TAid = savedInstanceState.getInt("TAid");
+			startMoney = savedInstanceState.getDouble("startMoney");
 			// 取出来
 			shopid = savedInstanceState.getInt("shopid");
 			fengleicheckid = savedInstanceState.getInt("id");
@@ -930,8 +932,9 @@ public class My_Commodity_Activity extends MyBaseActivity {
 	protected void onSaveInstanceState(Bundle outState) {
 		// 要存入的数据
 		outState.putInt("TAid", TAid);
+		outState.putDouble("startMoney", startMoney);
 		outState.putInt("shopid", shopid);
-		outState.putInt("id", -1);
+		outState.putInt("id", fengleicheckid);
 		outState.putString("TypeJsonArr", TypeJsonArr);
 		outState.putString("telephone", telephone);
 		outState.putString("shopName", shopName);
